@@ -1,0 +1,10 @@
+package com.galvenix.repufact.client;
+
+public enum MileStoneStatus {
+	SuccessfullyCompleted,
+	UnsuccessfullyCompleted,
+	InPositiveProgress,
+	InNegativeProgress,
+	InNeutralProgress
+	
+}

@@ -1,0 +1,5 @@
+package com.galvenix.repufact.formula;
+
+public class ConfigDepartmentPerformanceFactor extends ParameterWeightage {
+
+}

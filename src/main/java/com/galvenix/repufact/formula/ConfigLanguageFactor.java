@@ -1,0 +1,6 @@
+package com.galvenix.repufact.formula;
+
+public class ConfigLanguageFactor extends ParameterWeightage{
+
+	
+}

@@ -1,0 +1,4 @@
+package com.galvenix.repufact.formula;
+
+public class ConfigReputationFactor extends ParameterWeightage {
+}

@@ -1,0 +1,4 @@
+package com.galvenix.repufact.industry;
+
+public class ClientEventMapping {
+}

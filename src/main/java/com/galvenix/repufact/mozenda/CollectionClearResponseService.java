@@ -1,0 +1,6 @@
+package com.galvenix.repufact.mozenda;
+
+public interface CollectionClearResponseService {
+
+	public CollectionClearResponse clearCollectionData(int collectionId);
+}
