@@ -2,24 +2,20 @@ package com.galvenix.repufact;
 
 import static org.junit.Assert.assertEquals;
 
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.util.StreamUtils;
 
-@RunWith(SpringJUnit4ClassRunner.class)
-@WebAppConfiguration
-@ContextConfiguration(classes = AppConfig.class)
-public class ContextTest {
-
-	@Autowired
-	private JdbcTemplate jdbcTemplate;
+public class ContextTest extends JobTestBase {
 
 	@Test
-	public void startsOnTheRepufactDatabase() {
-		assertEquals("repufact", jdbcTemplate.queryForObject("SELECT DATABASE()", String.class));
+	public void startsWithEveryTableOfTheSchema() throws Exception {
+		String schema = StreamUtils.copyToString(new ClassPathResource("schema.sql").getInputStream(),
+				StandardCharsets.UTF_8);
+		int tables = schema.split("CREATE TABLE IF NOT EXISTS").length - 1;
+		assertEquals(Integer.valueOf(tables), jdbcTemplate.queryForObject(
+				"SELECT COUNT(*) FROM information_schema.TABLES WHERE TABLE_SCHEMA = DATABASE()", Integer.class));
 	}
 }
