@@ -40,10 +40,10 @@ public class ExcelUtility {
 
 		font.setColor(IndexedColors.BLACK.getIndex());
 		font.setItalic(true);
-		font.setBoldweight(Font.BOLDWEIGHT_BOLD);
+		font.setBold(true);
 		errorCell.setFont(font);
 		errorCell.setFillForegroundColor(IndexedColors.RED.getIndex());
-		errorCell.setFillPattern(CellStyle.SOLID_FOREGROUND);
+		errorCell.setFillPattern(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
 		return errorCell;
 
 	}
@@ -51,7 +51,7 @@ public class ExcelUtility {
 	public static CellStyle removeErrorsToCell(CellStyle removeErrorCell) {
 
 		removeErrorCell.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
-		removeErrorCell.setFillPattern(CellStyle.SOLID_FOREGROUND);
+		removeErrorCell.setFillPattern(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
 		return removeErrorCell;
 
 	}
@@ -221,7 +221,7 @@ public class ExcelUtility {
 	public static void removeErrorDataFromExcel(Sheet sheet,
 			CellStyle removeErrorCellStyle, int rowNumber, int columnNumber) {
 
-		if (sheet.getCellComment(rowNumber, columnNumber) != null) {
+		if (sheet.getCellComment(new org.apache.poi.ss.util.CellAddress(rowNumber, columnNumber)) != null) {
 
 			sheet.getRow(rowNumber).getCell(columnNumber).removeCellComment();
 

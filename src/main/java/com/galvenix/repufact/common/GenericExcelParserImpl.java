@@ -873,7 +873,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 		font.setItalic(false);
 
 		CellStyle style = workbook.createCellStyle();
-		style.setAlignment((short) 1);
+		style.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.LEFT);
 		style.setFont(font);
 		Iterator<Cell> cellIter = row.cellIterator();
 

@@ -910,10 +910,10 @@ public class ImportExcelServiceImpl implements ImportExcelService {
 		FileInputStream fileInput = new FileInputStream(serverFile);
 		XSSFWorkbook workbook1 = new XSSFWorkbook(fileInput);
 		XSSFCellStyle style = workbook1.createCellStyle();
-		style.setBorderLeft((short) 5);
-		style.setBorderRight((short) 5);
-		style.setBorderTop((short) 5);
-		style.setBorderBottom((short) 5);
+		style.setBorderLeft(org.apache.poi.ss.usermodel.BorderStyle.THICK);
+		style.setBorderRight(org.apache.poi.ss.usermodel.BorderStyle.THICK);
+		style.setBorderTop(org.apache.poi.ss.usermodel.BorderStyle.THICK);
+		style.setBorderBottom(org.apache.poi.ss.usermodel.BorderStyle.THICK);
 		style.setBorderColor(XSSFCellBorder.BorderSide.LEFT, new XSSFColor(Color.RED));
 		style.setBorderColor(XSSFCellBorder.BorderSide.RIGHT, new XSSFColor(Color.RED));
 		style.setBorderColor(XSSFCellBorder.BorderSide.TOP, new XSSFColor(Color.RED));

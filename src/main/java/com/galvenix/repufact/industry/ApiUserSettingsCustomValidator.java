@@ -170,7 +170,7 @@ public class ApiUserSettingsCustomValidator {
 								response.setErrorMessageList(errorMesage);
 								sheet.getRow(rowNumber).getCell(columnNumber + 1).removeCellComment();
 
-								if (sheet.getCellComment(rowNumber, columnNumber + 1) != null) {
+								if (sheet.getCellComment(new org.apache.poi.ss.util.CellAddress(rowNumber, columnNumber + 1)) != null) {
 
 									hasErrors = true;
 								} else {
@@ -185,7 +185,7 @@ public class ApiUserSettingsCustomValidator {
 								}
 							}
 						} else {
-							if (sheet.getCellComment(rowNumber, columnNumber) != null) {
+							if (sheet.getCellComment(new org.apache.poi.ss.util.CellAddress(rowNumber, columnNumber)) != null) {
 
 								hasErrors = true;
 							} else {

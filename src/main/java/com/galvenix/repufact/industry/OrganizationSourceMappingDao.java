@@ -2,7 +2,7 @@ package com.galvenix.repufact.industry;
 
 import com.galvenix.repufact.common.GHNDataAccessException;
 import com.galvenix.repufact.common.GHNException;
-import com.galvenix.repufact.review.Source;
+import com.galvenix.repufact.review.SourceMaster;
 import com.galvenix.repufact.review.directreply.commons.SourceLoginDetails;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public interface OrganizationSourceMappingDao {
 	 List<OrganizationSourceMappingUI> listAllJoinedQueryByFilter() throws GHNDataAccessException;
 	 List<OrganizationSourceMappingUI> listTableByFilter(int orgId, int sourceNameId) throws GHNDataAccessException;
 	 SourceLoginDetails getSourceLoginDetails(Integer organizationId,Integer sourceId) throws GHNDataAccessException;
-	 List<Source> listSources();
+	 List<SourceMaster> listSources();
 	 public String evictCacheByName(String typeName);
 	 public String evictCacheByCacheAndKeyName(String typeName,String key);
 	 public String evictAllCache();

@@ -4,7 +4,7 @@ import com.galvenix.repufact.common.CustomExceptionMessages;
 import com.galvenix.repufact.common.GHNDataAccessException;
 import com.galvenix.repufact.common.GHNException;
 import com.galvenix.repufact.dao.review.directreply.rowmapper.SourceLoginDetailsRowMapper;
-import com.galvenix.repufact.review.Source;
+import com.galvenix.repufact.review.SourceMaster;
 import com.galvenix.repufact.review.directreply.commons.SourceLoginDetails;
 
 import java.util.ArrayList;
@@ -554,11 +554,11 @@ public class OrganizationSourceMappingDaoImpl implements OrganizationSourceMappi
 
 	@Override
 	@Cacheable(key = "#root.target.SOURCE_KEY")
-	public List<Source> listSources() {
-		List<Source> sourceList = null;
+	public List<SourceMaster> listSources() {
+		List<SourceMaster> sourceList = null;
 		try {
 			sourceList = jdbcTemplate.query("SELECT SOURCE.source_name,SOURCE.id,SOURCE.source_type FROM GHN_SOURCE_MASTER SOURCE ",
-			        BeanPropertyRowMapper.newInstance(Source.class));
+			        BeanPropertyRowMapper.newInstance(SourceMaster.class));
 			return sourceList;
 		} catch (Exception e) {
 			throw new GHNDataAccessException("error while loading sources:" + e.getMessage(), e);

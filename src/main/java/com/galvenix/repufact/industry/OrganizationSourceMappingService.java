@@ -2,7 +2,7 @@ package com.galvenix.repufact.industry;
 
 import com.galvenix.repufact.common.GHNDataAccessException;
 import com.galvenix.repufact.common.GHNException;
-import com.galvenix.repufact.review.Source;
+import com.galvenix.repufact.review.SourceMaster;
 import com.galvenix.repufact.review.directreply.commons.SourceLoginDetails;
 
 import java.util.List;
@@ -85,5 +85,5 @@ public interface OrganizationSourceMappingService {
 	 List<OrganizationSourceMappingUI> listAllJoinedQueryByFilter() throws GHNException;
 	 List<OrganizationSourceMappingUI> listTableByFilter(int orgId, int sourceNameId) throws GHNException;
 	 SourceLoginDetails getSourceLoginDetails(Integer organizationId,Integer sourceId) throws GHNException;
-	 List<Source> listSources();
+	 List<SourceMaster> listSources();
 }

@@ -3,7 +3,7 @@ package com.galvenix.repufact.industry;
 import com.galvenix.repufact.common.GHNDataAccessException;
 import com.galvenix.repufact.common.GHNException;
 import com.galvenix.repufact.common.KepslaCommonStringUtility;
-import com.galvenix.repufact.review.Source;
+import com.galvenix.repufact.review.SourceMaster;
 import com.galvenix.repufact.review.directreply.commons.SourceLoginDetails;
 
 import java.util.List;
@@ -187,7 +187,7 @@ public class OrganizationSourceMappingServiceImpl implements
 	}
 	
 	@Override
-	public List<Source> listSources() {
+	public List<SourceMaster> listSources() {
 		return organizationSourceMappingDao.listSources();
 	}
 }

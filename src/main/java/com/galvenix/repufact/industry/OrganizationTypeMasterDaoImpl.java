@@ -171,12 +171,12 @@ public class OrganizationTypeMasterDaoImpl implements OrganizationTypeMasterDao 
 		}
 	}
 
-	public List<OrganizationType> getListOfAllOrgTypBySeg(int segmentType) throws GHNException {
-		List<OrganizationType> listoFOrgTyp = new ArrayList<OrganizationType>();
+	public List<OrganizationTypeMasterUI> getListOfAllOrgTypBySeg(int segmentType) throws GHNException {
+		List<OrganizationTypeMasterUI> listoFOrgTyp = new ArrayList<OrganizationTypeMasterUI>();
 		try {
 			listoFOrgTyp = jdbcTemplate.query(
 					"SELECT S.ID, S.ORGANIZATION_TYPE, (SELECT SEGMENT_CATEGORY FROM GHN_SEGMENT_TYPE_MASTER SM WHERE S.SEGMENT_TYPE_ID=SM.ID) AS SEGMENT_CATEGORY, S.SEGMENT_TYPE_ID FROM GHN_ORGANIZATION_TYPE_MASTER  S WHERE S.SEGMENT_TYPE_ID=?",
-					new BeanPropertyRowMapper<OrganizationType>(OrganizationType.class), segmentType);
+					new BeanPropertyRowMapper<OrganizationTypeMasterUI>(OrganizationTypeMasterUI.class), segmentType);
 		} catch (RuntimeException e) {
 			String message = CustomExceptionMessages.runtimeExceptionMessageForObject("OrganizationTypeMaster",
 					messageSource);

@@ -1,6 +1,7 @@
 package com.galvenix.repufact.mozenda;
 
 import com.galvenix.repufact.common.GHNException;
+import com.galvenix.repufact.common.ValidationResponse;
 
 import java.util.List;
 

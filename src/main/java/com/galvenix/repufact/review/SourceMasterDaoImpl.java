@@ -108,7 +108,7 @@ public class SourceMasterDaoImpl implements SourceMasterDao {
 		SourceMaster sourceMaster = new SourceMaster();
 		try {
 			sourceMaster = jdbcTemplate.queryForObject("SELECT * FROM GHN_SOURCE_MASTER WHERE ID = ?",
-					new BeanPropertyRowMapper(SourceMaster.class), id);
+					new BeanPropertyRowMapper<>(SourceMaster.class), id);
 		} catch (RuntimeException e) {
 			throw new GHNDataAccessException(e);
 		}

@@ -1014,10 +1014,10 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 	private XSSFCellStyle getErrorCellStyle(XSSFWorkbook workbook){
 		
 		XSSFCellStyle errorStyle = workbook.createCellStyle();		
-		errorStyle.setBorderLeft(CellStyle.BORDER_THICK);
-		errorStyle.setBorderRight(CellStyle.BORDER_THICK);
-		errorStyle.setBorderTop(CellStyle.BORDER_THICK);
-		errorStyle.setBorderBottom(CellStyle.BORDER_THICK);
+		errorStyle.setBorderLeft(org.apache.poi.ss.usermodel.BorderStyle.THICK);
+		errorStyle.setBorderRight(org.apache.poi.ss.usermodel.BorderStyle.THICK);
+		errorStyle.setBorderTop(org.apache.poi.ss.usermodel.BorderStyle.THICK);
+		errorStyle.setBorderBottom(org.apache.poi.ss.usermodel.BorderStyle.THICK);
 		errorStyle.setBorderColor(XSSFCellBorder.BorderSide.LEFT, new XSSFColor(Color.RED));
 		errorStyle.setBorderColor(XSSFCellBorder.BorderSide.RIGHT, new XSSFColor(Color.RED));
 		errorStyle.setBorderColor(XSSFCellBorder.BorderSide.TOP, new XSSFColor(Color.RED));

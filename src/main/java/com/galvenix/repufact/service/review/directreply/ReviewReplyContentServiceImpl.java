@@ -58,7 +58,7 @@ public class ReviewReplyContentServiceImpl implements ReviewReplyContentService 
     @Transactional
     public void saveReplyContent(ReviewReplyContentRequest reviewReplyContentRequest) throws GHNException {
         ReviewReplyColumnMapper mapper = new ReviewReplyColumnMapper();
-        SourceMaster source = sourceMasterDao.getById(reviewReplyContentRequest.getSourceId());
+        SourceMaster source = sourceMasterDao.getById(reviewReplyContentRequest.getSourceId().intValue());
         if(null!=source && source.getSourceName().equals(SourceMasterEnum.HolidayIQ.getSourceName())){
             JsonResponseHIQ response = restCalltoHiq(reviewReplyContentRequest);
             if(null != response && response.getResponse() != null && response.getResponse() != null) {

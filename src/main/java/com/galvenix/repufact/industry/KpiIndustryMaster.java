@@ -1,0 +1,155 @@
+package com.galvenix.repufact.industry;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class KpiIndustryMaster implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int id;
+	private String kpiName;
+	private int industryTypeId;
+	private int industryId;
+	private int kpiId;
+	private int keywordId;
+	private String departmentTypeId;
+	private String departmentType;
+	private int organizationTypeId;
+	private String status;
+	private int editedId;
+	private int inUse;
+	private Date createdDate;
+	private int createdUserId;
+	private Date updatedDate;
+	private int updatedUserId;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getKpiName() {
+		return kpiName;
+	}
+
+	public void setKpiName(String kpiName) {
+		this.kpiName = kpiName;
+	}
+
+	public int getIndustryTypeId() {
+		return industryTypeId;
+	}
+
+	public void setIndustryTypeId(int industryTypeId) {
+		this.industryTypeId = industryTypeId;
+	}
+
+	public int getIndustryId() {
+		return industryId;
+	}
+
+	public void setIndustryId(int industryId) {
+		this.industryId = industryId;
+	}
+
+	public int getKpiId() {
+		return kpiId;
+	}
+
+	public void setKpiId(int kpiId) {
+		this.kpiId = kpiId;
+	}
+
+	public int getKeywordId() {
+		return keywordId;
+	}
+
+	public void setKeywordId(int keywordId) {
+		this.keywordId = keywordId;
+	}
+
+	public String getDepartmentTypeId() {
+		return departmentTypeId;
+	}
+
+	public void setDepartmentTypeId(String departmentTypeId) {
+		this.departmentTypeId = departmentTypeId;
+	}
+
+	public String getDepartmentType() {
+		return departmentType;
+	}
+
+	public void setDepartmentType(String departmentType) {
+		this.departmentType = departmentType;
+	}
+
+	public int getOrganizationTypeId() {
+		return organizationTypeId;
+	}
+
+	public void setOrganizationTypeId(int organizationTypeId) {
+		this.organizationTypeId = organizationTypeId;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public int getEditedId() {
+		return editedId;
+	}
+
+	public void setEditedId(int editedId) {
+		this.editedId = editedId;
+	}
+
+	public int getInUse() {
+		return inUse;
+	}
+
+	public void setInUse(int inUse) {
+		this.inUse = inUse;
+	}
+
+	public Date getCreatedDate() {
+		return createdDate;
+	}
+
+	public void setCreatedDate(Date createdDate) {
+		this.createdDate = createdDate;
+	}
+
+	public int getCreatedUserId() {
+		return createdUserId;
+	}
+
+	public void setCreatedUserId(int createdUserId) {
+		this.createdUserId = createdUserId;
+	}
+
+	public Date getUpdatedDate() {
+		return updatedDate;
+	}
+
+	public void setUpdatedDate(Date updatedDate) {
+		this.updatedDate = updatedDate;
+	}
+
+	public int getUpdatedUserId() {
+		return updatedUserId;
+	}
+
+	public void setUpdatedUserId(int updatedUserId) {
+		this.updatedUserId = updatedUserId;
+	}
+
+}

@@ -1,0 +1,65 @@
+package com.galvenix.repufact.industry;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class OrganizationGroup implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int id;
+	private String organizationGroupName;
+	private Date createdDate;
+	private int createdUserId;
+	private Date updatedDate;
+	private int updatedUserId;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getOrganizationGroupName() {
+		return organizationGroupName;
+	}
+
+	public void setOrganizationGroupName(String organizationGroupName) {
+		this.organizationGroupName = organizationGroupName;
+	}
+
+	public Date getCreatedDate() {
+		return createdDate;
+	}
+
+	public void setCreatedDate(Date createdDate) {
+		this.createdDate = createdDate;
+	}
+
+	public int getCreatedUserId() {
+		return createdUserId;
+	}
+
+	public void setCreatedUserId(int createdUserId) {
+		this.createdUserId = createdUserId;
+	}
+
+	public Date getUpdatedDate() {
+		return updatedDate;
+	}
+
+	public void setUpdatedDate(Date updatedDate) {
+		this.updatedDate = updatedDate;
+	}
+
+	public int getUpdatedUserId() {
+		return updatedUserId;
+	}
+
+	public void setUpdatedUserId(int updatedUserId) {
+		this.updatedUserId = updatedUserId;
+	}
+
+}
