@@ -44,7 +44,7 @@ public class ManageOrganizationDaoImpl implements ManageOrganizationDao {
 							+ "ORGANIZATION_SELF_RATING,ORGANIZATION_LOGO,ORGANIZATION_BANNER,ORGANIZATION_ADDRESS1,ORGANIZATION_ADDRESS2, "
 							+ "ORGANIZATION_COUNTRY,ORGANIZATION_STATE,ORGANIZATION_CITY,ORGANIZATION_PINCODE,GEO_LATITUDE,GEO_LONGITUDE,"
 							+ "SPECIFIC_LOCATION, LOCATION_DISTRICT,AREA_LOCATION,PHONE1,PHONE2,FAX) VALUES(:organizationFullName,:organizationDisplayName,:organizationType, :industryType,"
-							+ ":architecturalStyle, :parentOrganization, :selfRatingType,:organizationLogo,:organizationBanner, :organizationAddress1,:organizationAddress2,:country,"
+							+ ":architecturalStyle, :parentOrganizationId, :selfRatingType,:organizationLogo,:organizationBanner, :organizationAddress1,:organizationAddress2,:country,"
 							+ ":state, :city, :pincode, :geoLatitude, :geoLongitude, :specificLocation,:locationDistrict,:areaLocation, :primaryNumber, :secondaryNumber, :fax )",
 					manageOrganizationParams);
 		} catch (RuntimeException e) {
@@ -78,7 +78,7 @@ public class ManageOrganizationDaoImpl implements ManageOrganizationDao {
 		try {
 			for (Integer id : ids) {
 				jdbcTemplate.update(
-						"UPDATE GHN_ORGANIZATION SET ENABLED=:enabled,UPDATED_DATE=:updatedDate,UPDATED_USER_ID=:updatedUserId WHERE ID=:id",
+						"UPDATE GHN_ORGANIZATION SET ENABLED=0,UPDATED_DATE=NOW() WHERE ID=?",
 						new Object[] { id });
 			}
 		} catch (RuntimeException e) {

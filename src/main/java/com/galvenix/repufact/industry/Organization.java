@@ -31,6 +31,28 @@ public class Organization implements Serializable {
 	private int createdUserId;
 	private Date updatedDate;
 	private int updatedUserId;
+	private String organizationDisplayName;
+	private String organizationType;
+	private String industryType;
+	private String architecturalStyle;
+	private Integer parentOrganizationId;
+	private String selfRatingType;
+	private String organizationLogo;
+	private String organizationBanner;
+	private String organizationAddress1;
+	private String organizationAddress2;
+	private String country;
+	private String state;
+	private String city;
+	private String pincode;
+	private double geoLatitude;
+	private double geoLongitude;
+	private String specificLocation;
+	private String locationDistrict;
+	private String areaLocation;
+	private String primaryNumber;
+	private String secondaryNumber;
+	private String fax;
 
 	public boolean isOrgEnabled() {
 		return orgEnabled;
@@ -230,5 +252,181 @@ public class Organization implements Serializable {
 
 	public void setTelephone1(String telephone1) {
 		this.telephone1 = telephone1;
+	}
+
+	public String getOrganizationDisplayName() {
+		return organizationDisplayName;
+	}
+
+	public void setOrganizationDisplayName(String organizationDisplayName) {
+		this.organizationDisplayName = organizationDisplayName;
+	}
+
+	public String getOrganizationType() {
+		return organizationType;
+	}
+
+	public void setOrganizationType(String organizationType) {
+		this.organizationType = organizationType;
+	}
+
+	public String getIndustryType() {
+		return industryType;
+	}
+
+	public void setIndustryType(String industryType) {
+		this.industryType = industryType;
+	}
+
+	public String getArchitecturalStyle() {
+		return architecturalStyle;
+	}
+
+	public void setArchitecturalStyle(String architecturalStyle) {
+		this.architecturalStyle = architecturalStyle;
+	}
+
+	public Integer getParentOrganizationId() {
+		return parentOrganizationId;
+	}
+
+	public void setParentOrganizationId(Integer parentOrganizationId) {
+		this.parentOrganizationId = parentOrganizationId;
+	}
+
+	public String getSelfRatingType() {
+		return selfRatingType;
+	}
+
+	public void setSelfRatingType(String selfRatingType) {
+		this.selfRatingType = selfRatingType;
+	}
+
+	public String getOrganizationLogo() {
+		return organizationLogo;
+	}
+
+	public void setOrganizationLogo(String organizationLogo) {
+		this.organizationLogo = organizationLogo;
+	}
+
+	public String getOrganizationBanner() {
+		return organizationBanner;
+	}
+
+	public void setOrganizationBanner(String organizationBanner) {
+		this.organizationBanner = organizationBanner;
+	}
+
+	public String getOrganizationAddress1() {
+		return organizationAddress1;
+	}
+
+	public void setOrganizationAddress1(String organizationAddress1) {
+		this.organizationAddress1 = organizationAddress1;
+	}
+
+	public String getOrganizationAddress2() {
+		return organizationAddress2;
+	}
+
+	public void setOrganizationAddress2(String organizationAddress2) {
+		this.organizationAddress2 = organizationAddress2;
+	}
+
+	public String getCountry() {
+		return country;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
+
+	public String getState() {
+		return state;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public String getPincode() {
+		return pincode;
+	}
+
+	public void setPincode(String pincode) {
+		this.pincode = pincode;
+	}
+
+	public double getGeoLatitude() {
+		return geoLatitude;
+	}
+
+	public void setGeoLatitude(double geoLatitude) {
+		this.geoLatitude = geoLatitude;
+	}
+
+	public double getGeoLongitude() {
+		return geoLongitude;
+	}
+
+	public void setGeoLongitude(double geoLongitude) {
+		this.geoLongitude = geoLongitude;
+	}
+
+	public String getSpecificLocation() {
+		return specificLocation;
+	}
+
+	public void setSpecificLocation(String specificLocation) {
+		this.specificLocation = specificLocation;
+	}
+
+	public String getLocationDistrict() {
+		return locationDistrict;
+	}
+
+	public void setLocationDistrict(String locationDistrict) {
+		this.locationDistrict = locationDistrict;
+	}
+
+	public String getAreaLocation() {
+		return areaLocation;
+	}
+
+	public void setAreaLocation(String areaLocation) {
+		this.areaLocation = areaLocation;
+	}
+
+	public String getPrimaryNumber() {
+		return primaryNumber;
+	}
+
+	public void setPrimaryNumber(String primaryNumber) {
+		this.primaryNumber = primaryNumber;
+	}
+
+	public String getSecondaryNumber() {
+		return secondaryNumber;
+	}
+
+	public void setSecondaryNumber(String secondaryNumber) {
+		this.secondaryNumber = secondaryNumber;
+	}
+
+	public String getFax() {
+		return fax;
+	}
+
+	public void setFax(String fax) {
+		this.fax = fax;
 	}
 }

@@ -352,7 +352,7 @@ public class SourceMasterDaoImpl implements SourceMasterDao {
 
 	@Override
 	public Float getMaxOverallRating(ReviewSitesContent review) {
-		return jdbcTemplate.queryForObject("SELECT MAX_OVERALL_RATING FROM GHN_PROD_BAK.GHN_SOURCE_MASTER WHERE ID=?",
+		return jdbcTemplate.queryForObject("SELECT MAX_OVERALL_RATING FROM GHN_SOURCE_MASTER WHERE ID=?",
 				new Object[] { review.getContentSourceId() }, Float.class);
 	}
 	public List<SourceMaster> listSourceMasterByDirectFlag() throws GHNDataAccessException {
