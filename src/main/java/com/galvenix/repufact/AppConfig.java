@@ -5,8 +5,12 @@ import java.util.Properties;
 import javax.sql.DataSource;
 
 import org.springframework.cache.CacheManager;
+import org.springframework.cache.annotation.CachingConfigurerSupport;
 import org.springframework.cache.annotation.EnableCaching;
 import org.springframework.cache.concurrent.ConcurrentMapCacheManager;
+import org.springframework.cache.interceptor.KeyGenerator;
+import org.springframework.cache.interceptor.SimpleKey;
+import org.springframework.cache.interceptor.SimpleKeyGenerator;
 import org.springframework.context.MessageSource;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
@@ -36,7 +40,7 @@ import org.springframework.transaction.annotation.EnableTransactionManagement;
 @EnableCaching
 @EnableAsync
 @EnableTransactionManagement
-public class AppConfig {
+public class AppConfig extends CachingConfigurerSupport {
 
 	@Bean
 	public DataSource dataSource(Environment env) {
@@ -78,10 +82,18 @@ public class AppConfig {
 		return messageSource;
 	}
 
+	/** The caches the annotations name, made as they are first used. */
 	@Bean
+	@Override
 	public CacheManager cacheManager() {
-		return new ConcurrentMapCacheManager("dashboard", "comparativeAnalysis", "languageFactor", "notifications",
-				"organization", "manageUsers", "sourceMaster", "kpis");
+		return new ConcurrentMapCacheManager();
+	}
+
+	/** Keys name the method too: cached methods of one cache often take the same arguments. */
+	@Override
+	public KeyGenerator keyGenerator() {
+		return (target, method, params) -> new SimpleKey(method.getDeclaringClass().getName(), method.getName(),
+				SimpleKeyGenerator.generateKey(params));
 	}
 
 	@Bean

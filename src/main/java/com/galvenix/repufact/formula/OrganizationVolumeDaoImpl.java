@@ -123,7 +123,7 @@ public class OrganizationVolumeDaoImpl implements OrganizationVolumeDao{
 		try {
 
 			organizationVolume = jdbcTemplate.queryForObject(
-					"SELECT * FROM GHN_CONFIGURATION_SOURCE_VOLUME WHERE MIN_PERCENTAGE <= ? AND MAX_PERCENTAGE >= ?",
+					"SELECT * FROM GHN_CONFIGURATION_ORGANIZATION_VOLUME WHERE MIN_PERCENTAGE <= ? AND MAX_PERCENTAGE >= ?",
 					BeanPropertyRowMapper.newInstance(OrganizationVolume.class), occupancyVolume, occupancyVolume);
 
 			return organizationVolume;
