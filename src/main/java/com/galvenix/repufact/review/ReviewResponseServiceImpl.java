@@ -183,7 +183,7 @@ public class ReviewResponseServiceImpl implements ReviewResponseService {
 					htmlText, "info@mailer.example");
 
 		}
-		this.save(reviewResponseUI);
+		this.save(reviewResponseUI, loginUser.getUserName());
 		ValidationResponse response = new ValidationResponse();
 		response.setStatus("SAVE_SUCCESS");
 		return response;

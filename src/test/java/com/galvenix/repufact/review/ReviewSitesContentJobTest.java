@@ -1,0 +1,212 @@
+package com.galvenix.repufact.review;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import com.galvenix.repufact.common.ReviewSemanticGraphDto;
+import com.galvenix.repufact.common.ValidationResponse;
+
+/** Reviews: saving with the duplicate check, pages, flags, broadcast, mark read, filter, KPI tags, graphs, highlights, export. */
+public class ReviewSitesContentJobTest extends ReviewJobTestBase {
+
+	@SuppressWarnings("unchecked")
+	private static List<Integer> ids(ValidationResponse response) {
+		List<Integer> ids = new ArrayList<>();
+		for (ReviewSitesContentUI review : (List<ReviewSitesContentUI>) response.getSuccessObject().get("listAll")) {
+			ids.add(review.getId());
+		}
+		return ids;
+	}
+
+	private Map<String, Object> page(int page) {
+		Map<String, Object> params = new HashMap<>();
+		params.put("organizationId", String.valueOf(organizationId));
+		params.put("fromDate", "2019-03-01 00:00:00");
+		params.put("toDate", "2019-03-31 23:59:59");
+		params.put("page", page);
+		return params;
+	}
+
+	@Test
+	public void savedReviewsAreListedNewestFirstFourToAPage() throws Exception {
+		List<ReviewSitesContent> reviews = new ArrayList<>();
+		for (int i = 1; i <= 5; i++) {
+			reviews.add(newReview(organizationId, "guest" + i, "Stay number " + i, i));
+		}
+
+		assertTrue(reviewSitesContentService.save(reviews, null, sourceId).isEmpty());
+
+		ValidationResponse first = reviewSitesContentService.getReview(page(1));
+		assertEquals(5, first.getSuccessObject().get("totalReviewCount"));
+		assertEquals(Arrays.asList(reviews.get(4).getId(), reviews.get(3).getId(), reviews.get(2).getId(), reviews.get(1).getId()), ids(first));
+		assertEquals(Arrays.asList(reviews.get(0).getId()), ids(reviewSitesContentService.getReview(page(2))));
+		ReviewSitesContentUI shown = reviewSitesContentService.fetchReview(String.valueOf(reviews.get(0).getId()));
+		assertEquals("Stay number 1|" + sourceId + "|50.0", shown.getReviewContent() + "|" + shown.getSourceId() + "|" + shown.getRepufactorScore());
+	}
+
+	@Test
+	public void aReviewSavedTwiceIsKeptOnceAndReportedAsDuplicate() throws Exception {
+		int reviewId = review(organizationId, "Ann", "Lovely pool", 1);
+
+		List<ReviewSitesContent> errors = reviewSitesContentService.save(
+				Collections.singletonList(newReview(organizationId, " Ann ", "Lovely pool ", 1)), null, sourceId);
+
+		assertEquals("Duplicate review.", errors.get(0).getErrorMessage());
+		assertEquals(reviewId, errors.get(0).getId());
+		assertEquals(1, reviewSitesContentService.export(organizationId).size());
+		assertTrue(reviewSitesContentService.duplicateReview(sourceId, "Ann", organizationId, "Lovely pool"));
+		assertFalse(reviewSitesContentService.duplicateReview(sourceId, "Ann", organizationId, "Noisy pool"));
+	}
+
+	@Test
+	public void flagsAreStoredAndReadBack() throws Exception {
+		int flagged = review(organizationId, "Bo", "Spam text", 1);
+		int clean = review(organizationId, "Cy", "Fine stay", 2);
+		HashMap<String, Object> flag = new HashMap<>();
+		flag.put("flagStatus", "Duplicate_Review,Other");
+		flag.put("flagComment", "copied from another site");
+		flag.put("organizationId", organizationId);
+		flag.put("reviewId", flagged);
+
+		reviewSitesContentService.saveFlag(flag);
+
+		HashMap<String, Object> key = new HashMap<>();
+		key.put("organizationId", organizationId);
+		key.put("id", flagged);
+		ValidationResponse response = reviewSitesContentService._flagsForReview(key);
+		assertEquals("FLAG_SUCCESS|Duplicate_Review,Other", response.getStatus() + "|" + response.getSuccessObject().get("flag"));
+		HashMap<String, Object> other = new HashMap<>(key);
+		other.put("id", clean);
+		assertEquals("FLAG_EMPTY", reviewSitesContentService._flagsForReview(other).getStatus());
+		assertEquals("[Duplicate_Review, Other]", new java.util.TreeSet<>(reviewSitesContentService.fetchReview(String.valueOf(flagged)).getFlags().keySet()).toString());
+	}
+
+	@Test
+	public void broadcastNeedsAnOrganizationThatAllowsIt() throws Exception {
+		int allowed = organization(true);
+		ReviewSitesContent review = reviewSitesContentService.getById(review(allowed, "Di", "Great views", 1));
+		ReviewSitesContent other = reviewSitesContentService.getById(review(organizationId, "Ed", "Great food", 1));
+		review.setBroadcastStatus(true);
+		other.setBroadcastStatus(true);
+
+		assertEquals("SAVE_SUCCESS", reviewSitesContentService._saveBroadcast(review).getStatus());
+		ValidationResponse refused = reviewSitesContentService._saveBroadcast(other);
+
+		assertEquals("SAVE_ERROR", refused.getStatus());
+		assertEquals("Broadcasting is disabled for organization , contact admin !", refused.getErrorMessage());
+		assertEquals(review.getId(), reviewSitesContentService.broadcastedReviews(String.valueOf(allowed)).get(0).getId());
+		assertTrue(reviewSitesContentService.broadcastedReviews(String.valueOf(organizationId)).isEmpty());
+	}
+
+	@Test
+	public void theFilterFindsReadReviewsAndSearchText() throws Exception {
+		int read = review(organizationId, "Fa", "Quiet room and kind staff", 1);
+		int unread = review(organizationId, "Gu", "Quiet garden", 2);
+		jdbcTemplate.update("UPDATE GHN_REVIEW_SITES_CONTENT SET INDIVIDUAL_REPUFACTSCORE = 70 WHERE ORGANIZATION_ID = ?", organizationId);
+		ReviewSitesContent mark = reviewSitesContentService.getById(read);
+		mark.setMarkRead(true);
+
+		assertEquals("SUCCESS", reviewSitesContentService.updateMarkRead(Collections.singletonList(mark)).getStatus());
+
+		ReviewFilterUI filter = new ReviewFilterUI();
+		filter.setOrganizationId(String.valueOf(organizationId));
+		filter.setFromDate("2019-03-01 00:00:00");
+		filter.setToDate("2019-03-31 23:59:59");
+		filter.setPageNo("1");
+		filter.setSearchText("Quiet");
+		ValidationResponse both = reviewSitesContentService.filterReviews(filter);
+		assertEquals(2, both.getSuccessObject().get("totalReviewCount"));
+		assertEquals(Arrays.asList(unread, read), ids(both));
+		filter.setMarkReadStatus(true);
+		assertEquals(Arrays.asList(read), ids(reviewSitesContentService.filterReviews(filter)));
+		filter.setSearchText("kind staff");
+		filter.setMarkReadStatus(false);
+		assertTrue(reviewSitesContentService.filterReviews(filter).getSuccessObject().containsKey("LIST_EMPTY"));
+	}
+
+	@Test
+	public void kpiScoresAreTaggedToTheMappedKeywordsOnTheSourceScale() throws Exception {
+		int type = insert("INSERT INTO GHN_DEPARTMENT_TYPE(DEPARTMENT_TYPE, ORGANIZATION_TYPE_ID, CREATED_USER_ID, UPDATED_USER_ID) VALUES(?, 0, 0, 0)", unique("Rooms"));
+		int departmentId = department("Rooms");
+		jdbcTemplate.update("UPDATE GHN_DEPARTMENT SET DEPARTMENT_TYPE_ID = ? WHERE ID = ?", type, departmentId);
+		int kpiId = insert("INSERT INTO GHN_KPI_INDUSTRY_MASTER(KPI_NAME, INDUSTRY_ID, CREATED_USER_ID, UPDATED_USER_ID) VALUES('Cleanliness', 0, 0, 0)");
+		int keywordId = insert("INSERT INTO GHN_REFERENCE(KEYWORD_NAME, NLP_QUERY_NAME, CREATED_USER_ID, UPDATED_USER_ID) VALUES(?, 'clean', 0, 0)", unique("clean"));
+		jdbcTemplate.update("INSERT INTO GHN_KPI_DEPARTMENT_MAPPING(DEPARTMENT_ID, KPI_ID, CREATED_USER_ID, UPDATED_USER_ID) VALUES(?, ?, 0, 0)", departmentId, kpiId);
+		insert("INSERT INTO GHN_REFERENCE_KPI_MAPPING(KEYWORD_ID, KPI_ID, DEPARTMENT_TYPE_ID, INUSE, CREATED_USER_ID, UPDATED_USER_ID) VALUES(?, ?, ?, 1, 0, 0)", keywordId, kpiId, type);
+		int kpiSourceId = insert("INSERT INTO GHN_KPI_SOURCE_MAPPING(DEPARTMENT_TYPE_ID, KPI_ID, SOURCE_ID, KPI_SOURCE_NAME, MAX_RATING_VALUE)"
+				+ " VALUES(?, ?, ?, 'Cleanliness', 5)", type, kpiId, sourceId);
+		ReviewSitesContent review = newReview(organizationId, "Ivy", "Spotless room", 1);
+		ReviewSourceKeywordMapping score = new ReviewSourceKeywordMapping();
+		score.setKpiSourceId(kpiSourceId);
+		score.setSourceKpiScore(4);
+		review.setReviewKpis(Collections.singletonList(score));
+
+		reviewSitesContentService.save(Collections.singletonList(review), reviewSitesContentService.getKpiSourceMappings(sourceId), sourceId);
+
+		assertEquals(Arrays.asList(keywordId, kpiId, departmentId, 80d), Arrays.asList(jdbcTemplate.queryForObject(
+				"SELECT KEYWORD_ID, KPI_ID, DEPARTMENT_ID, SOURCE_KEYWORD_SCORE FROM GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS WHERE REVIEW_SITE_CONTENT_ID = ?",
+				(rs, i) -> new Object[] { rs.getInt(1), rs.getInt(2), rs.getInt(3), rs.getDouble(4) }, review.getId())));
+		assertEquals(4f, reviewSitesContentService.getSourceKpis(review.getId()).get(0).getSourceKpiScore(), 0f);
+	}
+
+	@Test
+	public void aStoredSemanticGraphIsListedAndItsReviewMarkedProcessed() throws Exception {
+		int reviewId = review(organizationId, "Jo", "The bed was soft", 1);
+		jdbcTemplate.update("INSERT INTO GHN_REVIEW_GRAPH_CONTENT(REVIEW_ID, ORGANIZATION_ID, CONTENT_SOURCE_ID, CONDITIONED_TEXT, REVIEW_GRAPH)"
+				+ " VALUES(?, ?, ?, 'the bed be soft', '{}')", reviewId, organizationId, sourceId);
+
+		List<ReviewSemanticGraphDto> graphs = reviewSitesContentService.listUnProcessedSemanticReviews(reviewId, reviewId);
+
+		assertEquals(String.valueOf(reviewId), graphs.get(0).getId());
+		assertEquals("the bed be soft|{}", graphs.get(0).getConditionedText() + "|" + graphs.get(0).getSemanticGraphJson());
+		reviewSitesContentService.updateSemantriaStatus(graphs.get(0));
+		assertTrue(reviewSitesContentService.getById(reviewId).isSemantriaProcessed());
+	}
+
+	@Test
+	public void taggedKeywordsAreHighlightedByPolarity() throws Exception {
+		int reviewId = review(organizationId, "Kim", "Friendly staff but a noisy street", 1);
+		String query = unique("staff");
+		int keywordId = insert("INSERT INTO GHN_REFERENCE(KEYWORD_NAME, NLP_QUERY_NAME, CREATED_USER_ID, UPDATED_USER_ID) VALUES(?, ?, 0, 0)", query, query);
+		insert("INSERT INTO GHN_QUERY_KEYWORD(NLP_QUERY_NAME, KEYWORDS, NEAR_BY) VALUES(?, 'staff, noisy', 0)", query);
+		int qcId = insert("INSERT INTO GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS(REVIEW_SITE_CONTENT_ID, KEYWORD_ID, POLARITY, SENTIMENT_SCORE)"
+				+ " VALUES(?, ?, 'positive', 0.8)", reviewId, keywordId);
+		ReviewSitesContentUI review = reviewSitesContentService.fetchReview(String.valueOf(reviewId));
+		reviewSitesContentService.wipeHighlightedReview(review);
+
+		reviewSitesContentService.hightlightKeywords(null, review);
+
+		String span = "<span class='highlight-positive-polarity'>";
+		assertEquals("Friendly " + span + "staff</span> but a " + span + "noisy</span> street",
+				reviewSitesContentService.getById(reviewId).getHighlightedReviewContent());
+		assertEquals(Arrays.asList("staff", "noisy"), jdbcTemplate.queryForList("SELECT KEYWORD FROM GHN_QC_KEYWORD WHERE QC_ID = ?", String.class, qcId));
+		assertEquals("sentiment 0.8 shown as 50 + 0.8 * 25", 70f, review.getKeywordList().get(0).getSentimentScore(), 0.01f);
+	}
+
+	@Test
+	public void exportListsTheReviewsWithTheirSourceAndErrorsGoToACsvReport() throws Exception {
+		int reviewId = review(organizationId, "Hal", "Good breakfast", 1);
+
+		List<ReviewSitesContentUI> export = reviewSitesContentService.export(organizationId);
+
+		assertEquals(reviewId, export.get(0).getId());
+		assertTrue(export.get(0).getSourceName().startsWith("Source"));
+		File dir = Files.createTempDirectory("errors").toFile();
+		reviewSitesContentService.generateErrorReport(Collections.singletonList(new String[] { "Hal", "Duplicate review." }), "reviews", dir.getPath());
+		File report = dir.listFiles()[0];
+		assertTrue(report.getName().startsWith("reviews - ") && report.getName().endsWith(".csv"));
+		assertEquals(Arrays.asList("\"Hal\",\"Duplicate review.\""), Files.readAllLines(report.toPath()));
+	}
+}
