@@ -62,7 +62,7 @@ public abstract class QcJobTestBase extends JobTestBase {
 		user.setId(userId(userName));
 		signIn(userName);
 		hotel();
-		int typeId = insert("INSERT INTO GHN_DEPARTMENT_TYPE(DEPARTMENT_TYPE) VALUES(?)", unique("Housekeeping"));
+		int typeId = insert("INSERT INTO GHN_DEPARTMENT_TYPE(DEPARTMENT_TYPE, ORGANIZATION_TYPE_ID) VALUES(?, 0)", unique("Housekeeping"));
 		departmentId = insert("INSERT INTO GHN_DEPARTMENT(ORGANIZATION_ID, DEPARTMENT_NAME, DEPARTMENT_TYPE_ID, STATUS) VALUES(?, 'Housekeeping', ?, 1)",
 				organizationId, typeId);
 		kpiId = insert("INSERT INTO GHN_KPI_INDUSTRY_MASTER(KPI_NAME) VALUES(?)", unique("Cleanliness"));
