@@ -1208,7 +1208,7 @@ public class DashboardServiceImpl implements DashboardService {
 			for (int i = 1; i < dates.size(); i++) {
 				Map<String, Object> map = new HashMap<>();
 				List<KpiPolarity> kpiPolarities = getKpiPolarityCount(dates.get(i - 1), dates.get(i), organizationId);
-				for (int j = 1; j < kpiPolarities.size(); j++) {
+				for (int j = 1; j <= kpiPolarities.size(); j++) {
 
 					if (kpiPolarities.get(j - 1).getKpiId() == kpiId) {
 						map.put(DateUtils.getDateInFormat(dates.get(i - 1), "MM/dd/yyyy"),

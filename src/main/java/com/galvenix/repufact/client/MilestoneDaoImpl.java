@@ -3,6 +3,7 @@ package com.galvenix.repufact.client;
 import com.galvenix.repufact.common.GHNDataAccessException;
 import com.galvenix.repufact.common.GHNException;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +17,7 @@ import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
 import org.springframework.jdbc.core.namedparam.SqlParameterSourceUtils;
 import org.springframework.stereotype.Repository;
@@ -33,6 +35,10 @@ public class MilestoneDaoImpl implements MilestoneDao {
 	@Override
 	public void save(List<Milestone> milestones) throws GHNException {
 		SqlParameterSource[] milestoneParams = SqlParameterSourceUtils.createBatch(milestones.toArray());
+		for (SqlParameterSource milestoneParam : milestoneParams) {
+			((BeanPropertySqlParameterSource) milestoneParam).registerSqlType("milestoneFor", Types.VARCHAR);
+			((BeanPropertySqlParameterSource) milestoneParam).registerSqlType("milestoneStatus", Types.VARCHAR);
+		}
 		// batch insert of the milestones
 		try {
 			namedParameterJdbcTemplate.batchUpdate(

@@ -305,7 +305,7 @@ public String exportMilestoneHistory(int organizationId,String toDateString){
 
 			List<MileStoneHistory> sourceFactorList = new ArrayList<MileStoneHistory>();
 
-		  List<MileStoneHistory> milestonesList = getMilestonesByOrgIdAndDateRange(organizationId, DateUtils.getDateInFormat(date, "yyyy-MM-dd HH:MM:SS"));
+		  List<MileStoneHistory> milestonesList = getMilestonesByOrgIdAndDateRange(organizationId, DateUtils.getDateInFormat(date, "yyyy-MM-dd HH:mm:ss"));
 		  
 		  if(milestonesList!=null && milestonesList.size()>0){
 		  

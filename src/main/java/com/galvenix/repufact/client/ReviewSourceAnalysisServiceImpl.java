@@ -298,7 +298,7 @@ public class ReviewSourceAnalysisServiceImpl implements ReviewSourceAnalysisServ
 						"SocialNetworkingSite");
 		List<SourceFactorDTO> targetList = new ArrayList<SourceFactorDTO>();
 		for (OrganizationSourceMapping organizationSourceMapping : organizationSourceMappings) {
-			if (organizationSourceMapping.getId() == sourceId) {
+			if (organizationSourceMapping.getSourceId() == sourceId) {
 				String differenceOfType = DateUtils.getDifference(fromDate,
 						toDate);
 				List<Date> dates = new ArrayList<Date>();

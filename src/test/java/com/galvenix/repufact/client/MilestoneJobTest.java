@@ -1,0 +1,152 @@
+package com.galvenix.repufact.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.ResourceBundle;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import com.galvenix.repufact.common.DateUtils;
+
+/** Milestones of the organization {@link #scoredOrganization()} makes (repufactor 60 over 1-10 March 2024). */
+public class MilestoneJobTest extends ClientJobTestBase {
+
+	@Autowired
+	private ManageMileStonesService manageMileStonesService;
+	@Autowired
+	private MilestoneHistoryService milestoneHistoryService;
+	@Autowired
+	private MilestoneService milestoneService;
+
+	private String username;
+	private int userId;
+
+	@Before
+	public void data() throws Exception {
+		scoredOrganization();
+		username = unique("planner");
+		userId = insert("INSERT INTO GHN_USER (USER_NAME, USER_FIRST_NAME, USER_LAST_NAME, ENABLED, "
+				+ "CREATED_USER_ID, UPDATED_USER_ID) "
+				+ "VALUES (?, 'Pat', 'Planner', 1, 1, 1)", username);
+	}
+
+	private MilestoneUI milestone(float percentage, Integer departmentId) {
+		MilestoneUI milestone = new MilestoneUI();
+		milestone.setOrganizationId(org);
+		milestone.setDepartmentId(departmentId);
+		milestone.setSetPercentage(percentage);
+		milestone.setSetFromDate(from);
+		milestone.setSetToDate(to);
+		return milestone;
+	}
+
+	@Test
+	public void milestoneSetWithItsTrajectoryAndStatus() {
+		manageMileStonesService.save(milestone(55, null), null, "SINGLE", username);
+		List<MilestoneUI> set = manageMileStonesService.list(MileStoneFor.Repufactor.name(), org);
+		assertEquals(1, set.size());
+		// repufactor 60 against the 55 aimed at
+		assertEquals(5f, set.get(0).getTrajectoryChange(), 0.001);
+		assertEquals(MileStoneStatus.SuccessfullyCompleted, set.get(0).getMilestoneStatus());
+		assertEquals(Integer.valueOf(userId), set.get(0).getCreatedUserId());
+		// a department milestone: department factor 50 against 60
+		manageMileStonesService.save(milestone(60, dept), null, "SINGLE", username);
+		MilestoneUI department = manageMileStonesService.list(MileStoneFor.DepartmentFactor.name(), org).get(0);
+		assertEquals("Rooms", department.getDepartmentName());
+		assertEquals(-10f, department.getTrajectoryChange(), 0.001);
+	}
+
+	@Test
+	public void repufactorBelowTheAimIsUnsuccessful() {
+		manageMileStonesService.save(milestone(65, null), null, "SINGLE", username);
+		MilestoneUI set = manageMileStonesService.list(MileStoneFor.Repufactor.name(), org).get(0);
+		assertEquals(-5f, set.getTrajectoryChange(), 0.001);
+		assertEquals(MileStoneStatus.UnsuccessfullyCompleted, set.getMilestoneStatus());
+	}
+
+	@Test
+	public void changedMilestoneKeptInHistoryAndExported() throws Exception {
+		manageMileStonesService.save(milestone(55, null), null, "SINGLE", username);
+		MilestoneUI old = manageMileStonesService.list(MileStoneFor.Repufactor.name(), org).get(0);
+		manageMileStonesService.save(milestone(58, null), old, "BOTH", username);
+		List<MilestoneUI> current = manageMileStonesService.list(MileStoneFor.Repufactor.name(), org);
+		assertEquals(1, current.size());
+		assertEquals(58f, current.get(0).getSetPercentage(), 0);
+		Date today = new Date();
+		String day = DateUtils.getDateInFormat(today, "MM/dd/yyyy");
+		HashMap<String, Object> filters = new HashMap<>();
+		filters.put("organizationId", String.valueOf(org));
+		filters.put("fromDate", day);
+		filters.put("toDate", day);
+		Map<String, Object> history = milestoneHistoryService.getMilestoneHistory(filters);
+		List<MilestoneUI> repufactor = (List<MilestoneUI>) history.get("organizationMilestoneHistory");
+		assertEquals(1, repufactor.size());
+		assertEquals(55f, repufactor.get(0).getSetPercentage(), 0);
+		assertEquals(60f, history.get("organizationRepufact"));
+
+		String path = milestoneHistoryService.exportMilestoneHistoryData(org, today, today);
+		assertEquals(new File(exportFolder(), "Milestone-History-List.xls").getPath(), path);
+		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(path))) {
+			Sheet sheet = workbook.getSheet("Milestone-History-List");
+			assertEquals(1, sheet.getLastRowNum());
+			assertEquals("Repufactor", sheet.getRow(1).getCell(0).getStringCellValue());
+			assertEquals("55.0", sheet.getRow(1).getCell(1).getStringCellValue());
+			assertEquals(history.get("organizationName"), sheet.getRow(1).getCell(4).getStringCellValue());
+		}
+	}
+
+	@Test
+	public void pastMilestonesExportedPerMonth() throws Exception {
+		// the history of milestones that ended before each of the twelve months up to 15 March 2024
+		for (String end : new String[] { "2024-03-14", "2024-03-15" }) {
+			insert("INSERT INTO GHN_MILESTONE_HISTORY (ORGANIZATION_ID, MILESTONE_FOR, SET_PERCENTAGE, SET_FROM_DATE, "
+					+ "SET_TO_DATE, TRAJECTORY_CHANGE, ACTUAL_PERCENTAGE_VALUE, MILESTONE_STATUS, CREATED_USER_ID) "
+					+ "VALUES (?, 'Repufactor', 70, '2024-02-01', ?, -10, 60, 'InNegativeProgress', ?)", org, end, userId);
+		}
+		String path = milestoneService.exportMilestoneHistory(org, "03/15/2024");
+		assertEquals(new File(exportFolder(), "MilestoneHistory.xls").getPath(), path);
+		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(path))) {
+			Sheet sheet = workbook.getSheet("MilestoneHistory");
+			// only the milestone that ended on the 14th; the one ending on the 15th has not ended before it
+			assertEquals(1, sheet.getLastRowNum());
+			assertEquals(Arrays.asList("Repufactor", "SuccessfullyCompleted", "60.0", "70.0"),
+					Arrays.asList(sheet.getRow(1).getCell(1).getStringCellValue(),
+							sheet.getRow(1).getCell(4).getStringCellValue(),
+							sheet.getRow(1).getCell(6).getStringCellValue(),
+							sheet.getRow(1).getCell(7).getStringCellValue()));
+		}
+	}
+
+	@Test
+	public void milestonesSavedTogether() {
+		Milestone milestone = milestone(70, null);
+		milestone.setMilestoneFor(MileStoneFor.Repufactor);
+		milestoneService.save(Arrays.asList(milestone), username);
+		List<Milestone> saved = milestoneService.list(org, MileStoneFor.Repufactor.name());
+		assertEquals(1, saved.size());
+		assertEquals(70f, saved.get(0).getSetPercentage(), 0);
+		assertEquals(Integer.valueOf(userId), saved.get(0).getCreatedUserId());
+	}
+
+	@Test
+	public void exportForAnOrganizationThatIsMissingGivesNoFile() {
+		assertNull(milestoneService.exportMilestoneHistory(-1, "03/15/2024"));
+	}
+
+	/** The folder the messages bundle names for the milestone exports. */
+	private static String exportFolder() {
+		return ResourceBundle.getBundle("messages").getString("label.exportedMileStoneHistoryPath");
+	}
+}
