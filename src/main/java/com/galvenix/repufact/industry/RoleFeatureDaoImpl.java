@@ -111,11 +111,11 @@ public class RoleFeatureDaoImpl implements RoleFeatureDao {
 		roleIdMap.put("roleId", roleFeature.getRoleId());
 		try {
 			namedParameterJdbcTemplate
-					.update("DELETE FROM GHN_ROLE_FEATURE WHERE USER_ID=:userId",
+					.update("DELETE FROM GHN_ROLE_FEATURE WHERE ROLE_ID=:roleId",
 							roleIdMap);
 			for (FeatureMaster featureMaster : roleFeature.getFeatureMasterList()) {
 				jdbcTemplate
-						.update("INSERT INTO GHN_ROLE_FEATURE (CREATED_USER_ID,UPDATED_USER_ID,ROLE_ID,FEATURE_ID,USER_ID,AUTHORITY) VALUES(:createdUserId,:updatedUserId,:roleId,:featureId,:userId,:authority)",
+						.update("INSERT INTO GHN_ROLE_FEATURE (CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID,ROLE_ID,FEATURE_ID,USER_ID,AUTHORITY) VALUES(?,?,?,?,?,?,?,?)",
 								featureMaster.getCreatedDate(),
 								featureMaster.getUpdatedDate(),featureMaster.getCreatedUserId(),
 								featureMaster.getUpdatedUserId(),
@@ -371,7 +371,7 @@ public class RoleFeatureDaoImpl implements RoleFeatureDao {
 			try {
 				SqlParameterSource roleParamSource = new BeanPropertySqlParameterSource(roleFeature);
 			    
-			    userIdList=jdbcTemplate.query("SELECT DISTINCT USER_ID FROM GHN_PROD_BAK.GHN_ROLE_FEATURE WHERE ROLE_ID = ?", 
+			    userIdList=jdbcTemplate.query("SELECT DISTINCT USER_ID FROM GHN_ROLE_FEATURE WHERE ROLE_ID = ?", 
 			    		new Object[] { roleFeature.getRoleId() }, BeanPropertyRowMapper.newInstance(RoleFeature.class));
 			    if(userIdList.size() > 0){
 			    	for(int i=0;i<userIdList.size();i++){

@@ -236,7 +236,7 @@ public class UserDaoImpl implements UserDao {
         return user;
     }
 
-    @Cacheable
+    @CacheEvict(allEntries = true)
     public void blockUser(int id) throws GHNDataAccessException {
         try {
             jdbcTemplate.update("UPDATE GHN_USER SET ENABLED = 0 WHERE ID = ?",new Object[]{id});
@@ -245,7 +245,7 @@ public class UserDaoImpl implements UserDao {
         }
     }
 
-    @Cacheable
+    @CacheEvict(allEntries = true)
     public void unblockUser(int id) throws GHNDataAccessException {
         try {
             jdbcTemplate.update("UPDATE GHN_USER SET ENABLED = 1 WHERE ID = ?",new Object[]{id});

@@ -488,7 +488,7 @@ public class UserServiceImpl implements UserService {
             	 UserRoleMapping roleMapping = roleService.getUserRoleMappingIdByUserId(userUI.getId());
             	int organizationId = organizationService.getOrganizationByDepartmentId(departmentId);
              if (userOrganizationDepartmentMappingService
-								.mappingExists(roleMapping.getId(),organizationId,departmentId)){
+								.mappingExists(roleMapping.getGhnUserId(),organizationId,departmentId)){
 				 continue;
 				}
 				UserOrganizationDepartmentMappingUI departmentMapping = new UserOrganizationDepartmentMappingUI();

@@ -15,6 +15,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.CacheManager;
 
 import com.galvenix.repufact.common.GHNDataAccessException;
 import com.galvenix.repufact.industry.Department;
@@ -29,6 +30,9 @@ public class ComparativeAnalysisJobTest extends ClientJobTestBase {
 	@Autowired
 	private ComparativeAnalysisService comparativeAnalysisService;
 
+	@Autowired
+	private CacheManager cacheManager;
+
 	private int org, rival, positive, negative;
 	private ComparativeAnalysis request;
 
@@ -39,6 +43,8 @@ public class ComparativeAnalysisJobTest extends ClientJobTestBase {
 		if (mins.isEmpty()) {
 			insert("INSERT INTO GHN_CONFIGURATION_SENTIMENT_POLARITY (SENTIMENT_NAME, MIN_PERCENTAGE, MAX_PERCENTAGE, "
 					+ "SENTIMENT_VALUE, CREATED_USER_ID, UPDATED_USER_ID) VALUES (?, ?, ?, 1, 1, 1)", sentiment, min, max);
+			// written past the DAO: drop the configuration it has cached
+			cacheManager.getCache("dashboard").clear();
 			return min;
 		}
 		return mins.get(0);
