@@ -65,7 +65,7 @@ public abstract class QcJobTestBase extends JobTestBase {
 		int typeId = insert("INSERT INTO GHN_DEPARTMENT_TYPE(DEPARTMENT_TYPE, ORGANIZATION_TYPE_ID) VALUES(?, 0)", unique("Housekeeping"));
 		departmentId = insert("INSERT INTO GHN_DEPARTMENT(ORGANIZATION_ID, DEPARTMENT_NAME, DEPARTMENT_TYPE_ID, STATUS) VALUES(?, 'Housekeeping', ?, 1)",
 				organizationId, typeId);
-		kpiId = insert("INSERT INTO GHN_KPI_INDUSTRY_MASTER(KPI_NAME) VALUES(?)", unique("Cleanliness"));
+		kpiId = insert("INSERT INTO GHN_KPI_INDUSTRY_MASTER(KPI_NAME, INDUSTRY_ID) VALUES(?, 0)", unique("Cleanliness"));
 		keywordId = reference(unique("room"), "dirty room");
 		reviewId = review("The room was dirty", new Date());
 		qcId = qc(keywordId, sentimentScore, polarity);
