@@ -4,6 +4,7 @@ import java.util.Properties;
 
 import javax.sql.DataSource;
 
+import org.apache.log4j.Logger;
 import org.springframework.cache.CacheManager;
 import org.springframework.cache.annotation.CachingConfigurerSupport;
 import org.springframework.cache.annotation.EnableCaching;
@@ -42,11 +43,14 @@ import org.springframework.transaction.annotation.EnableTransactionManagement;
 @EnableTransactionManagement
 public class AppConfig extends CachingConfigurerSupport {
 
+	private static final Logger logger = Logger.getLogger(AppConfig.class);
+
 	@Bean
 	public DataSource dataSource(Environment env) {
 		DriverManagerDataSource dataSource = new DriverManagerDataSource(env.getProperty("jdbc.url"),
 				env.getProperty("jdbc.username"), env.getProperty("jdbc.password"));
 		dataSource.setDriverClassName(env.getProperty("jdbc.driverClassName"));
+		logger.info("Database: " + env.getProperty("jdbc.url"));
 		return dataSource;
 	}
 
