@@ -11,7 +11,6 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
-import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
@@ -46,24 +45,13 @@ public class BulkUploadJobTest extends JobTestBase {
 			jdbcTemplate.update("INSERT INTO GHN_SOURCE_MASTER (SOURCE_NAME, SOURCE_TYPE, CREATED_DATE, CREATED_USER_ID, UPDATED_USER_ID) VALUES ('Booking', 'Review', NOW(), 0, 0)");
 		}
 		String admin = unique("bulk") + "@example.com";
-		jdbcTemplate.update("INSERT INTO GHN_USER (USER_NAME, ENABLED, CREATED_USER_ID, UPDATED_USER_ID) VALUES (?, 1, 0, 0)", admin);
-		userId = jdbcTemplate.queryForObject("SELECT ID FROM GHN_USER WHERE USER_NAME = ?", Integer.class, admin);
-	}
-
-	private static void sheet(XSSFWorkbook workbook, String name, String[]... rows) {
-		Sheet sheet = workbook.createSheet(name);
-		for (int r = 0; r < rows.length; r++) {
-			Row row = sheet.createRow(r);
-			for (int i = 0; i < rows[r].length; i++) {
-				row.createCell(i).setCellValue(rows[r][i]);
-			}
-		}
+		userId = insert("INSERT INTO GHN_USER (USER_NAME, ENABLED, CREATED_USER_ID, UPDATED_USER_ID) VALUES (?, 1, 0, 0)", admin);
 	}
 
 	private static byte[] workbook(String emailTrigger, String[]... organizations) throws Exception {
 		XSSFWorkbook workbook = new XSSFWorkbook();
-		sheet(workbook, "Organization Details", organizations);
-		sheet(workbook, "Config Details", new String[] { "Config Name", "Config Value" }, new String[] { "Email Trigger", emailTrigger },
+		rows(workbook.createSheet("Organization Details"), organizations);
+		rows(workbook.createSheet("Config Details"), new String[] { "Config Name", "Config Value" }, new String[] { "Email Trigger", emailTrigger },
 				new String[] { "Source Priority", "High" }, new String[] { "Data Extraction Period", "30" });
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		workbook.write(bytes);

@@ -1,13 +1,8 @@
 package com.galvenix.repufact.client;
 
-import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-
-import org.springframework.jdbc.support.GeneratedKeyHolder;
-import org.springframework.jdbc.support.KeyHolder;
 
 import com.galvenix.repufact.JobTestBase;
 
@@ -16,15 +11,17 @@ public abstract class ClientJobTestBase extends JobTestBase {
 
 	protected int org, dept, kpi, src, keyword;
 	protected Date from, to;
+	/** The filters of the organization over 1-10 March 2024, as {@link #scoredOrganization()} leaves them. */
+	protected HashMap<String, Object> filters;
 
 	/**
 	 * A fresh organization over 1-10 March 2024: three scored reviews (two English, one French) from one trade
 	 * source, one in the month before (3 Feb) and one in the equally long period before (25 Feb).
 	 */
 	protected void scoredOrganization() throws Exception {
-		org = organization("Dashboard hotel");
+		org = organization(unique("Dashboard hotel"));
 		dept = department(org, "Rooms");
-		kpi = kpi("Cleanliness");
+		kpi = kpi(unique("Cleanliness"));
 		src = source("Trade site", "TradeSite");
 		mapSource(org, src);
 		keyword = insert("INSERT INTO GHN_REFERENCE (KEYWORD_NAME, NLP_QUERY_NAME, CREATED_USER_ID) VALUES (?, 'Clean room', 1)",
@@ -39,23 +36,7 @@ public abstract class ClientJobTestBase extends JobTestBase {
 		scoredReview(org, dept, kpi, src, "2024-02-25", "en", "positive", 30, 20, 25, 10, 40);
 		from = date("2024-03-01");
 		to = date("2024-03-10");
-	}
-
-	/** Inserts a row and gives its generated id. */
-	protected int insert(String sql, Object... args) {
-		KeyHolder key = new GeneratedKeyHolder();
-		jdbcTemplate.update(con -> {
-			PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			return ps;
-		}, key);
-		return key.getKey().intValue();
-	}
-
-	protected int organization(String name) {
-		return insert("INSERT INTO GHN_ORGANIZATION (ORGANIZATION_FULL_NAME, ENABLED) VALUES (?, 1)", unique(name));
+		filters = filters(org, "2024-03-01", "2024-03-10");
 	}
 
 	protected int source(String name, String type) {
@@ -67,16 +48,6 @@ public abstract class ClientJobTestBase extends JobTestBase {
 	protected void mapSource(int organizationId, int sourceId) {
 		insert("INSERT INTO GHN_ORGANIZATION_SOURCE_MAPPING (ORGANIZATION_ID, SOURCE_ID, ENABLED, CREATED_USER_ID) VALUES (?, ?, 1, 1)",
 				organizationId, sourceId);
-	}
-
-	protected int department(int organizationId, String name) {
-		return insert("INSERT INTO GHN_DEPARTMENT (ORGANIZATION_ID, DEPARTMENT_NAME, STATUS, DEPARTMENT_TYPE_ID, "
-				+ "CREATED_USER_ID, UPDATED_USER_ID) VALUES (?, ?, 1, 1, 1, 1)", organizationId, name);
-	}
-
-	protected int kpi(String name) {
-		return insert("INSERT INTO GHN_KPI_INDUSTRY_MASTER (KPI_NAME, INDUSTRY_ID, CREATED_USER_ID, UPDATED_USER_ID) "
-				+ "VALUES (?, 1, 1, 1)", unique(name));
 	}
 
 	protected int review(int organizationId, int sourceId, String day, String language) {

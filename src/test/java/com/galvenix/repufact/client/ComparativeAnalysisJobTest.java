@@ -55,10 +55,10 @@ public class ComparativeAnalysisJobTest extends ClientJobTestBase {
 		negative = lowest("negative", 0, 40);
 		lowest("neutral", 41, 60);
 		positive = lowest("positive", 61, 100);
-		org = organization("Client hotel");
-		rival = organization("Rival hotel");
+		org = organization(unique("Client hotel"));
+		rival = organization(unique("Rival hotel"));
 		int src = source("Trade site", "TradeSite");
-		int kpi = kpi("Cleanliness");
+		int kpi = kpi(unique("Cleanliness"));
 		int rooms = department(org, "Rooms");
 		scoredReview(org, rooms, kpi, src, "2024-03-02", "en", "positive", positive, 80, 0, 0, 0);
 		scoredReview(org, rooms, kpi, src, "2024-03-04", "en", "negative", negative, 40, 0, 0, 0);

@@ -2,7 +2,6 @@ package com.galvenix.repufact.client;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -62,7 +61,6 @@ public class DashboardJobTest extends ClientJobTestBase {
 
 	@Test
 	public void reviewCountsPerDayAndPerSourceAndPopUp() {
-		HashMap<String, Object> filters = filters(org, "2024-03-01", "2024-03-10");
 		ReviewCount perDay = dashboardService.getAllReviewsPerDay(filters).get(0);
 		assertEquals(3, perDay.getTotalReviewCount());
 		// 3 reviews now against 1 in the 9 days before: (3 - 1) / 3
@@ -84,7 +82,6 @@ public class DashboardJobTest extends ClientJobTestBase {
 
 	@Test
 	public void kpiPolaritiesAndPopUp() {
-		HashMap<String, Object> filters = filters(org, "2024-03-01", "2024-03-10");
 		List<KpiPolarity> kpis = dashboardService.getKpiPolarities(filters);
 		assertEquals(1, kpis.size());
 		assertEquals(kpi, kpis.get(0).getKpiId());
@@ -116,8 +113,8 @@ public class DashboardJobTest extends ClientJobTestBase {
 
 	@Test
 	public void competitorsRankedByRepufactor() {
-		int competitor = organization("Rival hotel");
-		scoredReview(competitor, department(competitor, "Rooms"), kpi("Staff"), src, "2024-03-03", "en", "positive",
+		int competitor = organization(unique("Rival hotel"));
+		scoredReview(competitor, department(competitor, "Rooms"), kpi(unique("Staff")), src, "2024-03-03", "en", "positive",
 				70, 70, 70, 70, 70);
 		int client = insert("INSERT INTO GHN_CLIENT (ORGANIZATION_ID, ENABLED) VALUES (?, 1)", org);
 		insert("INSERT INTO GHN_CLIENT_COMPETITOR_MAPPING (CLIENT_ID, COMPETITOR) VALUES (?, ?)", client, competitor);
@@ -159,12 +156,11 @@ public class DashboardJobTest extends ClientJobTestBase {
 		assertEquals(4, dashboardService.getTotalReviewCounts(from, to, org));
 		assertEquals(3, dashboardService.getSentimentCounts(from, to, org).get("totalReferences"));
 		// an organization without scores has a repufactor of 0
-		assertEquals(0f, dashboardService.getAverageRepufactor(from, to, organization("Empty hotel")), 0);
+		assertEquals(0f, dashboardService.getAverageRepufactor(from, to, organization(unique("Empty hotel"))), 0);
 	}
 
 	@Test(expected = GHNException.class)
 	public void organizationIdThatIsNoNumberRefused() {
-		HashMap<String, Object> filters = filters(org, "2024-03-01", "2024-03-10");
 		filters.put("organizationId", "hotel");
 		dashboardService.getRepufactorValuesForPopup(filters);
 	}

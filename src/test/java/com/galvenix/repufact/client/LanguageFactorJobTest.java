@@ -2,7 +2,6 @@ package com.galvenix.repufact.client;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -18,12 +17,9 @@ public class LanguageFactorJobTest extends ClientJobTestBase {
 	@Autowired
 	private LanguageFactorService languageFactorService;
 
-	private HashMap<String, Object> filters;
-
 	@Before
 	public void data() throws Exception {
 		scoredOrganization();
-		filters = filters(org, "2024-03-01", "2024-03-10");
 	}
 
 	@Test

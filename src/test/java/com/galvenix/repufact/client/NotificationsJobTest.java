@@ -37,9 +37,9 @@ public class NotificationsJobTest extends ClientJobTestBase {
 
 	@Before
 	public void data() {
-		org = organization("Notified hotel");
+		org = organization(unique("Notified hotel"));
 		dept = department(org, "Front office");
-		kpi = kpi("Check-in");
+		kpi = kpi(unique("Check-in"));
 		src = source("Trade site", "TradeSite");
 		newReview = scoredReview(org, dept, kpi, src, daysAgo(2), "en", "positive", 80, 70, 60, 50, 90);
 		scoredReview(org, dept, kpi, src, daysAgo(20), "en", "negative", 30, 30, 30, 30, 30);

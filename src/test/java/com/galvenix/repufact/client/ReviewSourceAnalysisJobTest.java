@@ -3,7 +3,6 @@ package com.galvenix.repufact.client;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -16,12 +15,9 @@ public class ReviewSourceAnalysisJobTest extends ClientJobTestBase {
 	@Autowired
 	private ReviewSourceAnalysisService reviewSourceAnalysisService;
 
-	private HashMap<String, Object> filters;
-
 	@Before
 	public void data() throws Exception {
 		scoredOrganization();
-		filters = filters(org, "2024-03-01", "2024-03-10");
 	}
 
 	@Test

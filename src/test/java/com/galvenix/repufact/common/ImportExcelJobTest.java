@@ -55,15 +55,6 @@ public class ImportExcelJobTest extends JobTestBase {
 		mobile = "+91" + String.valueOf(System.nanoTime()).substring(3, 13);
 	}
 
-	private static void rows(Sheet sheet, String[][] rows) {
-		for (String[] values : rows) {
-			Row row = sheet.createRow(sheet.getPhysicalNumberOfRows());
-			for (int i = 0; i < values.length; i++) {
-				row.createCell(i).setCellValue(values[i]);
-			}
-		}
-	}
-
 	private byte[] template(String rooms, String email) throws Exception {
 		XSSFWorkbook workbook = new XSSFWorkbook();
 		Sheet organization = workbook.createSheet("Organization");

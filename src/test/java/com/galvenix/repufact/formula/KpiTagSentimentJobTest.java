@@ -2,7 +2,6 @@ package com.galvenix.repufact.formula;
 
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -41,14 +40,6 @@ public class KpiTagSentimentJobTest extends QcJobTestBase {
 		return tag;
 	}
 
-	private List<String> qcActivities() {
-		List<String> types = new ArrayList<>();
-		for (LogReportUI log : logReportDao.listAllQcLogs(reviewId)) {
-			types.add(log.getActivityType());
-		}
-		return types;
-	}
-
 	@Test
 	@SuppressWarnings("unchecked")
 	public void checkerAddsAQcWithANewReference() {
@@ -79,7 +70,7 @@ public class KpiTagSentimentJobTest extends QcJobTestBase {
 				assertEquals("mould", qc.getQcKeywords().get(0).getKeyword());
 			}
 		}
-		assertEquals(Collections.singletonList("Added New QC"), qcActivities());
+		assertEquals(Collections.singletonList("Added New QC"), activities(logReportDao.listAllQcLogs(reviewId)));
 	}
 
 	@Test
@@ -108,7 +99,7 @@ public class KpiTagSentimentJobTest extends QcJobTestBase {
 
 		assertEquals("Not about housekeeping", jdbcTemplate.queryForObject(
 				"SELECT DELETED_REASON FROM GHN_QC_KPI_TAG_STAGING WHERE ID = ? AND DELETED_STATUS = 1", String.class, qcId));
-		assertEquals(Collections.singletonList("Removed QC-ID Record"), qcActivities());
+		assertEquals(Collections.singletonList("Removed QC-ID Record"), activities(logReportDao.listAllQcLogs(reviewId)));
 		assertEquals(1, logReportDao._listAllQcLogs(organizationId).size());
 	}
 

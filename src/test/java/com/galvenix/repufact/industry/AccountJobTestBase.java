@@ -1,29 +1,11 @@
 package com.galvenix.repufact.industry;
 
-import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.util.List;
-
-import org.springframework.jdbc.support.GeneratedKeyHolder;
-import org.springframework.jdbc.support.KeyHolder;
 
 import com.galvenix.repufact.JobTestBase;
 
 /** Rows the user, role and department job tests start from, made as the admin screens would leave them. */
 public abstract class AccountJobTestBase extends JobTestBase {
-
-	/** Inserts a row and returns its generated id. */
-	protected int insert(String sql, Object... args) {
-		KeyHolder keys = new GeneratedKeyHolder();
-		jdbcTemplate.update(connection -> {
-			PreparedStatement statement = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-			for (int i = 0; i < args.length; i++) {
-				statement.setObject(i + 1, args[i]);
-			}
-			return statement;
-		}, keys);
-		return keys.getKey().intValue();
-	}
 
 	/** The id of the role of that name, made the first time (as the seed roles GHN_ADMIN, GHN_USER...). */
 	protected int role(String name) {
@@ -41,21 +23,8 @@ public abstract class AccountJobTestBase extends JobTestBase {
 		return userName;
 	}
 
-	protected int organization(String name) {
-		return insert("INSERT INTO GHN_ORGANIZATION (ORGANIZATION_FULL_NAME, ENABLED) VALUES (?, 1)", name);
-	}
-
-	protected int department(int organizationId, String name) {
-		return insert("INSERT INTO GHN_DEPARTMENT (DEPARTMENT_NAME, ORGANIZATION_ID, DEPARTMENT_TYPE_ID, STATUS, CREATED_USER_ID, UPDATED_USER_ID) VALUES (?, ?, 0, 1, 0, 0)", name,
-				organizationId);
-	}
-
 	protected int feature(String name, int parentFeatureId) {
 		return insert("INSERT INTO GHN_FEATURE_MASTER (FEATURE, FEATURE_ASSOCIATED_URL, PARENT_FEATURE_ID, PRICE, CREATED_USER_ID, UPDATED_USER_ID) VALUES (?, ?, ?, 0, 0, 0)",
 				name, "/" + name, parentFeatureId);
-	}
-
-	protected int userId(String userName) {
-		return jdbcTemplate.queryForObject("SELECT ID FROM GHN_USER WHERE USER_NAME = ?", Integer.class, userName);
 	}
 }

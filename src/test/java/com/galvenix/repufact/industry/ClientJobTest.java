@@ -189,7 +189,7 @@ public class ClientJobTest extends OrganizationJobTestBase {
 		user.setOrganizationId(organizationId);
 		adminUserService.save(user, "/tmp", username);
 
-		int id = id("SELECT ID FROM GHN_USER WHERE USER_NAME=?", login);
+		int id = userId(login);
 		assertTrue(BCrypt.checkpw("Passw0rd!", jdbcTemplate.queryForObject("SELECT PASSWORD FROM GHN_USER WHERE ID=?", String.class, id)));
 		assertEquals(userId, id("SELECT CREATED_USER_ID FROM GHN_USER WHERE ID=?", id));
 		assertEquals(2, id("SELECT COUNT(*) FROM GHN_ROLE_FEATURE WHERE USER_ID=?", id));

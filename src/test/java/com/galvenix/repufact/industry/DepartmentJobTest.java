@@ -29,11 +29,6 @@ public class DepartmentJobTest extends AccountJobTestBase {
 	@Autowired
 	private KPIDepartmentMappingService kpiDepartmentMappingService;
 
-	private int organizationType() {
-		return insert("INSERT INTO GHN_ORGANIZATION_TYPE_MASTER (ORGANIZATION_TYPE, SEGMENT_TYPE_ID) VALUES (?, 1)",
-				unique("Resort"));
-	}
-
 	private int departmentType(String name, int organizationTypeId, String admin) {
 		DepartmentType type = new DepartmentType();
 		type.setDepartmentType(name);
@@ -52,11 +47,6 @@ public class DepartmentJobTest extends AccountJobTestBase {
 				.filter(a -> a.getAttributeKey().equals(key)).findFirst().get().getId();
 	}
 
-	private int kpi(String name) {
-		return insert("INSERT INTO GHN_KPI_INDUSTRY_MASTER (KPI_NAME, INDUSTRY_ID, CREATED_USER_ID, UPDATED_USER_ID) VALUES (?, 0, 0, 0)",
-				name);
-	}
-
 	private KpiDepartmentMappingUI kpiMapping(int kpiId) {
 		KpiDepartmentMappingUI mapping = new KpiDepartmentMappingUI();
 		mapping.setKpiId(kpiId);
@@ -67,7 +57,7 @@ public class DepartmentJobTest extends AccountJobTestBase {
 	public void aDepartmentIsSavedWithItsAttributesAndKpisAndEdited() {
 		String admin = user("GHN_ADMIN");
 		int organizationId = organization(unique("Hotel"));
-		int typeId = departmentType(unique("Front Office"), organizationType(), admin);
+		int typeId = departmentType(unique("Front Office"), organizationType(unique("Resort")), admin);
 		int headCount = attribute(typeId, "Head count");
 		int cleanliness = kpi(unique("Cleanliness"));
 		int service = kpi(unique("Service"));
@@ -179,7 +169,7 @@ public class DepartmentJobTest extends AccountJobTestBase {
 	@Test
 	public void aDepartmentTypeIsUniquePerOrganizationTypeAndIsRenamedAndDeleted() {
 		String admin = user("GHN_ADMIN");
-		int organizationTypeId = organizationType();
+		int organizationTypeId = organizationType(unique("Resort"));
 		String name = unique("Kitchen");
 		int typeId = departmentType(name, organizationTypeId, admin);
 		assertTrue(departmentTypeService.isExists(name, organizationTypeId));
@@ -199,7 +189,7 @@ public class DepartmentJobTest extends AccountJobTestBase {
 
 	@Test
 	public void attributesOfADepartmentTypeAreUniqueCountedEditedAndDeleted() {
-		int typeId = departmentType(unique("Housekeeping"), organizationType(), user("GHN_ADMIN"));
+		int typeId = departmentType(unique("Housekeeping"), organizationType(unique("Resort")), user("GHN_ADMIN"));
 		int rooms = attribute(typeId, "Rooms per maid");
 		attribute(typeId, "Shifts");
 		assertTrue(departmentAttributeService.isExists("Rooms per maid", typeId));

@@ -9,7 +9,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
@@ -31,17 +30,6 @@ public class GeoExcelJobTest extends JobTestBase {
 	@Autowired private GeoCityMasterService cityService;
 	@Autowired private GeoLocationService locationService;
 
-	private static XSSFSheet sheet(XSSFWorkbook workbook, String name, String[]... rows) {
-		XSSFSheet sheet = workbook.createSheet(name);
-		for (int r = 0; r < rows.length; r++) {
-			Row row = sheet.createRow(r);
-			for (int i = 0; i < rows[r].length; i++) {
-				row.createCell(i).setCellValue(rows[r][i]);
-			}
-		}
-		return sheet;
-	}
-
 	@Test
 	@SuppressWarnings("unchecked")
 	public void geoWorkbookIsSavedWithoutTheCountriesAlreadyKnown() throws Exception {
@@ -50,9 +38,9 @@ public class GeoExcelJobTest extends JobTestBase {
 		knownCountry.setGeoCountryName(known);
 		geoMasterService.saveCountry(Collections.singletonList(knownCountry));
 		XSSFWorkbook workbook = new XSSFWorkbook();
-		XSSFSheet countries = sheet(workbook, "GEO_COUNTRY_MASTER", new String[] { "Geo Country Name", "Geo Country Code" },
+		XSSFSheet countries = rows(workbook.createSheet("GEO_COUNTRY_MASTER"), new String[] { "Geo Country Name", "Geo Country Code" },
 				new String[] { fresh, "FR" }, new String[] { known, "KN" });
-		XSSFSheet cities = sheet(workbook, "GEO_CITY_MASTER", new String[] { "Geo City Name", "Geo Country Name" }, new String[] { city, known });
+		XSSFSheet cities = rows(workbook.createSheet("GEO_CITY_MASTER"), new String[] { "Geo City Name", "Geo Country Name" }, new String[] { city, known });
 
 		Map<String, Object> parsedCountries = parser.parseExcelSheet(countries, new String[] { "geoCountryName", "geoCountryCode" },
 				new String[] { "string", "string" }, GeoCountryMaster.class);
@@ -113,7 +101,7 @@ public class GeoExcelJobTest extends JobTestBase {
 
 	@Test
 	public void sheetWithAnotherHeaderIsRefused() throws Exception {
-		XSSFSheet sheet = sheet(new XSSFWorkbook(), "GEO_COUNTRY_MASTER", new String[] { "Country", "Code" }, new String[] { "x", "y" });
+		XSSFSheet sheet = rows(new XSSFWorkbook().createSheet("GEO_COUNTRY_MASTER"), new String[] { "Country", "Code" }, new String[] { "x", "y" });
 		Map<String, Object> parsed = parser.parseExcelSheet(sheet, new String[] { "geoCountryName", "geoCountryCode" },
 				new String[] { "string", "string" }, GeoCountryMaster.class);
 		assertTrue(parsed.get("list") == null);

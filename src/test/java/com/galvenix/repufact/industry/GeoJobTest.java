@@ -85,8 +85,7 @@ public class GeoJobTest extends JobTestBase {
 		int id = country(name);
 		GeoCountryMaster saved = countryService.getById(id);
 		assertEquals(name.substring(name.length() - 6), saved.getGeoCountryCode());
-		assertEquals(jdbcTemplate.queryForObject("SELECT ID FROM GHN_USER WHERE USER_NAME = ?", Integer.class, admin).intValue(),
-				saved.getCreatedUserId());
+		assertEquals(userId(admin), saved.getCreatedUserId());
 		assertTrue(countryService.isCountryNameExists(name));
 		assertTrue(countryService.isCountryCodeExists(saved.getGeoCountryCode()));
 		saved.setGeoCountryName(name + "x");

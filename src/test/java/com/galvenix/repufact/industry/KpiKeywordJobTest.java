@@ -168,7 +168,7 @@ public class KpiKeywordJobTest extends AccountJobTestBase {
 		KeywordUI first = (KeywordUI) keywordService.save(keyword(category, unique("buffet"), 0), user).getSuccessObject()
 				.get("keyword");
 		int qcId = insert("INSERT INTO GHN_QC_KPI_TAG_STAGING (KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, "
-				+ "REVIEW_SITE_CONTENT_ID, SOURCE_ID) VALUES (?, 1, 1, 1, ?, 1)", first.getId(), (int) (System.nanoTime() % 1000000));
+				+ "REVIEW_SITE_CONTENT_ID, SOURCE_ID) VALUES (?, 0, 0, 0, 0, 0)", first.getId());
 
 		KeywordUI second = (KeywordUI) keywordService.save(keyword("", unique("omelette"), qcId), user).getSuccessObject()
 				.get("keyword");
@@ -253,7 +253,7 @@ public class KpiKeywordJobTest extends AccountJobTestBase {
 		}
 		ReferenceCategory category = new ReferenceCategory();
 		category.setReferenceCategory(unique("Noise"));
-		category.setIndustryTypeId(1);
+		category.setIndustryTypeId(industry());
 		referenceCategoryService.save(category);
 		try {
 			referenceCategoryService.save(category);

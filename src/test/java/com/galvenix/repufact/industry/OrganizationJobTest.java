@@ -147,9 +147,7 @@ public class OrganizationJobTest extends OrganizationJobTestBase {
 	public void organizationsMappedToAUserComeWithHeaderTimesAndDepartments() {
 		user();
 		OrganizationGroupUI brand = brand();
-		String type = unique("Hotel");
-		jdbcTemplate.update("INSERT INTO GHN_ORGANIZATION_TYPE_MASTER(ORGANIZATION_TYPE, SEGMENT_TYPE_ID) VALUES(?, 1)", type);
-		int typeId = id("SELECT ID FROM GHN_ORGANIZATION_TYPE_MASTER WHERE ORGANIZATION_TYPE=?", type);
+		int typeId = organizationType(unique("Hotel"));
 		String name = unique("Fjord & Spa ");
 		OrganizationUI organization = form(name, brand, 0, attributeKey("TIME", typeId), "2017-01-01 14:00:00");
 		organization.setOrganizationTypeId(typeId);

@@ -11,16 +11,10 @@ public abstract class OrganizationJobTestBase extends JobTestBase {
 	/** A signed-up user the services resolve by name. */
 	protected void user() {
 		username = unique("admin");
-		jdbcTemplate.update("INSERT INTO GHN_USER(USER_NAME, ENABLED) VALUES(?, 1)", username);
-		userId = id("SELECT ID FROM GHN_USER WHERE USER_NAME=?", username);
+		userId = insert("INSERT INTO GHN_USER(USER_NAME, ENABLED) VALUES(?, 1)", username);
 	}
 
 	protected int id(String sql, Object... args) {
 		return jdbcTemplate.queryForObject(sql, Integer.class, args);
-	}
-
-	protected int organization(String name) {
-		jdbcTemplate.update("INSERT INTO GHN_ORGANIZATION(ORGANIZATION_FULL_NAME) VALUES(?)", name);
-		return id("SELECT ID FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME=?", name);
 	}
 }

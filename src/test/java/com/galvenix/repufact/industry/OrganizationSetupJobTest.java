@@ -107,9 +107,7 @@ public class OrganizationSetupJobTest extends OrganizationJobTestBase {
 	@Test
 	public void attributesOfAnOrganizationTypeAreKeyedAndMappedToTheNewestOrganization() {
 		user();
-		String type = unique("Resort");
-		jdbcTemplate.update("INSERT INTO GHN_ORGANIZATION_TYPE_MASTER(ORGANIZATION_TYPE, SEGMENT_TYPE_ID) VALUES(?, 1)", type);
-		int typeId = id("SELECT ID FROM GHN_ORGANIZATION_TYPE_MASTER WHERE ORGANIZATION_TYPE=?", type);
+		int typeId = organizationType(unique("Resort"));
 		OrganizationAttribute attribute = new OrganizationAttribute();
 		attribute.setAttributeKey("Check-in");
 		attribute.setAttributeKeyType("TIME");

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -45,16 +44,7 @@ public abstract class MozendaTestBase extends JobTestBase {
 
 	@BeforeClass
 	public static void startStub() throws Exception {
-		stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/MozendaApiStub.java",
-				String.valueOf(PORT)).inheritIO().start();
-		for (int i = 0; i < 600; i++) {
-			try (Socket s = new Socket("localhost", PORT)) {
-				return;
-			} catch (IOException e) {
-				Thread.sleep(100);
-			}
-		}
-		throw new IllegalStateException("MozendaApiStub did not start on " + PORT);
+		stub = startStub(PORT, "stubs/MozendaApiStub.java", String.valueOf(PORT));
 	}
 
 	@AfterClass
@@ -124,9 +114,7 @@ public abstract class MozendaTestBase extends JobTestBase {
 
 	/** A new organization mapped to the source with that priority, scraped by the agent (GHN_AGENT_MASTER.ID) or none. */
 	protected int organization(int sourceId, String priority, Integer agentMasterId, String link) {
-		String name = unique("Mozenda Hotel ");
-		jdbcTemplate.update("INSERT INTO GHN_ORGANIZATION (ORGANIZATION_FULL_NAME, CREATED_DATE) VALUES (?, NOW())", name);
-		int id = jdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME=?", Integer.class, name);
+		int id = insert("INSERT INTO GHN_ORGANIZATION (ORGANIZATION_FULL_NAME, CREATED_DATE) VALUES (?, NOW())", unique("Mozenda Hotel "));
 		jdbcTemplate.update("INSERT INTO GHN_ORGANIZATION_SOURCE_MAPPING (ORGANIZATION_ID, SOURCE_ID, PRIORITY, AGENT_ID, "
 				+ "ORGANIZATION_SOURCE_LINK, ENABLED, PAGE_LIKES, RATING, SOURCE_VOLUME, CREATED_USER_ID, UPDATED_USER_ID, "
 				+ "CREATED_DATE) VALUES (?, ?, ?, ?, ?, 1, 0, 0, 0, 0, 0, NOW())", id, sourceId, priority, agentMasterId, link);

@@ -1,11 +1,8 @@
 package com.galvenix.repufact.review;
 
-import java.sql.PreparedStatement;
-import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Date;
-
-import org.springframework.jdbc.support.GeneratedKeyHolder;
-import org.springframework.jdbc.support.KeyHolder;
+import java.util.List;
 
 import com.galvenix.repufact.JobTestBase;
 import com.galvenix.repufact.industry.User;
@@ -21,33 +18,17 @@ public abstract class QcJobTestBase extends JobTestBase {
 	protected User user;
 	protected int sourceId, organizationId, departmentId, kpiId, keywordId, reviewId, qcId;
 
-	protected int insert(String sql, Object... args) {
-		KeyHolder keys = new GeneratedKeyHolder();
-		jdbcTemplate.update(con -> {
-			PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			return ps;
-		}, keys);
-		return keys.getKey().intValue();
-	}
-
 	protected String user(String firstName) {
 		String name = unique(firstName.toLowerCase()) + "@hotel.example";
 		insert("INSERT INTO GHN_USER(USER_NAME, USER_FIRST_NAME, ENABLED) VALUES(?, ?, 1)", name, firstName);
 		return name;
 	}
 
-	protected int userId(String name) {
-		return jdbcTemplate.queryForObject("SELECT ID FROM GHN_USER WHERE USER_NAME = ?", Integer.class, name);
-	}
-
 	/** A source and an organization reading it. */
 	protected void hotel() {
 		sourceId = insert("INSERT INTO GHN_SOURCE_MASTER(SOURCE_NAME, SOURCE_BASE_URL, MAX_OVERALL_RATING) VALUES(?, 'http://source.example', 5)",
 				unique("Source"));
-		organizationId = insert("INSERT INTO GHN_ORGANIZATION(ORGANIZATION_FULL_NAME, ENABLED) VALUES(?, 1)", unique("Hotel "));
+		organizationId = organization(unique("Hotel "));
 	}
 
 	protected int review(String content, Date time) {
@@ -65,7 +46,7 @@ public abstract class QcJobTestBase extends JobTestBase {
 		int typeId = insert("INSERT INTO GHN_DEPARTMENT_TYPE(DEPARTMENT_TYPE, ORGANIZATION_TYPE_ID) VALUES(?, 0)", unique("Housekeeping"));
 		departmentId = insert("INSERT INTO GHN_DEPARTMENT(ORGANIZATION_ID, DEPARTMENT_NAME, DEPARTMENT_TYPE_ID, STATUS) VALUES(?, 'Housekeeping', ?, 1)",
 				organizationId, typeId);
-		kpiId = insert("INSERT INTO GHN_KPI_INDUSTRY_MASTER(KPI_NAME, INDUSTRY_ID) VALUES(?, 0)", unique("Cleanliness"));
+		kpiId = kpi(unique("Cleanliness"));
 		keywordId = reference(unique("room"), "dirty room");
 		reviewId = review("The room was dirty", new Date());
 		qcId = qc(keywordId, sentimentScore, polarity);
@@ -88,6 +69,15 @@ public abstract class QcJobTestBase extends JobTestBase {
 		return jdbcTemplate.queryForObject("SELECT GREATEST((SELECT IFNULL(MAX(ID), 0) FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS), "
 				+ "(SELECT IFNULL(MAX(ID), 0) FROM GHN_QC_KPI_TAG_STAGING), (SELECT IFNULL(MAX(ID), 0) FROM GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS)) + 1",
 				Integer.class);
+	}
+
+	/** The activity types of the logs, in their order. */
+	protected static List<String> activities(List<LogReportUI> logs) {
+		List<String> types = new ArrayList<>();
+		for (LogReportUI log : logs) {
+			types.add(log.getActivityType());
+		}
+		return types;
 	}
 
 	protected ReviewSitesContentUI reviewUI(String status) {

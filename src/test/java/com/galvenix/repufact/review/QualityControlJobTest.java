@@ -31,14 +31,6 @@ public class QualityControlJobTest extends QcJobTestBase {
 	@Autowired
 	private LogReportDao logReportDao;
 
-	private static List<String> activities(List<LogReportUI> logs) {
-		List<String> types = new ArrayList<>();
-		for (LogReportUI log : logs) {
-			types.add(log.getActivityType());
-		}
-		return types;
-	}
-
 	@Test
 	@SuppressWarnings("unchecked")
 	public void approvedReviewPublishesItsCheckedQcAndIsLogged() {

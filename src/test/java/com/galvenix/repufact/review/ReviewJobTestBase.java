@@ -1,15 +1,11 @@
 package com.galvenix.repufact.review;
 
-import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 
 import org.junit.Before;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.support.GeneratedKeyHolder;
-import org.springframework.jdbc.support.KeyHolder;
 
 import com.galvenix.repufact.JobTestBase;
 
@@ -29,18 +25,6 @@ public abstract class ReviewJobTestBase extends JobTestBase {
 		organizationId = organization(false);
 	}
 
-	protected int insert(final String sql, final Object... args) {
-		KeyHolder keys = new GeneratedKeyHolder();
-		jdbcTemplate.update(con -> {
-			PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-			for (int i = 0; i < args.length; i++) {
-				ps.setObject(i + 1, args[i]);
-			}
-			return ps;
-		}, keys);
-		return keys.getKey().intValue();
-	}
-
 	/** An organization mapped to the source; broadcasting on or off. */
 	protected int organization(boolean broadcast) {
 		int id = insert("INSERT INTO GHN_ORGANIZATION(ORGANIZATION_FULL_NAME, BROADCAST_STATUS) VALUES(?, ?)", unique("Hotel "), broadcast ? 1 : 0);
@@ -55,10 +39,6 @@ public abstract class ReviewJobTestBase extends JobTestBase {
 		insert("INSERT INTO GHN_USER(USER_NAME, USER_FIRST_NAME, USER_LAST_NAME, DESIGNATION, ENABLED, CREATED_USER_ID, UPDATED_USER_ID)"
 				+ " VALUES(?, ?, ?, 'Manager', 1, 0, 0)", userName, firstName, lastName);
 		return userName;
-	}
-
-	protected int userId(String userName) {
-		return jdbcTemplate.queryForObject("SELECT ID FROM GHN_USER WHERE USER_NAME = ?", Integer.class, userName);
 	}
 
 	protected int department(String name) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.IOException;
-import java.net.Socket;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Date;
@@ -34,16 +32,7 @@ public class TranslatorServiceTest extends JobTestBase {
 	@BeforeClass
 	public static void startStub() throws Exception {
 		int port = new URL(ResourceBundle.getBundle("config").getString("google.translator.api.url")).getPort();
-		stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-				"stubs/GoogleTranslateStub.java", String.valueOf(port)).inheritIO().start();
-		for (int i = 0; i < 600; i++) {
-			try (Socket s = new Socket("localhost", port)) {
-				return;
-			} catch (IOException e) {
-				Thread.sleep(100);
-			}
-		}
-		throw new IllegalStateException("GoogleTranslateStub did not start on " + port);
+		stub = startStub(port, "-cp", System.getProperty("java.class.path"), "stubs/GoogleTranslateStub.java", String.valueOf(port));
 	}
 
 	@AfterClass

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,16 +46,7 @@ public class TripadvisorServiceTest extends JobTestBase {
 				+ "]},{\"partner_id\":\"RF-HOTEL-2\",\"location_id\":\"7002\"},{\"partner_id\":\"RF-HOTEL-3\",\"location_id\":\"7003\"}]")
 				.getBytes(StandardCharsets.UTF_8));
 		int port = new URL(ResourceBundle.getBundle("config").getString("tripadvisor.api.location.mappings.url")).getPort();
-		stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/TripadvisorStub.java",
-				String.valueOf(port), file.getPath(), "2").inheritIO().start();
-		for (int i = 0; i < 600; i++) {
-			try (Socket s = new Socket("localhost", port)) {
-				return;
-			} catch (IOException e) {
-				Thread.sleep(100);
-			}
-		}
-		throw new IllegalStateException("TripadvisorStub did not start on " + port);
+		stub = startStub(port, "stubs/TripadvisorStub.java", String.valueOf(port), file.getPath(), "2");
 	}
 
 	@AfterClass

@@ -9,12 +9,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.ResourceBundle;
 
 import org.junit.AfterClass;
@@ -22,7 +19,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.simple.SimpleJdbcInsert;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.galvenix.repufact.JobTestBase;
@@ -47,16 +43,8 @@ public class ReviewReplyContentServiceTest extends JobTestBase {
 	@BeforeClass
 	public static void startStub() throws Exception {
 		int port = HIQ_API.getPort();
-		stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/HiqApiStub.java", String.valueOf(port),
-				HIQ.getString("api.username.hiq"), HIQ.getString("api.password.hiq")).inheritIO().start();
-		for (int i = 0; i < 600; i++) {
-			try (Socket s = new Socket("localhost", port)) {
-				return;
-			} catch (IOException e) {
-				Thread.sleep(100);
-			}
-		}
-		throw new IllegalStateException("HiqApiStub did not start on " + port);
+		stub = startStub(port, "stubs/HiqApiStub.java", String.valueOf(port), HIQ.getString("api.username.hiq"),
+				HIQ.getString("api.password.hiq"));
 	}
 
 	@AfterClass
@@ -69,21 +57,13 @@ public class ReviewReplyContentServiceTest extends JobTestBase {
 	public void userAndOrganization() {
 		user = unique("replier");
 		jdbcTemplate.update("INSERT INTO GHN_USER (USER_NAME, ENABLED) VALUES (?, 1)", user);
-		org = insert("GHN_ORGANIZATION", "ORGANIZATION_FULL_NAME", unique("Hotel "));
-	}
-
-	private long insert(String table, Object... columnsAndValues) {
-		Map<String, Object> row = new HashMap<>();
-		for (int i = 0; i < columnsAndValues.length; i += 2) {
-			row.put((String) columnsAndValues[i], columnsAndValues[i + 1]);
-		}
-		return new SimpleJdbcInsert(jdbcTemplate).withTableName(table).usingGeneratedKeyColumns("ID").executeAndReturnKey(row).longValue();
+		org = organization(unique("Hotel "));
 	}
 
 	/** a review of the organization on HolidayIQ (content source 5) with HIQ's review id */
 	private long hiqReview(String reviewId) {
-		return insert("GHN_REVIEW_SITES_CONTENT", "CONTENT_SOURCE_ID", SourceMasterEnum.HolidayIQ.getSourceId(), "ORGANIZATION_ID", org,
-				"REVIEW_ID", reviewId, "REVIEW_TITLE", "Lovely stay", "RESPOND_STATUS", 0);
+		return insert("INSERT INTO GHN_REVIEW_SITES_CONTENT (CONTENT_SOURCE_ID, ORGANIZATION_ID, REVIEW_ID, REVIEW_TITLE, RESPOND_STATUS)"
+				+ " VALUES (?, ?, ?, 'Lovely stay', 0)", SourceMasterEnum.HolidayIQ.getSourceId(), org, reviewId);
 	}
 
 	private ReviewReplyContentRequest reply(long sourceId, long review, String reviewId, String text) {
@@ -109,7 +89,7 @@ public class ReviewReplyContentServiceTest extends JobTestBase {
 	private long source(String name) {
 		Long id = jdbcTemplate.queryForObject("SELECT MIN(ID) FROM GHN_SOURCE_MASTER WHERE SOURCE_NAME = ?"
 				+ " AND MAX_OVERALL_RATING IS NOT NULL AND SOURCE_POPULARITY IS NOT NULL", Long.class, name);
-		return id != null ? id : insert("GHN_SOURCE_MASTER", "SOURCE_NAME", name, "MAX_OVERALL_RATING", 5, "SOURCE_POPULARITY", 1, "DIRECT_REPLY_FLAG", 1);
+		return id != null ? id : insert("INSERT INTO GHN_SOURCE_MASTER (SOURCE_NAME, MAX_OVERALL_RATING, SOURCE_POPULARITY, DIRECT_REPLY_FLAG) VALUES (?, 5, 1, 1)", name);
 	}
 
 	/** a call to the HIQ stand-in, as HIQ's partner */
@@ -152,7 +132,7 @@ public class ReviewReplyContentServiceTest extends JobTestBase {
 	public void aReplyToAnHiqReviewIsPostedToHiqAndSavedAsSubmittedOnce() throws Exception {
 		String hiqId = String.valueOf(System.nanoTime());
 		long review = hiqReview("HIQ_" + hiqId), hiqSource = source(SourceMasterEnum.HolidayIQ.getSourceName());
-		int userId = jdbcTemplate.queryForObject("SELECT ID FROM GHN_USER WHERE USER_NAME = ?", Integer.class, user);
+		int userId = userId(user);
 
 		reviewReplyContentService.saveReplyContent(reply(hiqSource, review, "HIQ_" + hiqId, "Thank you for staying with us"));
 
@@ -205,7 +185,8 @@ public class ReviewReplyContentServiceTest extends JobTestBase {
 	@Test
 	public void aReplyToATripAdvisorOrBookingReviewIsQueuedForTheScripts() {
 		for (SourceMasterEnum site : new SourceMasterEnum[] {SourceMasterEnum.TripAdvisor, SourceMasterEnum.Booking}) {
-			long review = insert("GHN_REVIEW_SITES_CONTENT", "CONTENT_SOURCE_ID", site.getSourceId(), "ORGANIZATION_ID", org, "RESPOND_STATUS", 0);
+			long review = insert("INSERT INTO GHN_REVIEW_SITES_CONTENT (CONTENT_SOURCE_ID, ORGANIZATION_ID, RESPOND_STATUS) VALUES (?, ?, 0)",
+					site.getSourceId(), org);
 			reviewReplyContentService.saveReplyContent(reply(source(site.getSourceName()), review, String.valueOf(review), "Thanks " + site));
 
 			assertTrue(saved(review).startsWith("-|Thanks " + site + "|"));

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.mail.internet.MimeMessage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.simple.SimpleJdbcInsert;
 
 import com.galvenix.repufact.JobTestBase;
 import com.galvenix.repufact.common.SourceMasterEnum;
@@ -47,32 +44,23 @@ public class ReviewReplyQueueJobTest extends JobTestBase {
 
 	@Before
 	public void organization() {
-		org = insert("GHN_ORGANIZATION", "ORGANIZATION_FULL_NAME", unique("Hotel "));
-	}
-
-	private int insert(String table, Object... columnsAndValues) {
-		Map<String, Object> row = new HashMap<>();
-		for (int i = 0; i < columnsAndValues.length; i += 2) {
-			row.put((String) columnsAndValues[i], columnsAndValues[i + 1]);
-		}
-		return new SimpleJdbcInsert(jdbcTemplate).withTableName(table).usingGeneratedKeyColumns(table.contains("REPLY") ? "RRC_ID" : "ID")
-				.executeAndReturnKey(row).intValue();
+		org = organization(unique("Hotel "));
 	}
 
 	/** a reply to a review of the organization on the source, queued as ReviewReplyContentService queues it */
 	private int queuedReply(int source) {
-		int review = insert("GHN_REVIEW_SITES_CONTENT", "CONTENT_SOURCE_ID", source, "ORGANIZATION_ID", org, "REVIEWER_NAME", "Anna K",
-				"REVIEW_TITLE", "Great breakfast", "HIGHLIGHTED_REVIEW_CONTENT", "Great breakfast, small rooms");
-		int reply = insert("GHN_REVIEW_REPLY_CONTENT", "REVIEW_SUBJECT", "Great breakfast", "REVIEW_CONTENT", "Great breakfast, small rooms",
-				"REVIEW_REPLY_TEXT", "Thank you, Anna", "SOURCE_ID", source, "ORG_ID", org, "REVIEW_SITE_CONTENT_ID", review);
+		int review = insert("INSERT INTO GHN_REVIEW_SITES_CONTENT (CONTENT_SOURCE_ID, ORGANIZATION_ID, REVIEWER_NAME, REVIEW_TITLE, "
+				+ "HIGHLIGHTED_REVIEW_CONTENT) VALUES (?, ?, 'Anna K', 'Great breakfast', 'Great breakfast, small rooms')", source, org);
+		int reply = insert("INSERT INTO GHN_REVIEW_REPLY_CONTENT (REVIEW_SUBJECT, REVIEW_CONTENT, REVIEW_REPLY_TEXT, SOURCE_ID, ORG_ID, "
+				+ "REVIEW_SITE_CONTENT_ID) VALUES ('Great breakfast', 'Great breakfast, small rooms', 'Thank you, Anna', ?, ?, ?)", source, org, review);
 		jdbcTemplate.update("INSERT INTO GHN_REVIEW_REPLY_QUEUE (RRC_ID, STATUS) VALUES (?, 'Q')", reply);
 		return reply;
 	}
 
 	private void login(int source) {
-		insert("GHN_ORGANIZATION_SOURCE_MAPPING", "ORGANIZATION_ID", org, "SOURCE_ID", source, "ORGANIZATION_SOURCE_LINK",
-				"https://www.tripadvisor.com/Hotel_Review-d1", "SOURCE_LOGIN", "owner@hotel.example", "SOURCE_PASS", "s3cret",
-				"SOURCE_URL", "https://www.tripadvisor.com/Owners");
+		jdbcTemplate.update("INSERT INTO GHN_ORGANIZATION_SOURCE_MAPPING (ORGANIZATION_ID, SOURCE_ID, ORGANIZATION_SOURCE_LINK, SOURCE_LOGIN, "
+				+ "SOURCE_PASS, SOURCE_URL) VALUES (?, ?, 'https://www.tripadvisor.com/Hotel_Review-d1', 'owner@hotel.example', 's3cret', "
+				+ "'https://www.tripadvisor.com/Owners')", org, source);
 	}
 
 	/** processed|retry|failed counts of the organization */
