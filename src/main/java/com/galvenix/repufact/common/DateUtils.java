@@ -157,19 +157,17 @@ public class DateUtils {
 	}
 
 	/**
-	 * Converts a time from one time zone to another: the wall-clock time the date shows (in the
-	 * server's zone) is read as a time in {@code fromTimeZone}, and the date returned shows the
-	 * wall-clock time of that moment in {@code toTimeZone}.
+	 * Converts a time from one time zone to another: the moment the date holds, read as a wall-clock
+	 * time in {@code fromTimeZone}, and the date returned shows the wall-clock time of that moment in
+	 * {@code toTimeZone} (in the server's zone).
 	 *
 	 * @param format the pattern the conversion goes through, e.g. "yyyy-MM-dd HH:mm:ss"
 	 */
 	public static Date convertDateToTimeZone(Date date, String format, String fromTimeZone, String toTimeZone) {
 		try {
-			String wallClock = new SimpleDateFormat(format).format(date);
-
 			SimpleDateFormat fromFormat = new SimpleDateFormat(format);
 			fromFormat.setTimeZone(TimeZone.getTimeZone(fromTimeZone));
-			Date instant = fromFormat.parse(wallClock);
+			Date instant = fromFormat.parse(fromFormat.format(date));
 
 			SimpleDateFormat toFormat = new SimpleDateFormat(format);
 			toFormat.setTimeZone(TimeZone.getTimeZone(toTimeZone));

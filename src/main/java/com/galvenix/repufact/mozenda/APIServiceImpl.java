@@ -11,7 +11,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -217,7 +216,7 @@ public class APIServiceImpl implements APIService {
 		final String validationEnabled = MessageBundleUtil.getMessageResourceString("mozenda", "mozenda.validation.enabled",
 				null, Locale.ENGLISH);
 
-		String endDate = sdf.format(DateUtils.convertDateToTimeZone(new Date(), "yyyy-MM-dd HH:mm:ss", TimeZone.getDefault().getID(),"US/Mountain"));
+		String endDate = sdf.format(DateUtils.convertDateToTimeZone(new Date(), "yyyy-MM-dd HH:mm:ss", "IST","US/Mountain"));
 		int pollingPeriod = Integer.parseInt(MessageBundleUtil.getMessageResourceString("mozenda", "incremental.data.polling", null, Locale.ENGLISH));
 
 		// Start of the polling window: now minus the polling period in minutes
@@ -225,7 +224,7 @@ public class APIServiceImpl implements APIService {
 		calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE),calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE) - pollingPeriod, calendar.get(Calendar.SECOND));
 		System.out.println(calendar.getTime());
 		
-		String startDate = sdf.format(DateUtils.convertDateToTimeZone(calendar.getTime(), "yyyy-MM-dd HH:mm:ss", TimeZone.getDefault().getID(),"US/Mountain"));
+		String startDate = sdf.format(DateUtils.convertDateToTimeZone(calendar.getTime(), "yyyy-MM-dd HH:mm:ss", "IST","US/Mountain"));
 		
 		try {
 			agentName = agentResponse.getName();
