@@ -97,6 +97,20 @@ public class NotificationsJobTest extends ClientJobTestBase {
 	}
 
 	@Test
+	public void tasksOfTheUserNearTheirDeadline() {
+		int userId = user(username, 3);
+		for (int days : new int[] { 1, 10 }) {
+			insert("INSERT INTO GHN_REVIEW_ACTIONS (ACTION_TYPE, COMMENT, REVIEW_ID, USER_ID, CREATED_USER_ID, "
+					+ "DEPARTMENT_ID, ORG_ID, COMPLETION_DATE) VALUES ('Task', ?, ?, ?, ?, ?, ?, ?)", "Due in " + days,
+					newReview, authorId, userId, dept, org, LocalDate.now().plusDays(days).toString());
+		}
+		List<ReviewActionUI> actions = notificationsService.getAllDeadlineReachedNotifications(org, username);
+		assertEquals(1, actions.size());
+		assertEquals("Due in 1", actions.get(0).getComment());
+		assertEquals(newReview, actions.get(0).getReview().getId());
+	}
+
+	@Test
 	public void noNotesForAnUnknownUser() {
 		assertEquals(0, notificationsService.getAllNotificationNotes(org, unique("nobody")).size());
 	}
