@@ -52,7 +52,7 @@ public class ImportExcelJobTest extends JobTestBase {
 		jdbcTemplate.update("INSERT INTO GHN_SOURCE_MASTER (SOURCE_NAME, SOURCE_TYPE, CREATED_USER_ID, UPDATED_USER_ID) VALUES (?, 'ReviewSite', 0, 0)", site);
 		hotel = unique("Hotel");
 		userName = unique("owner") + "@example.com";
-		mobile = "+91" + String.valueOf(System.nanoTime()).substring(3, 13);
+		mobile = "+91" + String.format("%010d", System.nanoTime() % 10000000000L);
 	}
 
 	private byte[] template(String rooms, String email) throws Exception {
