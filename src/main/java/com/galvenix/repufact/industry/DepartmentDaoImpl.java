@@ -56,7 +56,7 @@ public class DepartmentDaoImpl implements DepartmentDao {
 
 				final SqlParameterSource params = new BeanPropertySqlParameterSource(departmentAttributeMapping);
 				namedParameterJdbcTemplate.update(
-						"UPDATE GHN_DEPARTMENT_ATTRIBUTE_MAPPING SET ATTRIBUTE_VALUE = :attributeValue WHERE DEPARTMENT_ID = :departmentId",
+						"UPDATE GHN_DEPARTMENT_ATTRIBUTE_MAPPING SET ATTRIBUTE_VALUE = :attributeValue WHERE DEPARTMENT_ID = :departmentId AND ATTRIBUTE_KEY_ID = :attributeKeyId",
 						params);
 			}
 

@@ -45,6 +45,11 @@ public class GeoMasterExcelDaoImpl implements GeoMasterExcelDao {
 					"INSERT INTO GHN_GEO_AREA_MASTER (GEO_AREA_NAME,GEO_CITY_ID,CREATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:geoAreaName,:geoCityId,:createdDate,:createdUserId,:updatedUserId)",
 					areaParameters);
 
+			SqlParameterSource[] locationTypeParameters = SqlParameterSourceUtils.createBatch(geoLocationTypeMasters.toArray());
+			namedParameterJdbcTemplate.batchUpdate(
+					"INSERT INTO GHN_GEO_LOCATION_TYPE_MASTER (GEO_TYPE,GEO_TYPE_DESCRIPTION,CREATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:geoType,:geoTypeDescription,:createdDate,:createdUserId,:updatedUserId)",
+					locationTypeParameters);
+
 			for (GeoLocationUI geoLocationUI : geoLocations) {
 				SqlParameterSource geoLocationParamters = new BeanPropertySqlParameterSource(geoLocationUI);
 				namedParameterJdbcTemplate.update(

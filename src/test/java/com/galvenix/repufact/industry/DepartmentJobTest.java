@@ -59,6 +59,7 @@ public class DepartmentJobTest extends AccountJobTestBase {
 		int organizationId = organization(unique("Hotel"));
 		int typeId = departmentType(unique("Front Office"), organizationType(unique("Resort")), admin);
 		int headCount = attribute(typeId, "Head count");
+		int shifts = attribute(typeId, "Shifts");
 		int cleanliness = kpi(unique("Cleanliness"));
 		int service = kpi(unique("Service"));
 		DepartmentsUI department = new DepartmentsUI();
@@ -68,7 +69,10 @@ public class DepartmentJobTest extends AccountJobTestBase {
 		DepartmentAttributeMapping value = new DepartmentAttributeMapping();
 		value.setAttributeKeyId(headCount);
 		value.setAttributeValue("12");
-		department.setAttributeMappings(asList(value));
+		DepartmentAttributeMapping other = new DepartmentAttributeMapping();
+		other.setAttributeKeyId(shifts);
+		other.setAttributeValue("3");
+		department.setAttributeMappings(asList(value, other));
 		department.setDepartmentKPIs(asList(kpiMapping(cleanliness)));
 
 		departmentService.save(department, admin);
@@ -91,7 +95,8 @@ public class DepartmentJobTest extends AccountJobTestBase {
 
 		assertEquals(saved.getDepartmentName(), departmentService.getById(id).getDepartmentName());
 		assertEquals(userId(admin), departmentService.findById(id).getUpdatedUserId());
-		assertEquals("15", departmentAttributeMappingService.listById(id).get(0).getAttributeValue());
+		assertEquals(asList("15", "3"), departmentAttributeMappingService.listById(id).stream()
+				.map(DepartmentAttributeMapping::getAttributeValue).collect(Collectors.toList()));
 		assertEquals(asList(service), kpiDepartmentMappingService.listByDepartmentId(id).stream()
 				.map(KPIDepartmentMapping::getKpiId).collect(Collectors.toList()));
 		assertEquals(1, departmentService.count(organizationId));

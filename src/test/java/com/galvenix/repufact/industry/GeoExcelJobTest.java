@@ -86,11 +86,10 @@ public class GeoExcelJobTest extends JobTestBase {
 		a.setGeoCityId(cityService.getIdByName(city));
 		GeoLocationTypeMaster t = new GeoLocationTypeMaster();
 		t.setGeoType(type);
-		geoMasterService.saveGeoLocationType(Collections.singletonList(t));
+		geoMasterExcelService.save(new ArrayList<>(), new ArrayList<>(), Collections.singletonList(a), Collections.singletonList(t), new ArrayList<>());
 		GeoLocationUI location = new GeoLocationUI();
 		location.setGeoName(unique("Fort"));
 		location.setGeoTypeIds(Collections.singletonList(geoMasterService.getGeoTypeIdByName(type)));
-		geoMasterExcelService.save(new ArrayList<>(), new ArrayList<>(), Collections.singletonList(a), new ArrayList<>(), new ArrayList<>());
 		location.setGeoAreaId(geoMasterService.getGeoAreaIdByName(area));
 		geoMasterExcelService.save(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(location));
 
