@@ -47,9 +47,9 @@ public class ManageMileStonesDaoImpl implements ManageMileStonesDao{
 				paramSourceHistory.registerSqlType("milestoneStatus", Types.VARCHAR);
 				if (milestone.getMilestoneFor().equals(MileStoneFor.DepartmentFactor)) {
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE_HISTORY(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,DEPARTMENT_ID,"
-							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
+							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,ACTUAL_PERCENTAGE_VALUE,CREATED_DATE,CREATED_USER_ID)"
 							+ "VALUES(:milestoneFor,:setPercentage,:setFromDate,:setToDate,:organizationId,:departmentId,:daysRemaining,:milestoneStatus,"
-							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSourceHistory);
+							+ ":trajectoryChange,:actualPercentageValue,:createdDate,:createdUserId)", paramSourceHistory);
 					jdbcTemplate.update("DELETE FROM GHN_MILESTONE WHERE ID = ?", milestoneHistory.getId());
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,DEPARTMENT_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
@@ -57,9 +57,9 @@ public class ManageMileStonesDaoImpl implements ManageMileStonesDao{
 							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource);
 				} else if (milestone.getMilestoneFor().equals(MileStoneFor.KpiFactor)) {
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE_HISTORY(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,KPI_ID,"
-							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
+							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,ACTUAL_PERCENTAGE_VALUE,CREATED_DATE,CREATED_USER_ID)"
 							+ "VALUES(:milestoneFor,:setPercentage,:setFromDate,:setToDate,:organizationId,:kpiId,:daysRemaining,:milestoneStatus,"
-							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSourceHistory);
+							+ ":trajectoryChange,:actualPercentageValue,:createdDate,:createdUserId)", paramSourceHistory);
 					jdbcTemplate.update("DELETE FROM GHN_MILESTONE WHERE ID = ?", milestoneHistory.getId());
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,KPI_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
@@ -67,9 +67,9 @@ public class ManageMileStonesDaoImpl implements ManageMileStonesDao{
 							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource);
 				} else if (milestone.getMilestoneFor().equals(MileStoneFor.SourceFactor)) {
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE_HISTORY(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,SOURCE_ID,"
-							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
+							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,ACTUAL_PERCENTAGE_VALUE,CREATED_DATE,CREATED_USER_ID)"
 							+ "VALUES(:milestoneFor,:setPercentage,:setFromDate,:setToDate,:organizationId,:sourceId,:daysRemaining,:milestoneStatus,"
-							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSourceHistory);
+							+ ":trajectoryChange,:actualPercentageValue,:createdDate,:createdUserId)", paramSourceHistory);
 					jdbcTemplate.update("DELETE FROM GHN_MILESTONE WHERE ID = ?", milestoneHistory.getId());
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,SOURCE_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
@@ -77,9 +77,9 @@ public class ManageMileStonesDaoImpl implements ManageMileStonesDao{
 							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource);
 				} else {
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE_HISTORY(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,"
-							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
+							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,ACTUAL_PERCENTAGE_VALUE,CREATED_DATE,CREATED_USER_ID)"
 							+ "VALUES(:milestoneFor,:setPercentage,:setFromDate,:setToDate,:organizationId,:daysRemaining,:milestoneStatus,:trajectoryChange,"
-							+ ":createdDate,:createdUserId)", paramSourceHistory);
+							+ ":actualPercentageValue,:createdDate,:createdUserId)", paramSourceHistory);
 					jdbcTemplate.update("DELETE FROM GHN_MILESTONE WHERE ID = ?", milestoneHistory.getId());
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"

@@ -42,9 +42,9 @@ public class ManageMileStonesServiceImpl  implements ManageMileStonesService {
 			Float departmentfactor = dashboardService.getAverageDepartmentFactor(milestone.getOrganizationId(), milestone.getDepartmentId(), milestone.getSetFromDate(), milestone.getSetToDate());
 			Float departmentNewfactor = dashboardService.getAverageDepartmentFactor(milestone.getOrganizationId(), milestone.getDepartmentId(), milestone.getSetFromDate(), todayDate);
 			float mileStonePercentage = milestone.getSetPercentage();
-			float differencePercentage = mileStonePercentage - departmentfactor;
 			milestone.setTrajectoryChange(departmentfactor-mileStonePercentage);
-			if (departmentNewfactor < differencePercentage) {
+			milestone.setActualPercentageValue(departmentfactor);
+			if (departmentNewfactor < mileStonePercentage) {
 				milestone.setMilestoneStatus(MileStoneStatus.UnsuccessfullyCompleted);
 			}else {
 				milestone.setMilestoneStatus(MileStoneStatus.SuccessfullyCompleted);
@@ -54,9 +54,9 @@ public class ManageMileStonesServiceImpl  implements ManageMileStonesService {
 			Float kpifactor =  dashboardService.getAverageKpiFactor(milestone.getOrganizationId(), milestone.getKpiId(), milestone.getSetFromDate(), milestone.getSetToDate());
 			Float kpiNewfactor =  dashboardService.getAverageKpiFactor(milestone.getOrganizationId(), milestone.getKpiId(), milestone.getSetFromDate(), todayDate);
 			float mileStonePercentage = milestone.getSetPercentage();
-			float differencePercentage = mileStonePercentage - kpifactor;
 			milestone.setTrajectoryChange(kpifactor-mileStonePercentage);
-			if (kpiNewfactor < differencePercentage) {
+			milestone.setActualPercentageValue(kpifactor);
+			if (kpiNewfactor < mileStonePercentage) {
 				milestone.setMilestoneStatus(MileStoneStatus.UnsuccessfullyCompleted);
 			}else {
 				milestone.setMilestoneStatus(MileStoneStatus.SuccessfullyCompleted);
@@ -66,9 +66,9 @@ public class ManageMileStonesServiceImpl  implements ManageMileStonesService {
 			Float sourcefactor =  dashboardService.getAverageSourcefactor(milestone.getSetFromDate(), milestone.getSetToDate(), milestone.getOrganizationId(), milestone.getSourceId());
 			Float sourceNewfactor =  dashboardService.getAverageSourcefactor(milestone.getSetFromDate(), todayDate, milestone.getOrganizationId(), milestone.getSourceId());
 			float mileStonePercentage = milestone.getSetPercentage();
-			float differencePercentage = mileStonePercentage - sourcefactor;
 			milestone.setTrajectoryChange(sourcefactor-mileStonePercentage);
-			if (sourceNewfactor < differencePercentage) {
+			milestone.setActualPercentageValue(sourcefactor);
+			if (sourceNewfactor < mileStonePercentage) {
 				milestone.setMilestoneStatus(MileStoneStatus.UnsuccessfullyCompleted);
 			}else {
 				milestone.setMilestoneStatus(MileStoneStatus.SuccessfullyCompleted);
@@ -80,6 +80,7 @@ public class ManageMileStonesServiceImpl  implements ManageMileStonesService {
 			currentRepufactor = dashboardService.getAverageRepufactor(milestone.getSetFromDate(), milestone.getSetToDate(), milestone.getOrganizationId());
 			Float currentNewRepufactor = dashboardService.getAverageRepufactor(milestone.getSetFromDate(), todayDate, milestone.getOrganizationId());
 			milestone.setRepufactor(currentRepufactor);
+			milestone.setActualPercentageValue(currentRepufactor);
 			float mileStonePercentage = milestone.getSetPercentage();
 			float milestoneChange = currentRepufactor - mileStonePercentage;
 			milestone.setTrajectoryChange(milestoneChange);
@@ -101,6 +102,7 @@ public class ManageMileStonesServiceImpl  implements ManageMileStonesService {
 			updatedMilestoneHistory.setSetPercentage(milestoneHistory.getSetPercentage());
 			updatedMilestoneHistory.setDaysRemaining(0);
 			updatedMilestoneHistory.setTrajectoryChange(milestoneHistory.getTrajectoryChange());
+			updatedMilestoneHistory.setActualPercentageValue(milestone.getActualPercentageValue());
 			updatedMilestoneHistory.setOrganizationId(milestoneHistory.getOrganizationId());
 			updatedMilestoneHistory.setDepartmentId(milestoneHistory.getDepartmentId());
 			updatedMilestoneHistory.setKpiId(milestoneHistory.getKpiId());

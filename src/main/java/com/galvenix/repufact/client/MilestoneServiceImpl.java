@@ -311,7 +311,7 @@ public String exportMilestoneHistory(int organizationId,String toDateString){
 		  
 			  for(int i=0;i<milestonesList.size();i++){
 				  
-				  if (milestonesList.get(i).getSetPercentage() >= milestonesList.get(i).getActualPercentageValue()) {
+				  if (milestonesList.get(i).getActualPercentageValue() >= milestonesList.get(i).getSetPercentage()) {
 						milestonesList.get(i).setMilestoneStatus(MileStoneStatus.SuccessfullyCompleted);
 					} else {
 						milestonesList.get(i).setMilestoneStatus(MileStoneStatus.UnsuccessfullyCompleted);

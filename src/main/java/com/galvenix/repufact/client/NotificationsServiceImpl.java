@@ -371,7 +371,7 @@ public class NotificationsServiceImpl implements NotificationsService {
 						// deadline is reach Or not
 						String reviewActionDeadLine = MessageBundleUtil.getMessageResourceString("messages",
 								"review.actions.deadLine", null, Locale.ENGLISH);
-						if (remainingDays <= Integer.parseInt(reviewActionDeadLine)) {
+						if (reviewAction.getCompletionDate() != null && remainingDays <= Integer.parseInt(reviewActionDeadLine)) {
 							// Getting the review for this particular action
 							Integer reviewId = reviewAction.getReviewId();
 							// Getting reviews for the above mentioned reviewId

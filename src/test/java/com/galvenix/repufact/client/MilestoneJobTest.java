@@ -66,6 +66,17 @@ public class MilestoneJobTest extends ClientJobTestBase {
 		MilestoneUI department = manageMileStonesService.list(MileStoneFor.DepartmentFactor.name(), org).get(0);
 		assertEquals("Rooms", department.getDepartmentName());
 		assertEquals(-10f, department.getTrajectoryChange(), 0.001);
+		assertEquals(MileStoneStatus.UnsuccessfullyCompleted, department.getMilestoneStatus());
+		// KPI and source factors, both below the 90 aimed at
+		MilestoneUI kpiAim = milestone(90, null), sourceAim = milestone(90, null);
+		kpiAim.setKpiId(kpi);
+		sourceAim.setSourceId(src);
+		manageMileStonesService.save(kpiAim, null, "SINGLE", username);
+		manageMileStonesService.save(sourceAim, null, "SINGLE", username);
+		assertEquals(MileStoneStatus.UnsuccessfullyCompleted,
+				manageMileStonesService.list(MileStoneFor.KpiFactor.name(), org).get(0).getMilestoneStatus());
+		assertEquals(MileStoneStatus.UnsuccessfullyCompleted,
+				manageMileStonesService.list(MileStoneFor.SourceFactor.name(), org).get(0).getMilestoneStatus());
 	}
 
 	@Test
@@ -103,25 +114,29 @@ public class MilestoneJobTest extends ClientJobTestBase {
 			assertEquals(1, sheet.getLastRowNum());
 			assertEquals("Repufactor", sheet.getRow(1).getCell(0).getStringCellValue());
 			assertEquals("55.0", sheet.getRow(1).getCell(1).getStringCellValue());
+			assertEquals("0", sheet.getRow(1).getCell(9).getStringCellValue());
 			assertEquals(history.get("organizationName"), sheet.getRow(1).getCell(4).getStringCellValue());
 		}
 	}
 
 	@Test
 	public void pastMilestonesExportedPerMonth() throws Exception {
-		// the history of milestones that ended before each of the twelve months up to 15 March 2024
-		for (String end : new String[] { "2024-03-14", "2024-03-15" }) {
-			insert("INSERT INTO GHN_MILESTONE_HISTORY (ORGANIZATION_ID, MILESTONE_FOR, SET_PERCENTAGE, SET_FROM_DATE, "
-					+ "SET_TO_DATE, TRAJECTORY_CHANGE, ACTUAL_PERCENTAGE_VALUE, MILESTONE_STATUS, CREATED_USER_ID) "
-					+ "VALUES (?, 'Repufactor', 70, '2024-02-01', ?, -10, 60, 'InNegativeProgress', ?)", org, end, userId);
+		// the history of milestones that ended before each of the twelve months up to 11 March 2024: the aim of 70
+		// (repufactor 60 reached) ending on the 10th, then one ending on the 11th, both replaced
+		manageMileStonesService.save(milestone(70, null), null, "SINGLE", username);
+		MilestoneUI later = milestone(65, null);
+		later.setSetToDate(date("2024-03-11"));
+		for (MilestoneUI next : new MilestoneUI[] { later, milestone(60, null) }) {
+			manageMileStonesService.save(next, manageMileStonesService.list(MileStoneFor.Repufactor.name(), org).get(0),
+					"BOTH", username);
 		}
-		String path = milestoneService.exportMilestoneHistory(org, "03/15/2024");
+		String path = milestoneService.exportMilestoneHistory(org, "03/11/2024");
 		assertEquals(new File(exportFolder(), "MilestoneHistory.xls").getPath(), path);
 		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(path))) {
 			Sheet sheet = workbook.getSheet("MilestoneHistory");
-			// only the milestone that ended on the 14th; the one ending on the 15th has not ended before it
+			// only the milestone that ended on the 10th; the one ending on the 11th has not ended before it
 			assertEquals(1, sheet.getLastRowNum());
-			assertEquals(Arrays.asList("Repufactor", "SuccessfullyCompleted", "60.0", "70.0"),
+			assertEquals(Arrays.asList("Repufactor", "UnsuccessfullyCompleted", "60.0", "70.0"),
 					Arrays.asList(sheet.getRow(1).getCell(1).getStringCellValue(),
 							sheet.getRow(1).getCell(4).getStringCellValue(),
 							sheet.getRow(1).getCell(6).getStringCellValue(),

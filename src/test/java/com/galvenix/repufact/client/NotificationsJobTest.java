@@ -104,6 +104,9 @@ public class NotificationsJobTest extends ClientJobTestBase {
 					+ "DEPARTMENT_ID, ORG_ID, COMPLETION_DATE) VALUES ('Task', ?, ?, ?, ?, ?, ?, ?)", "Due in " + days,
 					newReview, authorId, userId, dept, org, LocalDate.now().plusDays(days).toString());
 		}
+		// a Notify action has no completion date, so no deadline
+		insert("INSERT INTO GHN_REVIEW_ACTIONS (ACTION_TYPE, COMMENT, REVIEW_ID, USER_ID, CREATED_USER_ID, DEPARTMENT_ID, "
+				+ "ORG_ID) VALUES ('Notify', 'Have a look', ?, ?, ?, ?, ?)", newReview, authorId, userId, dept, org);
 		List<ReviewActionUI> actions = notificationsService.getAllDeadlineReachedNotifications(org, username);
 		assertEquals(1, actions.size());
 		assertEquals("Due in 1", actions.get(0).getComment());
