@@ -1150,7 +1150,7 @@ public class ComparativeAnalysisServiceImpl implements ComparativeAnalysisServic
 			List<ComparativeAnalysisPolarity> organizationLanguageMentionsList = new ArrayList<ComparativeAnalysisPolarity>();
 			for (Integer competitorAndOrganizationId : allOrganizationIds) {
 				ComparativeAnalysisPolarity organizationLanguageMentions = new ComparativeAnalysisPolarity();
-				Map<String, Object> organizationLanguagePolarity = dashboardDao.getLanguagePolarityCounts(competitorAndOrganizationId, fromDate, toDate, languageName);
+				Map<String, Object> organizationLanguagePolarity = dashboardDao.getLanguagePolarityCounts(competitorAndOrganizationId, fromDate, toDate, Commons.getLanguageCode(languageName));
 				int positiveCount = (int) organizationLanguagePolarity.get("positive");
 				int negativeCount = (int) organizationLanguagePolarity.get("negative");
 				int neautralCount = (int) organizationLanguagePolarity.get("neutral");
@@ -1202,7 +1202,7 @@ public class ComparativeAnalysisServiceImpl implements ComparativeAnalysisServic
 				List<Integer> languagesReviewsList = null;
 				
 				ComparativeAnalysisPolarity organizationLanguagePolarity = new ComparativeAnalysisPolarity();
-				languagesReviewsList = reviewSitesContentDao.languageReviewIds(competitorAndOrganizationId, languageName, fromDate, toDate);
+				languagesReviewsList = reviewSitesContentDao.languageReviewIds(competitorAndOrganizationId, Commons.getLanguageCode(languageName), fromDate, toDate);
 				if (languagesReviewsList != null && languagesReviewsList.size() > 0) {
 					listOrgAvgScore = comparativeAnalysisDao.languageFactorScore(competitorAndOrganizationId.intValue(), languageId, languagesReviewsList);
 					mapReviewScore = new HashMap<Integer, Float>();

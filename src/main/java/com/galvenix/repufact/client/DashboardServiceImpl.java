@@ -195,7 +195,7 @@ public class DashboardServiceImpl implements DashboardService {
 
 			Date endDate = DateUtils.removeDays(fromDate, days);
 
-			float oldRepufactorSocre = getAverageKpiFactor(organizationId, kpiId, endDate, fromDate);
+			float oldRepufactorSocre = getAverageKpiRepufactor(organizationId, kpiId, endDate, fromDate);
 			float repufactorChange = currentRepufactorSocre - oldRepufactorSocre;
 			map.put("currentRepufactor", Commons.round(currentRepufactorSocre, 2));
 			map.put("change", Commons.round(repufactorChange, 2));
@@ -929,7 +929,6 @@ public class DashboardServiceImpl implements DashboardService {
 				Map<String, Object> maps = new HashMap<>();
 				totalReferences.add(maps);
 				Map<String, Object> map = new HashMap<>();
-				reviewFromDate = new Date((reviewFromDate.getTime() + (1000 * 60 * 60 * 24)));
 				map.put("reviewDate", reviewFromDate);
 				map.put("count", reviewCountPerDay);
 				map.put("totalReferences", totalReviewCountReference);
@@ -1418,7 +1417,7 @@ public class DashboardServiceImpl implements DashboardService {
 				dates = DateUtils.getDaysInRange(fromDate, toDate);
 			}
 
-			Map<Date, Map<Integer, DepartmentFacotorDTO>> mapRepufactor = new HashMap<>();
+			Map<Date, Map<Integer, DepartmentFacotorDTO>> mapRepufactor = new LinkedHashMap<>();
 			HashMap<Integer, DepartmentFacotorDTO> mapDeptfactor = null;
 			List<DepartmentFacotorDTO> listRepufactor = null;
 
@@ -2054,7 +2053,6 @@ public class DashboardServiceImpl implements DashboardService {
 	public List<KpiFactorDTO> getKpiRepufactorScore(HashMap<String, Object> organizationIdAndDateParameters)
 			throws GHNException {
 		List<KpiFactorDTO> kpiFactorDTOList = new ArrayList<>();
-		KpiFactorDTO kpiFactorDTO = new KpiFactorDTO();
 		try {
 			List<KpiPolarity> listAllKpiIds = new ArrayList<>();
 			Date fromDate = DateUtils.formatDate((String) organizationIdAndDateParameters.get("fromDate"),
@@ -2086,6 +2084,8 @@ public class DashboardServiceImpl implements DashboardService {
 
 					for (int i = 0; i < listAllKpiIds.size(); i++) {
 						kpiId = listAllKpiIds.get(i).getKpiId();
+						KpiFactorDTO kpiFactorDTO = new KpiFactorDTO();
+						kpiFactorDTO.setId(kpiId);
 
 						float currentKpiFactor = getAverageKpiFactor(scoreIndicatorsForKpiFacotor.get(kpiId));
 

@@ -214,7 +214,7 @@ public class LanguageFactorServiceImpl implements LanguageFactorService {
 		
 		for (ReviewSitesContentUI review : reviews) {
 
-			Number reveiw_LanguageFactor = review.getRepufactorScore();
+			Number reveiw_LanguageFactor = dashboardService.getReviewLanguageFactor(organizationId, review.getId(), language);
 			
 			float reveiw_LanguageFactor_Score = reveiw_LanguageFactor == null ? 50f : reveiw_LanguageFactor.floatValue();
 			

@@ -19,6 +19,7 @@ import org.springframework.cache.CacheManager;
 
 import com.galvenix.repufact.common.GHNDataAccessException;
 import com.galvenix.repufact.industry.Department;
+import com.galvenix.repufact.industry.LanguageOrganizationMapping;
 
 /**
  * A client and its rival compared over 1-10 March 2024: the client has a positive and a negative review (by the
@@ -60,8 +61,8 @@ public class ComparativeAnalysisJobTest extends ClientJobTestBase {
 		int src = source("Trade site", "TradeSite");
 		int kpi = kpi(unique("Cleanliness"));
 		int rooms = department(org, "Rooms");
-		scoredReview(org, rooms, kpi, src, "2024-03-02", "en", "positive", positive, 80, 0, 0, 0);
-		scoredReview(org, rooms, kpi, src, "2024-03-04", "en", "negative", negative, 40, 0, 0, 0);
+		scoredReview(org, rooms, kpi, src, "2024-03-02", "en", "positive", positive, 80, 0, 70, 0);
+		scoredReview(org, rooms, kpi, src, "2024-03-04", "en", "negative", negative, 40, 0, 30, 0);
 		scoredReview(rival, department(rival, "Spa"), kpi, src, "2024-03-03", "en", "positive", positive, 0, 0, 0, 0);
 		int client = insert("INSERT INTO GHN_CLIENT (ORGANIZATION_ID, ENABLED) VALUES (?, 1)", org);
 		insert("INSERT INTO GHN_CLIENT_COMPETITOR_MAPPING (CLIENT_ID, COMPETITOR) VALUES (?, ?)", client, rival);
@@ -81,6 +82,11 @@ public class ComparativeAnalysisJobTest extends ClientJobTestBase {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void clientComparedWithItsRivalAndExported() throws Exception {
+		// English ("en") compared too: the client's English reviews have language factors 70 and 30
+		insert("INSERT INTO GHN_LANGUAGE_ORG_MAPPING (LANGUAGE, ORGANIZATION_ID, REVIEW_COUNT) VALUES ('en', ?, 2)", org);
+		LanguageOrganizationMapping en = new LanguageOrganizationMapping();
+		en.setLanguage("en");
+		request.setLanguages(Collections.singletonList(en));
 		Map<String, Object> data = comparativeAnalysisService.getComparedData(request).getSuccessObject();
 		assertEquals(Arrays.asList(rival, org), request.getOrganizationIds());
 		float clientRepufactor = (positive + negative) / 2f;
@@ -98,6 +104,13 @@ public class ComparativeAnalysisJobTest extends ClientJobTestBase {
 		ComparativeAnalysis rooms = ((List<ComparativeAnalysis>) data.get("departmentRepufactorsAndRankingList")).get(0);
 		assertEquals(Arrays.asList("-1", "60.0"), rooms.getDepartmentFactors());
 		assertEquals(Arrays.asList("NA", "1st"), rooms.getDepartmentRankings());
+		// the English reviews of each (rival 1, client 2), shown by the language's name
+		ComparativeAnalysis english = ((List<ComparativeAnalysis>) data.get("languageReviews")).get(0);
+		assertEquals("English", english.getLanguageName());
+		assertEquals(2, english.getPolarityList().get(1).getTotalReferences());
+		english = ((List<ComparativeAnalysis>) data.get("languageMentions")).get(0);
+		assertEquals(1, english.getPolarityList().get(0).getTotalReferences());
+		assertEquals(2, english.getPolarityList().get(1).getTotalReferences());
 
 		String home = System.getProperty("user.home");
 		File folder = Files.createTempDirectory("repufact").toFile();

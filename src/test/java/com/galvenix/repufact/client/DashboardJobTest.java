@@ -2,6 +2,8 @@ package com.galvenix.repufact.client;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -35,19 +37,19 @@ public class DashboardJobTest extends ClientJobTestBase {
 		Map<String, Object> repufactor = dashboardService.getRepufactorWithChange(from, to, org);
 		assertEquals(60f, repufactor.get("currentRepufactor"));
 		assertEquals(10f, repufactor.get("change"));
+		// the KPI's repufactor: avg(80,40,60) now, 30 in the 9 days before
+		assertEquals(30f, dashboardService.getKpiRepufactorWithChange(from, to, org, kpi).get("change"));
 		// department factor: avg(70,30,50) now, 20 in the 9 days before
 		Map<String, Float> department = dashboardService.getDepartmentFactorWithChange(from, to, org, dept);
 		assertEquals(50f, department.get("currentDepartmentfactor"), 0);
 		assertEquals(30f, department.get("change"), 0);
+		// its values from each day to the next, in date order
+		assertEquals(Arrays.asList(70f, 70f, 40f, 40f),
+				dashboardService.getDepartmentFactors(filters).get(0).getRepufactorValue());
 		// source factor: avg(90,60,30) now, 40 before
 		Map<String, Object> source = dashboardService.getSourceFactorWithChange(from, to, org, src);
 		assertEquals(60f, source.get("currentSourceFactor"));
 		assertEquals(20f, source.get("change"));
-		// KPI factor (the average department factor of the KPI's tags): 50 now, 20 before
-		List<KpiFactorDTO> kpiFactors = dashboardService.getKpiRepufactorScore(filters(org, "2024-03-01", "2024-03-10"));
-		assertEquals(1, kpiFactors.size());
-		assertEquals(50f, kpiFactors.get(0).getKpiFactor(), 0);
-		assertEquals(30f, kpiFactors.get(0).getKpiFactorChange(), 0);
 		// language factor of the English reviews: avg(40,60) now, 10 before
 		Map<String, Object> english = dashboardService.getLanguagefactorWithChange(org, from, to, "en");
 		assertEquals(50f, english.get("currentLanguagefactor"));
@@ -57,6 +59,18 @@ public class DashboardJobTest extends ClientJobTestBase {
 		assertEquals(1, counts.get("negative"));
 		assertEquals(1, counts.get("neutral"));
 		assertEquals(3, counts.get("totalReferences"));
+		// KPI factor (the average department factor of the KPI's tags), one row per KPI: 50 now, 20 before; and
+		// a second KPI: 90 now, none before
+		int staff = kpi(unique("Staff"));
+		scoredReview(org, dept, staff, src, "2024-03-06", "de", "positive", 0, 90, 0, 0, 0);
+		List<KpiFactorDTO> kpiFactors = dashboardService.getKpiRepufactorScore(filters(org, "2024-03-01", "2024-03-10"));
+		Collections.sort(kpiFactors);
+		assertEquals(2, kpiFactors.size());
+		assertEquals(Integer.valueOf(staff), kpiFactors.get(0).getId());
+		assertEquals(90f, kpiFactors.get(0).getKpiFactorChange(), 0);
+		assertEquals(Integer.valueOf(kpi), kpiFactors.get(1).getId());
+		assertEquals(50f, kpiFactors.get(1).getKpiFactor(), 0);
+		assertEquals(30f, kpiFactors.get(1).getKpiFactorChange(), 0);
 	}
 
 	@Test
@@ -69,6 +83,9 @@ public class DashboardJobTest extends ClientJobTestBase {
 		assertEquals(10, days.size());
 		assertEquals(1, days.get(1).get("count"));
 		assertEquals(3, days.get(9).get("count"));
+		// each point labelled with its own day: the last with the last day asked for
+		assertEquals(from, days.get(0).get("reviewDate"));
+		assertEquals(to, days.get(9).get("reviewDate"));
 		List<TradeSourceDTO> trade = dashboardService.getTradeSourceData(filters);
 		assertEquals(1, trade.size());
 		assertEquals(3, trade.get(0).getSourceCount());

@@ -51,7 +51,8 @@ public class LanguageFactorJobTest extends ClientJobTestBase {
 		filters.put("language", "fr");
 		List<ReviewSitesContentUI> reviews = languageFactorService.getReviewDetailsForLanguage(filters);
 		assertEquals(1, reviews.size());
-		assertEquals(60f, reviews.get(0).getLanguageFactorScore(), 0);
+		// the review's language factor, not its repufactor (60)
+		assertEquals(50f, reviews.get(0).getLanguageFactorScore(), 0);
 		assertEquals(5f, reviews.get(0).getMaxOverallRating(), 0);
 	}
 }
