@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.annotation.CacheConfig;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
@@ -29,6 +30,7 @@ public class SentimentPolarityDaoImpl implements SentimentPolarityDao {
 	private NamedParameterJdbcTemplate namedParameterJdbcTemplate;
 	
 
+	@CacheEvict(allEntries = true)
 	@Override
 	public void save(SentimentPolarity sentimentPolarity) throws GHNException {
 
@@ -76,7 +78,7 @@ public class SentimentPolarityDaoImpl implements SentimentPolarityDao {
 		return list;
 	}
 
-	@Cacheable
+	@CacheEvict(allEntries = true)
 	public void update(SentimentPolarity sentimentPolarity) throws GHNDataAccessException {
 
 		try {
@@ -120,7 +122,7 @@ public class SentimentPolarityDaoImpl implements SentimentPolarityDao {
 
 	}
 
-	@Cacheable
+	@CacheEvict(allEntries = true)
 	public void delete(Integer[] ids) throws GHNDataAccessException {
 		try {
 

@@ -130,11 +130,12 @@ public class ScoringConfigJobTest extends QcJobTestBase {
 	}
 
 	@Test
-	public void sentimentNameIsFoundByItsBounds() {
+	public void sentimentNameIsFoundByItsBoundsAndEachEditShowsAtOnce() {
 		String user = user("Ed");
 		int start = rangeStart();
 		SentimentPolarity polarity = new SentimentPolarity();
 		polarity.setSentimentName(unique("positive"));
+		assertFalse(polarities.isSentimentPolarityExists(polarity.getSentimentName()));
 		polarity.setMinPercentage(start);
 		polarity.setMaxPercentage(start + 20);
 		polarity.setSentimentValue(1f);
@@ -146,6 +147,19 @@ public class ScoringConfigJobTest extends QcJobTestBase {
 		SentimentPolarity byName = polarities.getSentimentPolarityByName(polarity.getSentimentName());
 		assertEquals(start + 20, byName.getMaxPercentage());
 		assertEquals(userId(user), byName.getCreatedUserId());
+
+		polarities.getById(byName.getId());
+		byName.setMaxPercentage(start + 21);
+		polarities.update(byName, user);
+		byName.setMaxPercentage(start + 22);
+		polarities.update(byName, user);
+		assertEquals(start + 22, polarities.getById(byName.getId()).getMaxPercentage());
+		polarities.delete(new Integer[] { byName.getId() });
+		try {
+			polarities.getById(byName.getId());
+			fail("deleted polarity still found");
+		} catch (GHNDataAccessException expected) {
+		}
 	}
 
 	@Test
