@@ -48,6 +48,10 @@ public class KpiTagSentimentAnalysisDaoImpl implements KpiTagSentimentAnalysisDa
     
     @Autowired
     private MessageSource messageSource;
+
+    /** QC copies keep their analysis row's id: new analysis rows and a checker's own QCs take one past every id of the three tables. */
+    private static final String NEXT_ID = "(SELECT GREATEST((SELECT IFNULL(MAX(ID), 0) FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS), "
+            + "(SELECT IFNULL(MAX(ID), 0) FROM GHN_QC_KPI_TAG_STAGING), (SELECT IFNULL(MAX(ID), 0) FROM GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS)) + 1)";
     
     /**
      * description: This field is the injected KPIDepartmentMappingDao.
@@ -94,8 +98,8 @@ public class KpiTagSentimentAnalysisDaoImpl implements KpiTagSentimentAnalysisDa
                 kpiTagSentimentAnalysis.setKeywordId(id.intValue());
                 kpiTagSentimentAnalysisParams = new BeanPropertySqlParameterSource(kpiTagSentimentAnalysis);
             }
-            this.namedParameterJdbcTemplate.update("INSERT INTO GHN_QC_KPI_TAG_STAGING(KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE)"
-                    + "VALUES(:keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDateStr)", kpiTagSentimentAnalysisParams);
+            this.namedParameterJdbcTemplate.update("INSERT INTO GHN_QC_KPI_TAG_STAGING(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE)"
+                    + "VALUES(" + NEXT_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDateStr)", kpiTagSentimentAnalysisParams);
 
             Number newQcId = this.namedParameterJdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_QC_KPI_TAG_STAGING", Collections.<String, Object>emptyMap(), Number.class);
 
@@ -138,8 +142,8 @@ public class KpiTagSentimentAnalysisDaoImpl implements KpiTagSentimentAnalysisDa
             int _count = count == null ? 0 : count.intValue();
             if (_count == 0) {
                 this.namedParameterJdbcTemplate.update("INSERT INTO GHN_KPI_TAG_SENTIMENT_ANALYSIS("
-                        + "KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
-                        + "VALUES(:keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
+                        + "ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
+                        + "VALUES(" + NEXT_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
                         + "ON DUPLICATE KEY "
                         + "UPDATE REVIEW_DATE=:reviewDate, POLARITY=:polarity, SOURCE_KEYWORD_SCORE=:sourceKeywordScore, UPDATED_DATE=NOW()", params);
             } else {

@@ -36,6 +36,10 @@ public class QCKpiTagSentimentAnalysisDaoImpl implements QCKpiTagSentimentAnalys
 	public void save(List<QCKpiTagSentimentAnalysis> qcKpiTagSentimentAnalysis) {
 		for (QCKpiTagSentimentAnalysis kpiTagSentimentAnalysis : qcKpiTagSentimentAnalysis) {
 			SqlParameterSource params = new BeanPropertySqlParameterSource(kpiTagSentimentAnalysis);
+			kpiTagSentimentAnalysis.setId(namedParameterJdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS "
+					+ "WHERE " + " KEYWORD_ID=:keywordId " + "AND KPI_ID=:kpiId " + "AND DEPARTMENT_ID=:departmentId "
+					+ "AND ORGANIZATION_ID=:organizationId " + "AND SOURCE_ID=:sourceId "
+					+ "AND REVIEW_SITE_CONTENT_ID=:reviewSiteContentId", params, Integer.class));
 			Number count = namedParameterJdbcTemplate.queryForObject("SELECT COUNT(ID) FROM GHN_QC_KPI_TAG_STAGING "
 					+ "WHERE " + " KEYWORD_ID=:keywordId " + "AND KPI_ID=:kpiId " + "AND DEPARTMENT_ID=:departmentId "
 					+ "AND ORGANIZATION_ID=:organizationId " + "AND SOURCE_ID=:sourceId "
@@ -44,8 +48,8 @@ public class QCKpiTagSentimentAnalysisDaoImpl implements QCKpiTagSentimentAnalys
 
 			if (_count == 0) {
 				namedParameterJdbcTemplate.update(
-						"INSERT INTO GHN_QC_KPI_TAG_STAGING(KEYWORD_ID, KPI_ID, DEPARTMENT_ID, " + "ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
-								+ "VALUES(:keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
+						"INSERT INTO GHN_QC_KPI_TAG_STAGING(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, " + "ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
+								+ "VALUES(:id, :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
 								+ "ON DUPLICATE KEY UPDATE REVIEW_DATE=:reviewDate, POLARITY=:polarity, SOURCE_KEYWORD_SCORE=:sourceKeywordScore, UPDATED_DATE=NOW()",
 						params);
 			} else {
@@ -63,9 +67,9 @@ public class QCKpiTagSentimentAnalysisDaoImpl implements QCKpiTagSentimentAnalys
 
 			if (_count == 0) {
 				namedParameterJdbcTemplate.update(
-						"INSERT INTO GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS(KEYWORD_ID, KPI_ID, DEPARTMENT_ID, "
+						"INSERT INTO GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, "
 								+ "ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
-								+ "VALUES(:keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
+								+ "VALUES(:id, :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
 								+ "ON DUPLICATE KEY UPDATE REVIEW_DATE=:reviewDate, POLARITY=:polarity, SOURCE_KEYWORD_SCORE=:sourceKeywordScore, UPDATED_DATE=NOW()",
 						params);
 			} else {

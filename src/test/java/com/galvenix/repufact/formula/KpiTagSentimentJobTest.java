@@ -40,21 +40,34 @@ public class KpiTagSentimentJobTest extends QcJobTestBase {
 		return tag;
 	}
 
-	@Test
-	@SuppressWarnings("unchecked")
-	public void checkerAddsAQcWithANewReference() {
-		qcScene(1f, "POSITIVE");
-		KpiTagSentimentAnalysisUI added = tag(0, "NEGATIVE", -1f);
+	/** A tag of the review's KPI and department, as the analysis finds it. */
+	private KpiTagSentimentAnalysisUI analysed(Integer keyword, String polarity, Float score) {
+		KpiTagSentimentAnalysisUI tag = tag(0, polarity, score);
+		tag.setKeywordId(keyword);
+		tag.setKpiId(kpiId);
+		tag.setDepartmentId(departmentId);
+		tag.setOrganizationId(organizationId);
+		tag.setSourceId(sourceId);
+		return tag;
+	}
+
+	/** A QC the checker adds with a new reference. */
+	private KpiTagSentimentAnalysisUI checkersQc() {
+		KpiTagSentimentAnalysisUI added = analysed(null, "NEGATIVE", -1f);
 		added.setKeywordName(unique("bathroom"));
 		added.setMention("mouldy bathroom");
-		added.setKpiId(kpiId);
-		added.setDepartmentId(departmentId);
-		added.setOrganizationId(organizationId);
-		added.setSourceId(sourceId);
 		added.setReviewDateStr("2026-11-30");
 		QcKeywordStaging keyword = new QcKeywordStaging();
 		keyword.setKeyword("mould");
 		added.setQcKeywords(Collections.singletonList(keyword));
+		return added;
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void checkerAddsAQcWithANewReference() {
+		qcScene(1f, "POSITIVE");
+		KpiTagSentimentAnalysisUI added = checkersQc();
 		Map<String, Object> result = kpiTagService.save(added, user).getSuccessObject();
 
 		assertEquals("PENDING", reviewStatus());
@@ -142,17 +155,30 @@ public class KpiTagSentimentJobTest extends QcJobTestBase {
 		assertEquals(Arrays.asList(Action.INSERT, Action.UPDATE), Arrays.asList(logs.get(0).getAction(), logs.get(1).getAction()));
 		assertEquals("Reverted back to original QC-ID polarity score", logs.get(1).getActivityType());
 		assertEquals("Sarcasm read as praise", logs.get(1).getReasonForActivity());
+
+		// a checker's own QC comes between a tag's analysis and its QC copy, and another tag is analysed after it
+		KpiTagSentimentAnalysisUI next = analysed(reference(unique("bed"), "hard bed"), "NEGATIVE", -1.5f), added = checkersQc();
+		kpiTagService.save(Collections.<KpiTagSentimentAnalysis>singletonList(next));
+		kpiTagService.save(added, user);
+		qcKpiTagService.save(Collections.<QCKpiTagSentimentAnalysis>singletonList(next));
+		KpiTagSentimentAnalysisUI last = analysed(reference(unique("view"), "sea view"), "POSITIVE", 1.5f);
+		kpiTagService.save(Collections.<KpiTagSentimentAnalysis>singletonList(last));
+		qcKpiTagService.save(Collections.<QCKpiTagSentimentAnalysis>singletonList(last));
+		restore.setId(jdbcTemplate.queryForObject("SELECT ID FROM GHN_QC_KPI_TAG_STAGING WHERE REVIEW_SITE_CONTENT_ID = ? AND KEYWORD_ID = ?",
+				Integer.class, reviewId, last.getKeywordId()));
+		List<KpiTagSentimentAnalysisUI> shown = ((ReviewSitesContentUI) kpiTagService.restoreStagingQc(restore, user).getSuccessObject()
+				.get("review")).getKpiTagSentimentAnalysisUIList();
+		assertEquals(4, shown.size());
+		for (KpiTagSentimentAnalysisUI qc : shown) {
+			assertEquals("original score of the analysis row", qc.getKeywordId().equals(added.getKeywordId()) ? 0f : qc.getSentimentScore(),
+					qc.getOriginalScore(), 1e-4);
+		}
 	}
 
 	@Test
 	public void analysedTagIsSavedOnceAndRescoredOnTheNextRun() {
 		qcScene(1f, "POSITIVE");
-		KpiTagSentimentAnalysis analysed = tag(0, "POSITIVE", 1.5f);
-		analysed.setKeywordId(reference(unique("view"), "sea view"));
-		analysed.setKpiId(kpiId);
-		analysed.setDepartmentId(departmentId);
-		analysed.setOrganizationId(organizationId);
-		analysed.setSourceId(sourceId);
+		KpiTagSentimentAnalysis analysed = analysed(reference(unique("view"), "sea view"), "POSITIVE", 1.5f);
 		kpiTagService.save(Collections.singletonList(analysed));
 		qcKpiTagService.save(Collections.<QCKpiTagSentimentAnalysis>singletonList(analysed));
 		analysed.setSentimentScore(0.5f);
