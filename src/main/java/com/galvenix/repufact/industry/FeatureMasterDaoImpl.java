@@ -29,8 +29,8 @@ public class FeatureMasterDaoImpl implements FeatureMasterDao {
 		SqlParameterSource featureMasterParams = new BeanPropertySqlParameterSource(featureMaster);
 		try {
 			namedParameterJdbcTemplate.update(
-					"INSERT INTO GHN_FEATURE_MASTER (FEATURE, FEATURE_DESCRIPTION,FEATURE_ASSOCIATED_URL,PRICE,CREATED_USER_ID,UPDATED_USER_ID) "
-							+ "VALUES(:feature,:featureDescription,:featureAssociatedUrl,:price,:createdUserId,:updatedUserId)",
+					"INSERT INTO GHN_FEATURE_MASTER (FEATURE, FEATURE_DESCRIPTION,FEATURE_ASSOCIATED_URL,PARENT_FEATURE_ID,PRICE,CREATED_USER_ID,UPDATED_USER_ID) "
+							+ "VALUES(:feature,:featureDescription,:featureAssociatedUrl,:parentFeatureId,:price,:createdUserId,:updatedUserId)",
 					featureMasterParams);
 		} catch (RuntimeException e) {
 			throw new GHNDataAccessException(e);
@@ -39,7 +39,13 @@ public class FeatureMasterDaoImpl implements FeatureMasterDao {
 
 	@Override
 	public boolean isFeatureMasterExists(String name) throws GHNException {
-		return false;
+		try {
+			Number count = jdbcTemplate.queryForObject("SELECT COUNT(ID) FROM GHN_FEATURE_MASTER WHERE FEATURE = ?",
+					new Object[] { name }, Number.class);
+			return count.intValue() > 0;
+		} catch (RuntimeException e) {
+			throw new GHNDataAccessException(e);
+		}
 	}
 
 	@Override

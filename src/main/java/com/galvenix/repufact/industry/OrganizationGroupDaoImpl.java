@@ -188,8 +188,8 @@ public class OrganizationGroupDaoImpl implements OrganizationGroupDao{
 		List<OrganizationGroupUI> listAll = new ArrayList<OrganizationGroupUI>();
 		try {
 			listAll = jdbcTemplate
-					.query("SELECT GRG.* FROM GHN_ORGANIZATION_GROUP GRG,GHN_ORGANIZATION org,GHN_CLIENT GC "
-							+ " WHERE org.ID=GC.ORGANIZATION_ID AND GRG.ID=org.ORGANIZATION_BRAND_ID GROUP BY ORGANIZATION_GROUP_NAME;",
+					.query("SELECT GRG.* FROM GHN_ORGANIZATION_GROUP GRG,GHN_ORGANIZATION_BRAND brand,GHN_ORGANIZATION org,GHN_CLIENT GC "
+							+ " WHERE org.ID=GC.ORGANIZATION_ID AND GRG.ID=brand.ORGANIZATION_GROUP_ID AND brand.ID=org.ORGANIZATION_BRAND_ID GROUP BY ORGANIZATION_GROUP_NAME;",
 							BeanPropertyRowMapper.newInstance(OrganizationGroupUI.class));
 		} catch (RuntimeException e) {
 			e.printStackTrace();
@@ -205,8 +205,8 @@ public class OrganizationGroupDaoImpl implements OrganizationGroupDao{
 		try {
 			userOrganizationMappings = jdbcTemplate.query(
 					"SELECT org.*,GRG.ID as organizationGroupId,GRG.ORGANIZATION_GROUP_NAME FROM GHN_ORGANIZATION_GROUP GRG,"
-							+ "GHN_ORGANIZATION org,GHN_CLIENT GC,GHN_USER_ORGANIZATION_MAPPING user "
-							+ "WHERE org.ID=GC.ORGANIZATION_ID AND GRG.ID=org.ORGANIZATION_BRAND_ID AND user.ORGANIZATION_ID=GC.ORGANIZATION_ID "
+							+ "GHN_ORGANIZATION_BRAND brand,GHN_ORGANIZATION org,GHN_CLIENT GC,GHN_USER_ORGANIZATION_MAPPING user "
+							+ "WHERE org.ID=GC.ORGANIZATION_ID AND GRG.ID=brand.ORGANIZATION_GROUP_ID AND brand.ID=org.ORGANIZATION_BRAND_ID AND user.ORGANIZATION_ID=GC.ORGANIZATION_ID "
 							+ "AND user.USER_ID= ?",
 					new Object[] { userId }, new BeanPropertyRowMapper<OrganizationUI>(OrganizationUI.class));
 		} catch (RuntimeException r) {

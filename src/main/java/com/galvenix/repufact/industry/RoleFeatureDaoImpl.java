@@ -371,14 +371,12 @@ public class RoleFeatureDaoImpl implements RoleFeatureDao {
 			try {
 				SqlParameterSource roleParamSource = new BeanPropertySqlParameterSource(roleFeature);
 			    
-			    userIdList=jdbcTemplate.query("SELECT DISTINCT USER_ID FROM GHN_ROLE_FEATURE WHERE ROLE_ID = ?", 
+			    userIdList=jdbcTemplate.query("SELECT DISTINCT USER_ID FROM GHN_ROLE_FEATURE WHERE ROLE_ID = ? AND USER_ID IS NOT NULL", 
 			    		new Object[] { roleFeature.getRoleId() }, BeanPropertyRowMapper.newInstance(RoleFeature.class));
 			    if(userIdList.size() > 0){
 			    	for(int i=0;i<userIdList.size();i++){
 			    		 roleFeature.setUserId(userIdList.get(i).getUserId());
 			    		 jdbcTemplate.update("DELETE FROM GHN_ROLE_FEATURE WHERE USER_ID = ?",roleFeature.getUserId());
-			    	}
-			    }
 			    FeatureMaster master;
 			    Number count;
 			    if(roleFeature.getFeatureIdList().size() > 0){
@@ -406,6 +404,8 @@ public class RoleFeatureDaoImpl implements RoleFeatureDao {
 						namedParameterJdbcTemplate.update("INSERT INTO GHN_ROLE_FEATURE (CREATED_USER_ID,UPDATED_USER_ID,ROLE_ID,FEATURE_ID,USER_ID,AUTHORITY) VALUES(:createdUserId,:updatedUserId,:roleId,:featureId,:userId,:authority)",roleParamSource);
 					}
 			    }
+			    }
+			    	}
 			    }
 			} catch (RuntimeException e) {
 				throw new GHNDataAccessException(e);

@@ -40,6 +40,7 @@ public class UserDaoImpl implements UserDao {
     @Autowired
     private MessageSource messageSource;
 
+    @CacheEvict(allEntries = true)
     public int save(User user) throws GHNDataAccessException {
         int id = 0;
         try {
@@ -106,8 +107,10 @@ public class UserDaoImpl implements UserDao {
         }
         return list;
     }
+    @CacheEvict(allEntries = true)
     public void save(User user,String userRole) throws GHNDataAccessException{
         try {
+            user.setPassword(Commons.encryptPassword(user.getPassword()));
             SqlParameterSource userParameters = new BeanPropertySqlParameterSource(user);
             namedParameterJdbcTemplate.update("INSERT INTO GHN_USER(" +
                     "USER_NAME," +
@@ -186,6 +189,7 @@ public class UserDaoImpl implements UserDao {
         return listUsers;
     }
 
+    @CacheEvict(allEntries = true)
     public void edit(User user) throws GHNDataAccessException {
         user.setPassword(Commons.encryptPassword(user.getPassword()));
         SqlParameterSource updatedUserParams = new BeanPropertySqlParameterSource(user);
@@ -210,6 +214,7 @@ public class UserDaoImpl implements UserDao {
         }
     }
 
+    @CacheEvict(allEntries = true)
     public void delete(Integer[] ids,String[] emailArray) throws GHNDataAccessException {
         try {
             for(String userEmail :emailArray){
@@ -332,6 +337,7 @@ public class UserDaoImpl implements UserDao {
         }
     }
 
+    @CacheEvict(allEntries = true)
     public void delete(Integer id) throws GHNDataAccessException{
         try{
             jdbcTemplate.update("DELETE FROM GHN_USER_ROLE_MAPPING WHERE USER_ID = ?",new Object[]{id});
@@ -341,6 +347,7 @@ public class UserDaoImpl implements UserDao {
         }
     }
 
+    @CacheEvict(allEntries = true)
     public void delete(List<User> users)throws GHNDataAccessException{
         try{
             SqlParameterSource[] userParam = SqlParameterSourceUtils.createBatch(users.toArray());
@@ -451,6 +458,7 @@ public class UserDaoImpl implements UserDao {
         }
     }
 
+    @CacheEvict(allEntries = true)
     public void updateProfile(UserUI user) throws GHNDataAccessException {
         try {
             SqlParameterSource param = new BeanPropertySqlParameterSource(user);

@@ -71,7 +71,8 @@ public class ApiUserJobTest extends AccountJobTestBase {
 	@Test
 	public void anAdminAddsAnApiUserWithCredentialsAndOrganizationSettings() {
 		String admin = user("GHN_ADMIN");
-		int organizationId = organization(unique("Hotel"));
+		String hotel = unique("Hotel");
+		int organizationId = organization(hotel);
 		String userName = unique("partner");
 		ApiUser apiUser = apiUser(userName, "Api#Pass1", "Api#Pass1");
 		String clientId = apiUser.getClientId();
@@ -92,6 +93,7 @@ public class ApiUserJobTest extends AccountJobTestBase {
 		assertEquals(200, config.getMaximumTradeReviewsLimit());
 		assertTrue(config.isTradeReviews());
 		assertTrue(apiUserOrganizationConfigService.isExists(organizationId, id));
+		assertEquals(hotel, apiUserOrganizationConfigService.getById(id).getClientName());
 		ApiUserUI listed = apiUserService.listAll().stream().filter(u -> u.getUserName().equals(userName)).findFirst().get();
 		assertEquals(id, listed.getUserId());
 		assertEquals(1, listed.getOrganizationCount());

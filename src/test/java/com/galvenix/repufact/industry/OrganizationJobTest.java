@@ -27,16 +27,23 @@ public class OrganizationJobTest extends OrganizationJobTestBase {
 	@Autowired
 	private OrganizationAttributeMappingService organizationAttributeMappingService;
 
-	/** A group with one brand, made through the group service; returns the brand row (id = brand id). */
-	private OrganizationGroupUI brand() {
+	/** A group with that many brands, made through the group service; returns the brand rows (id = brand id). */
+	private List<OrganizationGroupUI> brands(int count) {
 		OrganizationGroupUI group = new OrganizationGroupUI();
 		group.setOrganizationGroupName(unique("Group"));
-		OrganizationBrand brand = new OrganizationBrand();
-		brand.setOrganizationBrandName(unique("Brand"));
-		group.setOrganizationBrands(Arrays.asList(brand));
+		List<OrganizationBrand> brands = new ArrayList<>();
+		for (int i = 0; i < count; i++) {
+			brands.add(new OrganizationBrand());
+			brands.get(i).setOrganizationBrandName(unique("Brand"));
+		}
+		group.setOrganizationBrands(brands);
 		organizationGroupService.save(group, username);
 		int groupId = organizationGroupService.listOfOrganizationGroup(group.getOrganizationGroupName()).get(0).getId();
-		return organizationGroupService.listBrandOnGroupId(groupId, 0).get(0);
+		return organizationGroupService.listBrandOnGroupId(groupId, 0);
+	}
+
+	private OrganizationGroupUI brand() {
+		return brands(1).get(0);
 	}
 
 	private int area(String country) {
@@ -172,6 +179,25 @@ public class OrganizationJobTest extends OrganizationJobTestBase {
 		OrganizationUI department = organizationService.listGroupBrand(brand.getOrganizationGroupId(), brand.getId()).get(0);
 		assertEquals("Main kitchen", department.getDepartmentName());
 		assertEquals(name, department.getOrganizationFullName());
+	}
+
+	@Test
+	public void clientOrganizationsReachTheirGroupThroughTheirBrands() {
+		user();
+		List<OrganizationGroupUI> brands = brands(2);
+		int keyId = attributeKey("TEXT", null);
+		for (OrganizationGroupUI brand : brands) {
+			String name = unique("Hotel");
+			organizationService.save(form(name, brand, 0, keyId, "1"), username);
+			jdbcTemplate.update("INSERT INTO GHN_USER_ORGANIZATION_MAPPING(USER_ID, ORGANIZATION_ID) VALUES(?, ?)", userId,
+					id("SELECT ID FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME=?", name));
+		}
+
+		int groupId = brands.get(0).getOrganizationGroupId();
+		List<OrganizationUI> organizations = organizationGroupService.listOrganizationBasedOnUserId(userId);
+		assertEquals(2, organizations.size());
+		assertTrue(organizations.stream().allMatch(organization -> organization.getOrganizationGroupId() == groupId));
+		assertTrue(organizationGroupService.listAllForClentOrganization().stream().anyMatch(group -> group.getId() == groupId));
 	}
 
 	private List<Integer> managed() {

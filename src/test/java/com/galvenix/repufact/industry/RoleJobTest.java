@@ -149,22 +149,30 @@ public class RoleJobTest extends AccountJobTestBase {
 	}
 
 	@Test
-	public void savingARolesFeaturesReplacesThoseOfItsUser() {
-		String userName = user(unique("GHN_FRONT"));
-		int userId = userId(userName);
-		int roleId = roleService.getUserRoleMappingIdByUserId(userId).getGhnRoleId();
+	public void savingARolesFeaturesReplacesThoseOfEachOfItsUsers() {
+		String role = unique("GHN_FRONT");
+		String userName = user(role);
+		int roleId = role(role);
 		int old = feature(unique("old"), 0);
 		int reviews = feature(unique("reviews"), 0);
 		int reply = feature(unique("reply"), reviews);
-		insert("INSERT INTO GHN_ROLE_FEATURE (ROLE_ID, FEATURE_ID, USER_ID, AUTHORITY) VALUES (?, ?, ?, 1)", roleId, old, userId);
+		List<Integer> users = asList(userId(userName), userId(user(role)));
+		for (int userId : users) {
+			insert("INSERT INTO GHN_ROLE_FEATURE (ROLE_ID, FEATURE_ID, USER_ID, AUTHORITY) VALUES (?, ?, ?, 1)", roleId, old, userId);
+		}
+		// the role's own row, as the role screen writes it, with no user
+		insert("INSERT INTO GHN_ROLE_FEATURE (ROLE_ID, FEATURE_ID, AUTHORITY) VALUES (?, ?, 1)", roleId, old);
 		RoleFeature roleFeature = new RoleFeature();
 		roleFeature.setRoleId(roleId);
 		roleFeature.setFeatureIdList(asList(reply));
 
 		roleFeatureService.save(roleFeature, userName);
 
-		assertEquals(asList(reviews, reply), jdbcTemplate.queryForList(
-				"SELECT FEATURE_ID FROM GHN_ROLE_FEATURE WHERE USER_ID = ? ORDER BY FEATURE_ID", Integer.class, userId));
+		for (int userId : users) {
+			assertEquals(asList(reviews, reply), jdbcTemplate.queryForList(
+					"SELECT FEATURE_ID FROM GHN_ROLE_FEATURE WHERE USER_ID = ? ORDER BY FEATURE_ID", Integer.class, userId));
+		}
+		assertEquals(asList(old, reviews, reviews, reply, reply), features(roleId));
 	}
 
 	@Test
@@ -177,7 +185,12 @@ public class RoleJobTest extends AccountJobTestBase {
 		featureMasterService.save(feature, admin);
 		int id = jdbcTemplate.queryForObject("SELECT ID FROM GHN_FEATURE_MASTER WHERE FEATURE = ?", Integer.class,
 				feature.getFeature());
-		int sub = feature(unique("trend"), id);
+		assertTrue(featureMasterService.isFeatureMasterExists(feature.getFeature()));
+		feature.setFeature(unique("trend"));
+		feature.setParentFeatureId(id);
+		featureMasterService.save(feature, admin);
+		int sub = jdbcTemplate.queryForObject("SELECT ID FROM GHN_FEATURE_MASTER WHERE FEATURE = ?", Integer.class,
+				feature.getFeature());
 		feature(unique("menu"), id);
 		jdbcTemplate.update("UPDATE GHN_FEATURE_MASTER SET FEATURE_ASSOCIATED_URL = '#' WHERE PARENT_FEATURE_ID = ? AND ID <> ?",
 				id, sub);

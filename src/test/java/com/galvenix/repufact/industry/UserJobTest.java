@@ -69,8 +69,11 @@ public class UserJobTest extends AccountJobTestBase {
 		int subFeatureId = feature(unique("reply"), featureId);
 		String userName = unique("asha") + "@example.com";
 
-		userService.save(form(userName, roleId, organizationId, departmentId, featureId), "/repufact", admin);
+		UserUI form = form(userName, roleId, organizationId, departmentId, featureId);
+		assertFalse(userService.isMobileExists(form.getMobile()));
+		userService.save(form, "/repufact", admin);
 
+		assertTrue(userService.isMobileExists(form.getMobile()));
 		User user = userService.getByUserName(userName);
 		assertTrue(BCrypt.checkpw("Secret#1", user.getPassword()));
 		assertEquals(1, user.getEnabled());
@@ -145,6 +148,31 @@ public class UserJobTest extends AccountJobTestBase {
 		assertEquals(0, userService.getUserById(id).getEnabled());
 		userService.unblockUser(id);
 		assertEquals(1, userService.getUserById(id).getEnabled());
+	}
+
+	@Test
+	public void aSignUpIsStoredHashedAndTheCachedReadsFollowTheUsersSaveEditAndDelete() {
+		role("GHN_USER");
+		User user = new User();
+		user.setUserName(unique("signup") + "@example.com");
+		user.setPassword("Secret#1");
+		user.setMobile(String.valueOf(System.nanoTime()));
+		assertFalse(userService.isMobileExists(user.getMobile()));
+		userService.save(user, "GHN_USER");
+		assertTrue(userService.isMobileExists(user.getMobile()));
+		User saved = userService.getByUserName(user.getUserName());
+		assertTrue(BCrypt.checkpw("Secret#1", saved.getPassword()));
+
+		UserUI edit = userService.getUserById(saved.getId());
+		edit.setUserFirstName("Neha");
+		userService.edit(edit);
+		assertEquals("Neha", userService.getByUserName(user.getUserName()).getUserFirstName());
+		edit.setUserLastName("Das");
+		userService.updateProfile(edit);
+		assertEquals("Das", userService.getByUserName(user.getUserName()).getUserLastName());
+		assertTrue(userService.listAll().stream().anyMatch(u -> u.getId() == saved.getId()));
+		userService.delete(saved.getId());
+		assertFalse(userService.listAll().stream().anyMatch(u -> u.getId() == saved.getId()));
 	}
 
 	@Test
