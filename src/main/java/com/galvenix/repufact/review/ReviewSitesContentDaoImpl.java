@@ -46,7 +46,7 @@ import javax.inject.Inject;
 import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.log4j.Logger;
 import org.springframework.cache.annotation.CacheConfig;
-import org.springframework.cache.annotation.CachePut;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.context.MessageSource;
 import org.springframework.dao.DataAccessException;
@@ -162,7 +162,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 	}
 
 	@Override
-	@CachePut
+	@CacheEvict(value = "tradeReviews", allEntries = true)
 	public void saveFlag(HashMap<String, Object> map) throws GHNException {
 		try {
 			namedParameterJdbcTemplate.update(

@@ -79,12 +79,13 @@ public class ReviewSitesContentJobTest extends ReviewJobTestBase {
 		flag.put("flagComment", "copied from another site");
 		flag.put("organizationId", organizationId);
 		flag.put("reviewId", flagged);
-
-		reviewSitesContentService.saveFlag(flag);
-
 		HashMap<String, Object> key = new HashMap<>();
 		key.put("organizationId", organizationId);
 		key.put("id", flagged);
+		assertEquals("FLAG_EMPTY", reviewSitesContentService._flagsForReview(key).getStatus());
+
+		reviewSitesContentService.saveFlag(flag);
+
 		ValidationResponse response = reviewSitesContentService._flagsForReview(key);
 		assertEquals("FLAG_SUCCESS|Duplicate_Review,Other", response.getStatus() + "|" + response.getSuccessObject().get("flag"));
 		HashMap<String, Object> other = new HashMap<>(key);
