@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
@@ -21,6 +22,7 @@ public class NoteDaoImpl implements NoteDao {
 	private NamedParameterJdbcTemplate namedParameterJdbcTemplate;
 
 	@Override
+	@CacheEvict(value = "tradeReviews", allEntries = true)
 	public void save(Note note) throws GHNDataAccessException {
 		try {
 			SqlParameterSource paramsMap = new BeanPropertySqlParameterSource(note);
@@ -72,7 +74,7 @@ public class NoteDaoImpl implements NoteDao {
 					"SELECT N.ID AS id,N.NOTE AS note,N.DEPARTMENT_ID AS departmentId,N.EXTERNAL_EMAIL AS externalEmail,"
 							+ "N.CREATED_DATE AS createdDate,N.CREATED_USER_ID AS createdUserId, D.DEPARTMENT_NAME AS departmentName "
 							+ "FROM GHN_NOTE N,GHN_DEPARTMENT D  "
-							+ "WHERE  N.ORGANIZATION_ID = D.ORGANIZATION_ID AND N.ORGANIZATION_ID =:organizationId AND N.REVIEW_SITE_CONTENT_ID = "
+							+ "WHERE (N.DEPARTMENT_ID = D.ID OR N.DEPARTMENT_ID = 0) AND N.ORGANIZATION_ID = D.ORGANIZATION_ID AND N.ORGANIZATION_ID =:organizationId AND N.REVIEW_SITE_CONTENT_ID = "
 							+ ":reviewSiteContentId GROUP BY N.NOTE ORDER BY N.CREATED_DATE DESC ",
 					paramMap, new BeanPropertyRowMapper<NoteUi>(NoteUi.class));
 		} catch (RuntimeException e) {

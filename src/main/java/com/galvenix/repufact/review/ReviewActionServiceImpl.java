@@ -25,6 +25,7 @@ import javax.inject.Inject;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.annotation.CacheConfig;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.mail.javamail.JavaMailSenderImpl;
 import org.springframework.stereotype.Service;
@@ -80,6 +81,7 @@ public class ReviewActionServiceImpl implements ReviewActionService{
 	}
 
 	@Override
+	@CacheEvict(value = "tradeReviews", allEntries = true)
 	public void delete(HashMap<String, Object> actionIdAndOrganizationIdMap) throws GHNException {
 
 		reviewActionDao.delete(actionIdAndOrganizationIdMap);

@@ -108,6 +108,14 @@ public class ReviewActionJobTest extends ReviewJobTestBase {
 		assertEquals("Per Dahl|Lena Berg|Housekeeping|2019-04-01 10:30:00.0|gm@hotel.example", main.getCommentedFor() + "|" + main.getCommentedBy() + "|"
 				+ main.getDepartmentName() + "|" + main.getCompletionDate() + "|" + copy.getCommentedFor());
 		assertEquals(",Ticket,", reviewSitesContentService.fetchReview(String.valueOf(reviewId)).getActionTypes());
+		HashMap<String, Object> keys = new HashMap<>();
+		keys.put("organizationId", String.valueOf(organizationId));
+		keys.put("reviewId", reviewId);
+		assertEquals("LIST_SUCCESS", reviewActionService._listAll(keys, staff).getStatus());
+		HashMap<String, Object> action = new HashMap<>(keys);
+		action.put("id", main.getId());
+		reviewActionService.delete(action);
+		assertEquals("LIST_EMPTY", reviewActionService._listAll(keys, staff).getStatus());
 	}
 
 	@Test
@@ -133,6 +141,7 @@ public class ReviewActionJobTest extends ReviewJobTestBase {
 		Note note = new Note();
 		note.setNote("Boiler checked");
 		note.setReviewSiteContentId(reviewId);
+		department("Front Desk");
 		note.setDepartmentId(department("Maintenance"));
 		note.setOrganizationId(organizationId);
 		note.setExternalEmail("owner@hotel.example,chef@hotel.example");
@@ -144,8 +153,11 @@ public class ReviewActionJobTest extends ReviewJobTestBase {
 		assertTrue(sent(1), sent(1).startsWith("chef@hotel.example||Your Quick Note @ " + where() + "|<!DOCTYPE html><html><body><div ><b>To : </b>"
 				+ "Maintenance : chef@hotel.example</div><h3 style='color:blue'><u>Note</u></h3><p>Boiler checked</p>"));
 		List<NoteUi> notes = noteService.notes(String.valueOf(organizationId), String.valueOf(reviewId));
-		assertEquals("Boiler checked|Lena Berg", notes.get(0).getNote() + "|" + notes.get(0).getUserName());
+		assertEquals("Boiler checked|Lena Berg|Maintenance", notes.get(0).getNote() + "|" + notes.get(0).getUserName() + "|" + notes.get(0).getDepartmentName());
 		assertEquals(1, reviewSitesContentService.fetchReview(String.valueOf(reviewId)).getNotesCount());
+		note.setNote("Boiler replaced");
+		noteService._save(note);
+		assertEquals(2, noteService.notes(String.valueOf(organizationId), String.valueOf(reviewId)).size());
 	}
 
 	private ReviewResponseUI response(ResponseType type, int organizationId, int reviewId) {
