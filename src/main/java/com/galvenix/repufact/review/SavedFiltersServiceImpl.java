@@ -6,7 +6,6 @@ import com.galvenix.repufact.common.ValidationResponse;
 import com.galvenix.repufact.industry.UserDao;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -135,8 +134,10 @@ public class SavedFiltersServiceImpl implements SavedFiltersService {
 				else {
 					lastSavedFilter = save(savedFilters);
 					savedFiltersForOrganization = listAll(organizationId);
-					response.setSuccessObject(Collections.singletonMap("lastSavedFilter", lastSavedFilter));
-					response.setSuccessObject(Collections.singletonMap("savedFiltersForOrganization", savedFiltersForOrganization));
+					Map<String, Object> successObject = new HashMap<String, Object>();
+					successObject.put("lastSavedFilter", lastSavedFilter);
+					successObject.put("savedFiltersForOrganization", savedFiltersForOrganization);
+					response.setSuccessObject(successObject);
 					response.setStatus("SAVE_SUCCESS");
 				}
 			}

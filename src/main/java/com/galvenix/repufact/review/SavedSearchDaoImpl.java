@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.annotation.CacheConfig;
-import org.springframework.cache.annotation.CachePut;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -27,6 +27,7 @@ public class SavedSearchDaoImpl implements SavedSearchDao {
 	private NamedParameterJdbcTemplate namedParameterJdbcTemplate;
 
 	@Override
+	@CacheEvict(value = "tradeReviews", allEntries = true)
 	public SavedSearch save(SavedSearch savedSearch) throws GHNDataAccessException {
 		SavedSearch savedSearchObject = new SavedSearch();
 		try {
@@ -59,7 +60,7 @@ public class SavedSearchDaoImpl implements SavedSearchDao {
 	}
 
 	@Override
-	@CachePut
+	@CacheEvict(value = "tradeReviews", allEntries = true)
 	public void delete(int id) throws GHNDataAccessException {
 		try {
 			jdbcTemplate.update("DELETE FROM GHN_SAVED_SEARCH WHERE ID = ?", id);

@@ -83,7 +83,15 @@ public class SavedSearchServiceImpl implements SavedSearchService {
 
 	@Override
 	public ValidationResponse _delete(int id) throws GHNException {
-		return null;
+		ValidationResponse response = new ValidationResponse();
+		try {
+			delete(id);
+			response.setStatus("DELETE_SUCCESS");
+			return response;
+		} catch (RuntimeException e) {
+			logger.error("**************Error In deleteSaveSearch*********************",e);
+			return ExceptionMessage.getExceptionMessage(messageSource);
+		}
 	}
 
 	@Override

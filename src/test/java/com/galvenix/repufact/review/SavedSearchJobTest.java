@@ -34,17 +34,23 @@ public class SavedSearchJobTest extends ReviewJobTestBase {
 		return filter;
 	}
 
+	private List<?> listed() throws Exception {
+		return (List<?>) savedSearchService._listAll(organizationId).getSuccessObject().get("listSavedSearches");
+	}
+
 	@Test
-	public void aSavedSearchIsStoredForTheUserAndListedForTheOrganization() throws Exception {
+	public void aSavedSearchIsStoredForTheUserListedForTheOrganizationAndDeleted() throws Exception {
 		int userId = userId(user("Mia", "Holm"));
+		assertTrue(listed().isEmpty());
 
 		ValidationResponse saved = savedSearchService._save(search("Pool complaints", organizationId), userId);
 
 		assertEquals("SAVE_SUCCESS", saved.getStatus());
 		SavedSearch mine = (SavedSearch) ((List<?>) saved.getSuccessObject().get("savedSearches")).get(0);
 		assertEquals("Pool complaints|pool AND towels|" + userId, mine.getSearchTitle() + "|" + mine.getSearchText() + "|" + mine.getCreatedUserId());
-		List<?> listed = (List<?>) savedSearchService._listAll(organizationId).getSuccessObject().get("listSavedSearches");
-		assertEquals(mine.getId(), ((SavedSearch) listed.get(0)).getId());
+		assertEquals(mine.getId(), ((SavedSearch) listed().get(0)).getId());
+		assertEquals("DELETE_SUCCESS", savedSearchService._delete(mine.getId()).getStatus());
+		assertTrue(listed().isEmpty());
 	}
 
 	@Test
@@ -54,6 +60,7 @@ public class SavedSearchJobTest extends ReviewJobTestBase {
 		assertEquals("SAVE_SUCCESS", saved.getStatus());
 		SavedFilters filter = (SavedFilters) ((List<?>) saved.getSuccessObject().get("savedFiltersForOrganization")).get(0);
 		assertEquals("Booking only|{\"sources\":[\"Booking\"]}", filter.getFilterName() + "|" + filter.getFilters());
+		assertEquals(filter.getId(), ((SavedFilters) saved.getSuccessObject().get("lastSavedFilter")).getId());
 		ValidationResponse listed = savedFiltersService._listAll(String.valueOf(organizationId));
 		assertEquals(filter.getId(), ((SavedFilters) ((List<?>) listed.getSuccessObject().get("savedFilters")).get(0)).getId());
 		ValidationResponse deleted = savedFiltersService._listAll(String.valueOf(organizationId), String.valueOf(filter.getId()));
