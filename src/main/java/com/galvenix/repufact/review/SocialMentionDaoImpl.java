@@ -53,7 +53,7 @@ public class SocialMentionDaoImpl implements SocialMentionDao {
                     + "mention.UPDATED_USER_ID, mention.MENTION_TYPE, mention.VIDEO_LINK, mention.IMAGE_LINK, mention.SOCIAL_MEDIA_ID, mention.STATUS, mention.FLAG_STATUS, mention.REASION_FOR_REJECTION, mention.FLAG_BY,"
                     + "sourceMater.SOURCE_NAME as sourceName FROM GHN_SOCIAL_MENTION mention, GHN_SOURCE_MASTER sourceMater WHERE "
                     + "mention.SOURCE_ID=sourceMater.ID AND mention.MENTION_TYPE <> 'REVIEW' AND "
-                    + "mention.ORGANIZATION_ID = ? AND sourceMater.ID = ? AND mention.POST_DATE BETWEEN DATE(?) AND DATE(?) "
+                    + "mention.ORGANIZATION_ID = ? AND sourceMater.ID = ? AND DATE(mention.POST_DATE) BETWEEN DATE(?) AND DATE(?) "
                     + "ORDER BY mention.POST_DATE DESC", new BeanPropertyRowMapper(SocialMention.class), organizationId, sourceId,
                     _fromDate, _toDate);
 

@@ -92,7 +92,7 @@ public class SocialMentionServiceImpl implements SocialMentionService {
     public List<SocialMention> _getMentionsBySourceIdAndDateRange(int organizationId, int sourceId, Date fromDate, Date toDate)
             throws GHNException {
 
-        return null;
+        return getMentionsBySourceIdAndDateRange(organizationId, sourceId, fromDate, toDate);
     }
 
 	@Override

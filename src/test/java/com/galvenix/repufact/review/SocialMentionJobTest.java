@@ -56,15 +56,15 @@ public class SocialMentionJobTest extends ReviewJobTestBase {
 	@Test
 	public void collectedMentionsAreListedNewestFirstWithTheirComments() throws Exception {
 		socialMentionDao.save(Arrays.asList(mention("p1", "POST", 2, 3, comment("Agreed", 3), comment("Lovely", 4)),
-				mention("p2", "POST", 5, 8), mention("r1", "REVIEW", 4, 0)));
+				mention("p2", "POST", 5, 8), mention("r1", "REVIEW", 4, 0), mention("p3", "POST", 9, 1)));
 		socialMentionDao.save(Collections.singletonList(mention("p2", "POST", 5, 9)));
 
-		List<SocialMention> posts = socialMentionService.getMentionsBySourceIdAndDateRange(organizationId, sourceId, day(1), day(9));
+		List<SocialMention> posts = socialMentionService._getMentionsBySourceIdAndDateRange(organizationId, sourceId, day(1), day(9));
 
-		assertEquals("collected again: only the likes change", "p2(9)p1(3)", ids(posts));
+		assertEquals("collected again: only the likes change; the last day counts whole", "p3(1)p2(9)p1(3)", ids(posts));
 		assertEquals(jdbcTemplate.queryForObject("SELECT SOURCE_NAME FROM GHN_SOURCE_MASTER WHERE ID = ?", String.class, sourceId), posts.get(0).getSourceName());
-		assertEquals(2, posts.get(1).getComments().size());
-		List<SocialMentionComment> comments = socialMentionService.getComments(posts.get(1).getId());
+		assertEquals(2, posts.get(2).getComments().size());
+		List<SocialMentionComment> comments = socialMentionService.getComments(posts.get(2).getId());
 		assertEquals("Lovely, Agreed", comments.get(0).getPostedComment() + ", " + comments.get(1).getPostedComment());
 		assertEquals("r1(0)", ids(socialMentionService.getMentions(organizationId, sourceId, "REVIEW", day(1), day(9))));
 	}
