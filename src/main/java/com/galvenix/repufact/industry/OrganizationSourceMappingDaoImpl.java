@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.CacheManager;
 import org.springframework.cache.annotation.CacheConfig;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.CachePut;
@@ -49,6 +50,9 @@ public class OrganizationSourceMappingDaoImpl implements OrganizationSourceMappi
 	@Autowired
 	private ApplicationContext _applicationContext;
 
+	@Autowired
+	private CacheManager cacheManager;
+
 	@Override
 	public List<OrganizationSourceMapping> getBySourceId(int sourceId) throws GHNDataAccessException {
 		List<OrganizationSourceMapping> organizationSourceMappings = new ArrayList<>();
@@ -77,6 +81,7 @@ public class OrganizationSourceMappingDaoImpl implements OrganizationSourceMappi
 	}
 
 	@Override
+	@CacheEvict(value = "sourceMaster", allEntries = true)
 	public void save(OrganizationSourceMapping organizationSourceMapping) throws GHNException {
 		SqlParameterSource organizationSourceMappingParams = new BeanPropertySqlParameterSource(
 		        organizationSourceMapping);
@@ -576,8 +581,8 @@ public class OrganizationSourceMappingDaoImpl implements OrganizationSourceMappi
 		return "cache With Name:" + cacheName + " refreshed successfully";
 	}
 
-	@CacheEvict(value = "#cacheName")
 	private void refreshCacheByName(String cacheName) {
+		cacheManager.getCache(cacheName).clear();
 	}
 
 	@Override
@@ -594,8 +599,8 @@ public class OrganizationSourceMappingDaoImpl implements OrganizationSourceMappi
 
 	}
 
-	@CacheEvict(value = "#cacheName", key = "#keyName")
 	private void refreshCacheAndKeyName(String cacheName, String keyName) {
+		cacheManager.getCache(cacheName).evict(keyName);
 	}
 
 	@Override
@@ -606,7 +611,9 @@ public class OrganizationSourceMappingDaoImpl implements OrganizationSourceMappi
 		return "all Caches has been refreshed successfully";
 	}
 
-	@CacheEvict(allEntries = true)
 	private void refreshAllCache() {
+		for (String cacheName : cacheManager.getCacheNames()) {
+			cacheManager.getCache(cacheName).clear();
+		}
 	}
 }

@@ -5,6 +5,7 @@ import com.galvenix.repufact.common.GHNDataAccessException;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
 import org.springframework.jdbc.core.namedparam.SqlParameterSourceUtils;
@@ -17,6 +18,7 @@ public class ReviewSourceMappingDaoImpl implements ReviewSourceMappingDao {
 	private NamedParameterJdbcTemplate namedParameterJdbcTemplate;
 	
 	@Override
+	@CacheEvict(value = "sourceMaster", allEntries = true)
 	public void save(List<ReviewSourceMapping> reviewSourceMappingList) throws GHNDataAccessException {
 		try {
 			SqlParameterSource[] params = SqlParameterSourceUtils.createBatch(reviewSourceMappingList.toArray());

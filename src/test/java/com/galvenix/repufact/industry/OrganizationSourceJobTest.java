@@ -34,6 +34,10 @@ public class OrganizationSourceJobTest extends OrganizationJobTestBase {
 	private OrganizationSourceMappingService organizationSourceMappingService;
 	@Autowired
 	private ReviewSourceMappingService reviewSourceMappingService;
+	@Autowired
+	private OrganizationSourceMappingDao organizationSourceMappingDao;
+	@Autowired
+	private OrganizationService organizationService;
 
 	private SourceMaster source(String name) {
 		SourceMaster source = new SourceMaster();
@@ -64,6 +68,7 @@ public class OrganizationSourceJobTest extends OrganizationJobTestBase {
 		String organizationName = unique("Hotel");
 		int organizationId = organization(organizationName);
 		int id = mapping(organizationId, source.getId());
+		assertEquals(1, sourceMasterService.getMappedSourceForOrganization(String.valueOf(organizationId)).size());
 
 		assertTrue(organizationSourceMappingService.isExists("Hotel Oslo", source.getId(), organizationId));
 		assertFalse(organizationSourceMappingService.isExists("Hotel Bergen", source.getId(), organizationId));
@@ -84,6 +89,8 @@ public class OrganizationSourceJobTest extends OrganizationJobTestBase {
 		organizationSourceMappingService.update(edit, username);
 		assertEquals(userId, organizationSourceMappingService.getById(id).getUpdatedUserId());
 		assertEquals("n3w", organizationSourceMappingService.getSourceLoginDetails(organizationId, source.getId()).getPassword());
+		mapping(organizationId, source(unique("Expedia")).getId());
+		assertEquals(2, sourceMasterService.getMappedSourceForOrganization(String.valueOf(organizationId)).size());
 
 		organizationSourceMappingService.delete(new Integer[] { id });
 		assertNull(organizationSourceMappingService.getSourceLoginDetails(organizationId, source.getId()));
@@ -108,6 +115,26 @@ public class OrganizationSourceJobTest extends OrganizationJobTestBase {
 		} catch (GHNDataAccessException e) {
 			assertEquals("Source with ID " + source.getId() + " not found.", e.getMessage());
 		}
+	}
+
+	private boolean sourceCacheLists(int organizationId) {
+		return organizationSourceMappingService.listOrgIdAndName().stream().anyMatch(row -> row.getId() == organizationId);
+	}
+
+	@Test
+	public void theSourceCacheIsClearedByKeyByNameOrWithEveryCache() {
+		sourceCacheLists(0);
+		int inn = organization(unique("Inn"));
+		organizationSourceMappingDao.evictCacheByCacheAndKeyName("sourceMaster", OrganizationSourceMappingDaoImpl.ORG_KEY);
+		assertTrue(sourceCacheLists(inn));
+		int lodge = organization(unique("Lodge"));
+		organizationSourceMappingDao.evictCacheByName("sourceMaster");
+		assertTrue(sourceCacheLists(lodge));
+		organizationService.listAll();
+		int hostel = organization(unique("Hostel"));
+		assertEquals("all Caches has been refreshed successfully", organizationSourceMappingDao.evictAllCache());
+		assertTrue(sourceCacheLists(hostel));
+		assertTrue(organizationService.listAll().stream().anyMatch(row -> row.getId() == hostel));
 	}
 
 	@Test
@@ -149,6 +176,7 @@ public class OrganizationSourceJobTest extends OrganizationJobTestBase {
 		String reviewId = String.valueOf(id("SELECT ID FROM GHN_REVIEW_SITES_CONTENT WHERE API_REVIEW_ID=?", apiReviewId));
 
 		reviewSourceMappingService.save(reviewSource(reviewId, organizationId, first), username);
+		assertEquals(first.getSourceName(), sourceMasterService.getMappedSourceForReview(reviewId).get(0).getSourceName());
 		reviewSourceMappingService.save(reviewSource(reviewId, organizationId, second), username);
 		List<SourceMasterUI> sources = (List<SourceMasterUI>) sourceMasterService.mappedSourceForReview(reviewId)
 				.getSuccessObject().get("sources");
