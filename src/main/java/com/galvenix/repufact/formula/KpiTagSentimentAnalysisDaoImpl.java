@@ -50,7 +50,7 @@ public class KpiTagSentimentAnalysisDaoImpl implements KpiTagSentimentAnalysisDa
     private MessageSource messageSource;
 
     /** QC copies keep their analysis row's id: new analysis rows and a checker's own QCs take one past every id of the three tables. */
-    private static final String NEXT_ID = "(SELECT GREATEST((SELECT IFNULL(MAX(ID), 0) FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS), "
+    public static final String NEXT_ID = "(SELECT GREATEST((SELECT IFNULL(MAX(ID), 0) FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS), "
             + "(SELECT IFNULL(MAX(ID), 0) FROM GHN_QC_KPI_TAG_STAGING), (SELECT IFNULL(MAX(ID), 0) FROM GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS)) + 1)";
     
     /**

@@ -15,6 +15,7 @@ import com.galvenix.repufact.common.QueryKeyword;
 import com.galvenix.repufact.common.ReviewSemanticGraphDto;
 import com.galvenix.repufact.common.ValidationResponse;
 import com.galvenix.repufact.formula.KpiTagSentimentAnalysis;
+import com.galvenix.repufact.formula.KpiTagSentimentAnalysisDaoImpl;
 import com.galvenix.repufact.formula.KpiTagSentimentAnalysisUI;
 import com.galvenix.repufact.formula.SentimentPolarity;
 import com.galvenix.repufact.formula.SentimentPolarityService;
@@ -77,6 +78,10 @@ import org.springframework.util.StringUtils;
 public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 
 	protected static Logger logger = Logger.getLogger(ReviewSitesContentDaoImpl.class);
+
+	/** A KPI tag's QC copies take its analysis row's id, which batchInsert writes first. */
+	private static final String ANALYSIS_ID = "(SELECT ID FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS WHERE REVIEW_SITE_CONTENT_ID=:reviewSiteContentId AND KEYWORD_ID=:keywordId "
+			+ "AND KPI_ID=:kpiId AND DEPARTMENT_ID=:departmentId AND ORGANIZATION_ID=:organizationId AND SOURCE_ID=:sourceId)";
 
 	@Inject
 	private JdbcTemplate jdbcTemplate;
@@ -464,20 +469,20 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 
             namedParameterJdbcTemplate
                     .batchUpdate(
-                            "INSERT INTO GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS(KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
-                                    + "VALUES(:keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
+                            "INSERT INTO GHN_KPI_TAG_SENTIMENT_ANALYSIS(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
+                                    + "VALUES(" + KpiTagSentimentAnalysisDaoImpl.NEXT_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
                                     + "ON DUPLICATE KEY UPDATE REVIEW_DATE=:reviewDate, POLARITY=:polarity, SOURCE_KEYWORD_SCORE=:sourceKeywordScore, UPDATED_DATE=NOW()", _params);
 
             namedParameterJdbcTemplate
                     .batchUpdate(
-                            "INSERT INTO GHN_KPI_TAG_SENTIMENT_ANALYSIS(KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
-                                    + "VALUES(:keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
+                            "INSERT INTO GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
+                                    + "VALUES(" + ANALYSIS_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
                                     + "ON DUPLICATE KEY UPDATE REVIEW_DATE=:reviewDate, POLARITY=:polarity, SOURCE_KEYWORD_SCORE=:sourceKeywordScore, UPDATED_DATE=NOW()", _params);
 
             namedParameterJdbcTemplate
                     .batchUpdate(
-                            "INSERT INTO GHN_QC_KPI_TAG_STAGING(KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
-                                    + "VALUES(:keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
+                            "INSERT INTO GHN_QC_KPI_TAG_STAGING(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
+                                    + "VALUES(" + ANALYSIS_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
                                     + "ON DUPLICATE KEY UPDATE REVIEW_DATE=:reviewDate, POLARITY=:polarity, SOURCE_KEYWORD_SCORE=:sourceKeywordScore, UPDATED_DATE=NOW()", _params);
 
         }
@@ -490,20 +495,20 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 
             namedParameterJdbcTemplate
                     .batchUpdate(
-                            "INSERT INTO GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS(KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
-                                    + "VALUES(:keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
+                            "INSERT INTO GHN_KPI_TAG_SENTIMENT_ANALYSIS(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
+                                    + "VALUES(" + KpiTagSentimentAnalysisDaoImpl.NEXT_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
                                     + "ON DUPLICATE KEY UPDATE SENTIMENT_SCORE=:sentimentScore", _params);
 
             namedParameterJdbcTemplate
                     .batchUpdate(
-                            "INSERT INTO GHN_KPI_TAG_SENTIMENT_ANALYSIS(KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
-                                    + "VALUES(:keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
+                            "INSERT INTO GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
+                                    + "VALUES(" + ANALYSIS_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
                                     + "ON DUPLICATE KEY UPDATE SENTIMENT_SCORE=:sentimentScore", _params);
 
             namedParameterJdbcTemplate
                     .batchUpdate(
-                            "INSERT INTO GHN_QC_KPI_TAG_STAGING(KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
-                                    + "VALUES(:keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
+                            "INSERT INTO GHN_QC_KPI_TAG_STAGING(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
+                                    + "VALUES(" + ANALYSIS_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
                                     + "ON DUPLICATE KEY UPDATE SENTIMENT_SCORE=:sentimentScore", _params);
 
         }

@@ -14,12 +14,20 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import com.galvenix.repufact.common.ReviewSemanticGraphDto;
 import com.galvenix.repufact.common.ValidationResponse;
+import com.galvenix.repufact.formula.KpiTagSentimentAnalysisDaoImpl;
+import com.galvenix.repufact.formula.KpiTagSentimentAnalysisService;
+import com.galvenix.repufact.formula.KpiTagSentimentAnalysisUI;
+import com.galvenix.repufact.industry.User;
 
 /** Reviews: saving with the duplicate check, pages, flags, broadcast, mark read, filter, KPI tags, graphs, highlights, export. */
 public class ReviewSitesContentJobTest extends ReviewJobTestBase {
+
+	@Autowired
+	private KpiTagSentimentAnalysisService kpiTagService;
 
 	@SuppressWarnings("unchecked")
 	private static List<Integer> ids(ValidationResponse response) {
@@ -160,6 +168,25 @@ public class ReviewSitesContentJobTest extends ReviewJobTestBase {
 				"SELECT KEYWORD_ID, KPI_ID, DEPARTMENT_ID, SOURCE_KEYWORD_SCORE FROM GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS WHERE REVIEW_SITE_CONTENT_ID = ?",
 				(rs, i) -> new Object[] { rs.getInt(1), rs.getInt(2), rs.getInt(3), rs.getDouble(4) }, review.getId())));
 		assertEquals(4f, reviewSitesContentService.getSourceKpis(review.getId()).get(0).getSourceKpiScore(), 0f);
+
+		// a checker's own QC comes before the next review's tag, whose three copies still take one id, so restore reads its analysis
+		insert("INSERT INTO GHN_QC_KPI_TAG_STAGING(ID, REVIEW_SITE_CONTENT_ID, KEYWORD_ID) VALUES(" + KpiTagSentimentAnalysisDaoImpl.NEXT_ID + ", ?, 0)", review.getId());
+		ReviewSitesContent next = newReview(organizationId, "Jem", "Dusty room", 2);
+		next.setReviewKpis(Collections.singletonList(score));
+		score.setSourceKpiScore(2);
+		reviewSitesContentService.save(Collections.singletonList(next), reviewSitesContentService.getKpiSourceMappings(sourceId), sourceId);
+		List<Integer> ids = new ArrayList<>();
+		for (String table : new String[] { "GHN_KPI_TAG_SENTIMENT_ANALYSIS", "GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS", "GHN_QC_KPI_TAG_STAGING" }) {
+			ids.add(jdbcTemplate.queryForObject("SELECT ID FROM " + table + " WHERE REVIEW_SITE_CONTENT_ID = ?", Integer.class, next.getId()));
+		}
+		assertEquals(Collections.nCopies(3, ids.get(0)), ids);
+		jdbcTemplate.update("UPDATE GHN_KPI_TAG_SENTIMENT_ANALYSIS SET POLARITY = 'Negative', SENTIMENT_SCORE = -1 WHERE ID = ?", ids.get(0));
+		KpiTagSentimentAnalysisUI restore = new KpiTagSentimentAnalysisUI();
+		restore.setId(ids.get(0));
+		restore.setReviewSiteContentId(next.getId());
+		restore.setRestorePoints(Arrays.asList("polarity"));
+		kpiTagService.restoreStagingQc(restore, new User());
+		assertEquals("Negative", jdbcTemplate.queryForObject("SELECT POLARITY FROM GHN_QC_KPI_TAG_STAGING WHERE ID = ?", String.class, ids.get(0)));
 	}
 
 	@Test
