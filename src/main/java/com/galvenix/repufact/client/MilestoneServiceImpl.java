@@ -311,9 +311,9 @@ public String exportMilestoneHistory(int organizationId,String toDateString){
 		  
 			  for(int i=0;i<milestonesList.size();i++){
 				  
-				  if (milestonesList.get(i).getActualPercentageValue() >= milestonesList.get(i).getSetPercentage()) {
+				  if (milestonesList.get(i).getActualPercentageValue() != null && milestonesList.get(i).getActualPercentageValue() >= milestonesList.get(i).getSetPercentage()) {
 						milestonesList.get(i).setMilestoneStatus(MileStoneStatus.SuccessfullyCompleted);
-					} else {
+					} else if (milestonesList.get(i).getActualPercentageValue() != null) {
 						milestonesList.get(i).setMilestoneStatus(MileStoneStatus.UnsuccessfullyCompleted);
 					}
 				  if(milestonesList.get(i).getMilestoneFor().equals(MileStoneFor.Repufactor)){
@@ -405,7 +405,7 @@ public String exportMilestoneHistory(int organizationId,String toDateString){
 						columnValues.add(milestone.getSetPercentage());
 						
 						for(int m = 0;m<columnValues.size();m++){
-						ExportToExcel.addCellToRow(columnValues.get(m).toString(),m,row,(short) 8,(short) 9,9,workBook,sheet,headerStyle,headerFont);
+						ExportToExcel.addCellToRow(String.valueOf(columnValues.get(m)),m,row,(short) 8,(short) 9,9,workBook,sheet,headerStyle,headerFont);
 						}
 					}
 					

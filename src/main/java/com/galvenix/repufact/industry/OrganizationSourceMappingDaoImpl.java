@@ -96,6 +96,7 @@ public class OrganizationSourceMappingDaoImpl implements OrganizationSourceMappi
 	}
 
 	@Override
+	@CacheEvict(value = "sourceMaster", allEntries = true)
 	public void delete(Integer[] id) throws GHNDataAccessException {
 
 		try {
@@ -155,6 +156,7 @@ public class OrganizationSourceMappingDaoImpl implements OrganizationSourceMappi
 	}
 
 	@Override
+	@CacheEvict(value = "sourceMaster", allEntries = true)
 	public void update(OrganizationSourceMappingUI organizationSourceMappingUI) throws GHNDataAccessException {
 		SqlParameterSource organizationSourceMappingParams = new BeanPropertySqlParameterSource(
 		        organizationSourceMappingUI);

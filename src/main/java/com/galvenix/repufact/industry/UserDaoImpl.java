@@ -378,6 +378,7 @@ public class UserDaoImpl implements UserDao {
         }
         return user;
     }
+    @CacheEvict(allEntries = true)
     public void updatePassword(String password, int id) throws GHNDataAccessException{
         try {
             password = Commons.encryptPassword(password);
@@ -447,6 +448,7 @@ public class UserDaoImpl implements UserDao {
         return users;
     }
 
+    @CacheEvict(allEntries = true)
     public void changePassword(UserUI user) throws GHNDataAccessException {
         try {
             user.setPassword(Commons.encryptPassword(user.getPassword()));

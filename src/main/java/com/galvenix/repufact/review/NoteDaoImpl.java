@@ -37,6 +37,7 @@ public class NoteDaoImpl implements NoteDao {
 	}
 
 	@Override
+	@CacheEvict(value = "tradeReviews", allEntries = true)
 	public void delete(HashMap<String, Object> params) throws GHNDataAccessException {
 		try {
 			namedParameterJdbcTemplate.update(

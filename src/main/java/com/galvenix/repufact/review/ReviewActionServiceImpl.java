@@ -117,6 +117,7 @@ public class ReviewActionServiceImpl implements ReviewActionService{
 	}
 
 	@Override
+	@CacheEvict(value = "tradeReviews", allEntries = true)
 	public ValidationResponse _save(List<ReviewActionUI> reviewActionUILIst) throws GHNException  {
 		ValidationResponse response =new ValidationResponse();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");

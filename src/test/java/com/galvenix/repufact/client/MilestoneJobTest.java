@@ -145,14 +145,28 @@ public class MilestoneJobTest extends ClientJobTestBase {
 	}
 
 	@Test
-	public void milestonesSavedTogether() {
-		Milestone milestone = milestone(70, null);
-		milestone.setMilestoneFor(MileStoneFor.Repufactor);
-		milestoneService.save(Arrays.asList(milestone), username);
+	public void milestonesSavedTogetherAndExportedWithNoValueReached() throws Exception {
+		Milestone milestone = milestone(70, null), other = milestone(80, null);
+		for (Milestone aim : Arrays.asList(milestone, other)) {
+			aim.setMilestoneFor(MileStoneFor.Repufactor);
+			aim.setSetFromDate(date("2024-04-01"));
+			aim.setSetToDate(date("2024-04-20"));
+		}
+		milestoneService.save(Arrays.asList(milestone, other), username);
 		List<Milestone> saved = milestoneService.list(org, MileStoneFor.Repufactor.name());
-		assertEquals(1, saved.size());
+		assertEquals(2, saved.size());
 		assertEquals(70f, saved.get(0).getSetPercentage(), 0);
 		assertEquals(Integer.valueOf(userId), saved.get(0).getCreatedUserId());
+
+		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(milestoneService.exportMilestoneHistory(org, "05/15/2024")))) {
+			Sheet sheet = workbook.getSheet("MilestoneHistory");
+			assertEquals(2, sheet.getLastRowNum());
+			for (int row = 1; row <= 2; row++) {
+				assertEquals(Arrays.asList("Repufactor", "null", "null"), Arrays.asList(sheet.getRow(row).getCell(1).getStringCellValue(),
+						sheet.getRow(row).getCell(4).getStringCellValue(), sheet.getRow(row).getCell(6).getStringCellValue()));
+			}
+			assertEquals("70.0 80.0", sheet.getRow(1).getCell(7).getStringCellValue() + " " + sheet.getRow(2).getCell(7).getStringCellValue());
+		}
 	}
 
 	@Test

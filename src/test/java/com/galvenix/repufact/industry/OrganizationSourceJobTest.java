@@ -89,11 +89,19 @@ public class OrganizationSourceJobTest extends OrganizationJobTestBase {
 		organizationSourceMappingService.update(edit, username);
 		assertEquals(userId, organizationSourceMappingService.getById(id).getUpdatedUserId());
 		assertEquals("n3w", organizationSourceMappingService.getSourceLoginDetails(organizationId, source.getId()).getPassword());
-		mapping(organizationId, source(unique("Expedia")).getId());
+		SourceMaster other = source(unique("Expedia")), third = source(unique("Agoda"));
+		mapping(organizationId, other.getId());
 		assertEquals(2, sourceMasterService.getMappedSourceForOrganization(String.valueOf(organizationId)).size());
 
 		organizationSourceMappingService.delete(new Integer[] { id });
 		assertNull(organizationSourceMappingService.getSourceLoginDetails(organizationId, source.getId()));
+		List<SourceMasterUI> mapped = sourceMasterService.getMappedSourceForOrganization(String.valueOf(organizationId));
+		assertEquals(Arrays.asList(other.getId()), Arrays.asList(mapped.get(0).getId()));
+		edit.setId(organizationSourceMappingService.listTable(organizationId, 0).get(0).getId());
+		edit.setSourceId(third.getId());
+		organizationSourceMappingService.update(edit, username);
+		mapped = sourceMasterService.getMappedSourceForOrganization(String.valueOf(organizationId));
+		assertEquals(Arrays.asList(third.getId()), Arrays.asList(mapped.get(0).getId()));
 	}
 
 	@Test

@@ -138,11 +138,12 @@ public class UserJobTest extends AccountJobTestBase {
 		assertEquals("Meera", userService.getUserById(id).getUserFirstName());
 		assertEquals("Front Office Manager", userService.getUserById(id).getDesignation());
 
+		assertEquals(1, userService.getPassword(userName).size());
 		profile.setPassword("Changed#2");
 		userService.changePassword(profile);
-		assertTrue(BCrypt.checkpw("Changed#2", userService.getUserById(id).getPassword()));
+		assertTrue(BCrypt.checkpw("Changed#2", userService.getPassword(userName).get(0).getPassword()));
 		userService.updatePassword("Reset#3", id);
-		assertTrue(BCrypt.checkpw("Reset#3", userService.getUserById(id).getPassword()));
+		assertTrue(BCrypt.checkpw("Reset#3", userService.getPassword(userName).get(0).getPassword()));
 
 		userService.blockUser(id);
 		assertEquals(0, userService.getUserById(id).getEnabled());

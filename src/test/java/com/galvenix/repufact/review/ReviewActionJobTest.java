@@ -90,6 +90,10 @@ public class ReviewActionJobTest extends ReviewJobTestBase {
 		ticket.setCreatedUserId(userId(staff));
 		ticket.setCompletionDateStr("2019/04/01 10:30");
 		ticket.setCcEmails(Arrays.asList("gm@hotel.example"));
+		HashMap<String, Object> keys = new HashMap<>();
+		keys.put("organizationId", String.valueOf(organizationId));
+		keys.put("reviewId", reviewId);
+		assertEquals("LIST_EMPTY", reviewActionService._listAll(keys, staff).getStatus());
 
 		assertEquals("SAVE_SUCCESS", reviewActionService._save(Collections.singletonList(ticket)).getStatus());
 
@@ -108,9 +112,6 @@ public class ReviewActionJobTest extends ReviewJobTestBase {
 		assertEquals("Per Dahl|Lena Berg|Housekeeping|2019-04-01 10:30:00.0|gm@hotel.example", main.getCommentedFor() + "|" + main.getCommentedBy() + "|"
 				+ main.getDepartmentName() + "|" + main.getCompletionDate() + "|" + copy.getCommentedFor());
 		assertEquals(",Ticket,", reviewSitesContentService.fetchReview(String.valueOf(reviewId)).getActionTypes());
-		HashMap<String, Object> keys = new HashMap<>();
-		keys.put("organizationId", String.valueOf(organizationId));
-		keys.put("reviewId", reviewId);
 		assertEquals("LIST_SUCCESS", reviewActionService._listAll(keys, staff).getStatus());
 		HashMap<String, Object> action = new HashMap<>(keys);
 		action.put("id", main.getId());
@@ -157,7 +158,13 @@ public class ReviewActionJobTest extends ReviewJobTestBase {
 		assertEquals(1, reviewSitesContentService.fetchReview(String.valueOf(reviewId)).getNotesCount());
 		note.setNote("Boiler replaced");
 		noteService._save(note);
-		assertEquals(2, noteService.notes(String.valueOf(organizationId), String.valueOf(reviewId)).size());
+		List<NoteUi> both = noteService.notes(String.valueOf(organizationId), String.valueOf(reviewId));
+		assertEquals(2, both.size());
+		HashMap<String, Object> keys = new HashMap<>();
+		keys.put("id", both.get(0).getId());
+		keys.put("organizationId", organizationId);
+		noteService.delete(keys);
+		assertEquals(1, noteService.notes(String.valueOf(organizationId), String.valueOf(reviewId)).size());
 	}
 
 	private ReviewResponseUI response(ResponseType type, int organizationId, int reviewId) {
