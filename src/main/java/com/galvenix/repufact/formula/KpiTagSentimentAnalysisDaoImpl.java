@@ -52,6 +52,9 @@ public class KpiTagSentimentAnalysisDaoImpl implements KpiTagSentimentAnalysisDa
     /** QC copies keep their analysis row's id: new analysis rows and a checker's own QCs take one past every id of the three tables. */
     public static final String NEXT_ID = "(SELECT GREATEST((SELECT IFNULL(MAX(ID), 0) FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS), "
             + "(SELECT IFNULL(MAX(ID), 0) FROM GHN_QC_KPI_TAG_STAGING), (SELECT IFNULL(MAX(ID), 0) FROM GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS)) + 1)";
+    /** The id of a KPI tag's analysis row, found by its six key columns: the id its QC copies take. */
+    public static final String ANALYSIS_ID = "(SELECT MAX(ID) FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS WHERE REVIEW_SITE_CONTENT_ID=:reviewSiteContentId "
+            + "AND KEYWORD_ID=:keywordId AND KPI_ID=:kpiId AND DEPARTMENT_ID=:departmentId AND ORGANIZATION_ID=:organizationId AND SOURCE_ID=:sourceId)";
     
     /**
      * description: This field is the injected KPIDepartmentMappingDao.

@@ -36,10 +36,7 @@ public class QCKpiTagSentimentAnalysisDaoImpl implements QCKpiTagSentimentAnalys
 	public void save(List<QCKpiTagSentimentAnalysis> qcKpiTagSentimentAnalysis) {
 		for (QCKpiTagSentimentAnalysis kpiTagSentimentAnalysis : qcKpiTagSentimentAnalysis) {
 			SqlParameterSource params = new BeanPropertySqlParameterSource(kpiTagSentimentAnalysis);
-			kpiTagSentimentAnalysis.setId(namedParameterJdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS "
-					+ "WHERE " + " KEYWORD_ID=:keywordId " + "AND KPI_ID=:kpiId " + "AND DEPARTMENT_ID=:departmentId "
-					+ "AND ORGANIZATION_ID=:organizationId " + "AND SOURCE_ID=:sourceId "
-					+ "AND REVIEW_SITE_CONTENT_ID=:reviewSiteContentId", params, Integer.class));
+			kpiTagSentimentAnalysis.setId(namedParameterJdbcTemplate.queryForObject("SELECT " + KpiTagSentimentAnalysisDaoImpl.ANALYSIS_ID, params, Integer.class));
 			Number count = namedParameterJdbcTemplate.queryForObject("SELECT COUNT(ID) FROM GHN_QC_KPI_TAG_STAGING "
 					+ "WHERE " + " KEYWORD_ID=:keywordId " + "AND KPI_ID=:kpiId " + "AND DEPARTMENT_ID=:departmentId "
 					+ "AND ORGANIZATION_ID=:organizationId " + "AND SOURCE_ID=:sourceId "

@@ -79,10 +79,6 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 
 	protected static Logger logger = Logger.getLogger(ReviewSitesContentDaoImpl.class);
 
-	/** A KPI tag's QC copies take its analysis row's id, which batchInsert writes first. */
-	private static final String ANALYSIS_ID = "(SELECT ID FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS WHERE REVIEW_SITE_CONTENT_ID=:reviewSiteContentId AND KEYWORD_ID=:keywordId "
-			+ "AND KPI_ID=:kpiId AND DEPARTMENT_ID=:departmentId AND ORGANIZATION_ID=:organizationId AND SOURCE_ID=:sourceId)";
-
 	@Inject
 	private JdbcTemplate jdbcTemplate;
 
@@ -476,13 +472,13 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
             namedParameterJdbcTemplate
                     .batchUpdate(
                             "INSERT INTO GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
-                                    + "VALUES(" + ANALYSIS_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
+                                    + "VALUES(" + KpiTagSentimentAnalysisDaoImpl.ANALYSIS_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
                                     + "ON DUPLICATE KEY UPDATE REVIEW_DATE=:reviewDate, POLARITY=:polarity, SOURCE_KEYWORD_SCORE=:sourceKeywordScore, UPDATED_DATE=NOW()", _params);
 
             namedParameterJdbcTemplate
                     .batchUpdate(
                             "INSERT INTO GHN_QC_KPI_TAG_STAGING(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
-                                    + "VALUES(" + ANALYSIS_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
+                                    + "VALUES(" + KpiTagSentimentAnalysisDaoImpl.ANALYSIS_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
                                     + "ON DUPLICATE KEY UPDATE REVIEW_DATE=:reviewDate, POLARITY=:polarity, SOURCE_KEYWORD_SCORE=:sourceKeywordScore, UPDATED_DATE=NOW()", _params);
 
         }
@@ -502,13 +498,13 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
             namedParameterJdbcTemplate
                     .batchUpdate(
                             "INSERT INTO GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
-                                    + "VALUES(" + ANALYSIS_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
+                                    + "VALUES(" + KpiTagSentimentAnalysisDaoImpl.ANALYSIS_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
                                     + "ON DUPLICATE KEY UPDATE SENTIMENT_SCORE=:sentimentScore", _params);
 
             namedParameterJdbcTemplate
                     .batchUpdate(
                             "INSERT INTO GHN_QC_KPI_TAG_STAGING(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE, CREATED_DATE)"
-                                    + "VALUES(" + ANALYSIS_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
+                                    + "VALUES(" + KpiTagSentimentAnalysisDaoImpl.ANALYSIS_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDate, now()) "
                                     + "ON DUPLICATE KEY UPDATE SENTIMENT_SCORE=:sentimentScore", _params);
 
         }
