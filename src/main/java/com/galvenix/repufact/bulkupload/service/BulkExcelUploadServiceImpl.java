@@ -258,7 +258,7 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 	 * @param resource
 	 * @return List of Organization details.
 	 */
-	private List<BulkUploadOrgDetails> readOrganizationDetails(org.springframework.core.io.Resource resource) throws GHNInvalidTemplateException {
+	private synchronized List<BulkUploadOrgDetails> readOrganizationDetails(org.springframework.core.io.Resource resource) throws GHNInvalidTemplateException {
 		
 		logger.debug("BulkExcelUploadServiceImpl.readOrganizationDetails()-> Start");
 		
@@ -303,7 +303,7 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 	 * @param resource
 	 * @return List of configuration details.
 	 */
-	private List<BulkUploadConfigDetails> readConfigDetails(org.springframework.core.io.Resource resource) throws GHNInvalidTemplateException {
+	private synchronized List<BulkUploadConfigDetails> readConfigDetails(org.springframework.core.io.Resource resource) throws GHNInvalidTemplateException {
 		
 		logger.debug("BulkExcelUploadServiceImpl.readConfigDetails()-> Start");
 		
@@ -411,7 +411,7 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 			if(allowableConfigList.contains(configDetail.getConfigName().trim())){
 				switch(configDetail.getConfigName().trim()){
 				case "Email Trigger":
-					if(configDetail.getConfigValue() != null && !Commons.isValidYesOrNo(configDetail.getConfigValue().trim())){
+					if(configDetail.getConfigValue() == null || !Commons.isValidYesOrNo(configDetail.getConfigValue().trim())){
 						throw throwConfigException(configDetail.getConfigName(), configDetail.getConfigValue());
 					}
 					configDetailsToStore.setEmailTrigEnable(configDetail.getConfigValue().trim().equalsIgnoreCase("Yes")?1:0);
@@ -426,7 +426,7 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 					configDetailsToStore.setSourcePriority(configDetail.getConfigValue().trim());
 					break;
 				case "Data Extraction Period":
-					if(configDetail.getConfigValue() != null && !Commons.isValidNumber(configDetail.getConfigValue().trim())){
+					if(configDetail.getConfigValue() == null || !Commons.isValidNumber(configDetail.getConfigValue().trim())){
 						throw throwConfigException(configDetail.getConfigName(), configDetail.getConfigValue());
 					}
 					configDetailsToStore.setDataExtractionPeriod((int)Double.parseDouble(configDetail.getConfigValue().trim()));
@@ -696,7 +696,7 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 		}
 		if(!StringUtils.isEmpty(orgDetail.getJsutdial()) && 
 				(!checkSoruceURLFormat(orgDetail.getJsutdial()) ||
-						((orgDetail.getJsutdial().startsWith("URL") && !orgDetail.getJsutdial().contains("justDial")) ||
+						((orgDetail.getJsutdial().startsWith("URL") && !orgDetail.getJsutdial().toLowerCase().contains("justdial")) ||
 						orgDetail.getJsutdial().split(Pattern.quote("||")).length < 2))){
 			sb.append("justDial,");
 		}
@@ -708,13 +708,13 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 		}
 		if(!StringUtils.isEmpty(orgDetail.getEbookers()) && 
 				(!checkSoruceURLFormat(orgDetail.getEbookers()) ||
-						((orgDetail.getEbookers().startsWith("URL") && !orgDetail.getEbookers().contains("eBookers")) ||
+						((orgDetail.getEbookers().startsWith("URL") && !orgDetail.getEbookers().toLowerCase().contains("ebookers")) ||
 						orgDetail.getEbookers().split(Pattern.quote("||")).length < 2))){
 			sb.append("eBookers,");
 		}
 		if(!StringUtils.isEmpty(orgDetail.getGooglePlus()) && 
 				(!checkSoruceURLFormat(orgDetail.getGooglePlus()) ||
-						((orgDetail.getGooglePlus().startsWith("URL") && !orgDetail.getGooglePlus().contains("googlePlus")) ||
+						((orgDetail.getGooglePlus().startsWith("URL") && !orgDetail.getGooglePlus().toLowerCase().contains("googleplus")) ||
 						orgDetail.getGooglePlus().split(Pattern.quote("||")).length < 2))){
 			sb.append("googlePlus,");
 		}
@@ -726,19 +726,19 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 		}
 		if(!StringUtils.isEmpty(orgDetail.getHotelsInfo()) && 
 				(!checkSoruceURLFormat(orgDetail.getHotelsInfo()) ||
-						((orgDetail.getHotelsInfo().startsWith("URL") && !orgDetail.getHotelsInfo().contains("hotelInfo")) ||
+						((orgDetail.getHotelsInfo().startsWith("URL") && !orgDetail.getHotelsInfo().toLowerCase().contains("hotelinfo")) ||
 						orgDetail.getHotelsInfo().split(Pattern.quote("||")).length < 2))){
 			sb.append("hotelInfo,");
 		}
 		if(!StringUtils.isEmpty(orgDetail.getMouthShut()) && 
 				(!checkSoruceURLFormat(orgDetail.getMouthShut()) ||
-						((orgDetail.getMouthShut().startsWith("URL") && !orgDetail.getMouthShut().contains("mouthShut")) ||
+						((orgDetail.getMouthShut().startsWith("URL") && !orgDetail.getMouthShut().toLowerCase().contains("mouthshut")) ||
 						orgDetail.getMouthShut().split(Pattern.quote("||")).length < 2))){
 			sb.append("mouthShut,");
 		}
 		if(!StringUtils.isEmpty(orgDetail.getHotelsCombined()) && 
 				(!checkSoruceURLFormat(orgDetail.getHotelsCombined()) ||
-						((orgDetail.getHotelsCombined().startsWith("URL") && !orgDetail.getHotelsCombined().contains("hotelsCombined")) ||
+						((orgDetail.getHotelsCombined().startsWith("URL") && !orgDetail.getHotelsCombined().toLowerCase().contains("hotelscombined")) ||
 						orgDetail.getHotelsCombined().split(Pattern.quote("||")).length < 2))){
 			sb.append("hotelsCombined,");
 		}
