@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.UUID;
 
 import org.apache.log4j.Logger;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -348,11 +349,13 @@ public class ComparativeAnalysisServiceImpl implements ComparativeAnalysisServic
 
 		// getting rankings based on repufactScores
 
+		List<Float> sortedScores = new ArrayList<Float>(repufactScores);
+		Collections.sort(sortedScores, Collections.reverseOrder());
 		List<String> rankingList = new ArrayList<String>();
 		for (int f = 0; f < repufactScores.size(); f++) {
-			float repufact = repufactScores.get(f);
+			float repufact = sortedScores.get(f);
 
-			int index = repufactScores.indexOf(repufact);
+			int index = sortedScores.indexOf(repufact);
 			index++;
 			String selectedOrganizationRanking = Commons.getOrdinalPosition(index);
 			rankingList.add(selectedOrganizationRanking);
@@ -482,12 +485,19 @@ public class ComparativeAnalysisServiceImpl implements ComparativeAnalysisServic
 			}
 		});
 		Integer index = 0;
+		Integer rank = 0;
+		Float previousFactor = null;
 
 		for (Map.Entry<Integer, Float> entry : sortedfactors) {
 
+			if (!entry.getValue().equals(previousFactor)) {
+				rank = index + 1;
+				previousFactor = entry.getValue();
+			}
+
 			if (entry.getValue() >= 0) {
 
-				rankingBasedOnFactors[entry.getKey()] = rankings.get(index);
+				rankingBasedOnFactors[entry.getKey()] = Commons.getOrdinalPosition(rank);
 			} else {
 				rankingBasedOnFactors[entry.getKey()] = "NA";
 			}
@@ -1283,7 +1293,7 @@ public class ComparativeAnalysisServiceImpl implements ComparativeAnalysisServic
 		if (!excelDir.exists()) {
 			excelDir.mkdirs();
 		}
-		filename = "ComparativeAnalysis.xlsx";
+		filename = "ComparativeAnalysis_" + UUID.randomUUID().toString() + ".xlsx";
 
 		XSSFWorkbook workbook = new XSSFWorkbook();
 		Map<String, Object> comparativeAnalysisResult = comparativeAnalysisData;
