@@ -691,6 +691,7 @@ public class DashboardDaoImpl implements DashboardDao {
 									+ " WHERE GHN_REVIEW_SITES_CONTENT.ID=GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS.REVIEW_SITE_CONTENT_ID"
 									+ " AND GHN_REVIEW_SITES_CONTENT.FLAG_APPROVED=0"
 									+ " AND GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS.ORGANIZATION_ID=?"
+									+ " AND GHN_DEPARTMENT.ID=GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS.DEPARTMENT_ID"
 									+ " AND  GHN_DEPARTMENT.ID=?"
 									+ " AND DATE(GHN_REVIEW_SITES_CONTENT.REVIEW_TIME) BETWEEN DATE(?) AND DATE(?)"
 									+ " AND GHN_REVIEW_SITES_CONTENT.REVIEW_STATUS <> 'DELETED'"
@@ -761,7 +762,7 @@ public class DashboardDaoImpl implements DashboardDao {
 							+ " GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS ANALYSIS"
 							+ " WHERE SCORE.KPI_TAG_SENTIMENT_ID=ANALYSIS.ID"
 							+ " AND ANALYSIS.ORGANIZATION_ID=?"
-							+ " AND ANALYSIS.DEPARTMENT_ID=?"
+							+ " AND ANALYSIS.SOURCE_ID=?"
 							+ " AND DATE(ANALYSIS.REVIEW_DATE)"
 							+ " BETWEEN DATE(?) AND DATE(?) ",
 							new Object[] {
@@ -1887,6 +1888,8 @@ public class DashboardDaoImpl implements DashboardDao {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			String message = CustomExceptionMessages.runtimeExceptionMessageForList("ReviewSitesContentUI", messageSource);
+			throw new GHNDataAccessException(message, e);
 		}
 
 		return reviewList;
@@ -2069,17 +2072,20 @@ public class DashboardDaoImpl implements DashboardDao {
 		polarityCount.put("negative", 0);
 		
 		List<Integer> polarityCounts = new ArrayList<>();
+		Map<String, Integer> polarityTotals = new LinkedHashMap<>();
 		if(keywordPolarityList!=null){
 			Iterator<KeywordPolarity> it = keywordPolarityList.iterator();
 			KeywordPolarity keywordPolarity = null;
 			while(it.hasNext()){
 				keywordPolarity = (KeywordPolarity) it.next();
 				if(keywordPolarity.getKpiId() == kpiId){
-					polarityCount.put(keywordPolarity.getPolarity(), keywordPolarity.getCount());
-					polarityCounts.add(keywordPolarity.getCount());
+					Integer total = polarityTotals.get(keywordPolarity.getPolarity());
+					polarityTotals.put(keywordPolarity.getPolarity(), (total == null ? 0 : total) + keywordPolarity.getCount());
 				}
 			}
 		}
+		polarityCount.putAll(polarityTotals);
+		polarityCounts.addAll(polarityTotals.values());
 		polarityCount.put("polarityCountList", polarityCounts);
 		
 		return polarityCount;
@@ -2097,7 +2103,7 @@ public class DashboardDaoImpl implements DashboardDao {
 										+ "COUNT(QC.ID) AS COUNT FROM GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS QC, GHN_REFERENCE KEYWORD WHERE "
 										+ "QC.KEYWORD_ID=KEYWORD.ID AND ORGANIZATION_ID=? AND SENTIMENT_SCORE IS NOT NULL AND "
 										+ "DEPARTMENT_ID IN ({0}) AND DATE(REVIEW_DATE) BETWEEN DATE(?) "
-										+ "AND DATE(?) GROUP BY DEPARTMENT_ID,KPI_ID,POLARITY;",
+										+ "AND DATE(?) GROUP BY DEPARTMENT_ID,KPI_ID,KEYWORD.ID,POLARITY;",
 										StringUtils.collectionToCommaDelimitedString(departmentIdList)),
 						new Object[] { organizationId,
 								DateUtils.getDateInFormat(fromDate, "yyyy-MM-dd"),
