@@ -947,7 +947,8 @@ public class DashboardServiceImpl implements DashboardService {
 				list.add(reviewCount);
 			}
 		} catch (Exception e) {
-			System.err.println(e);
+			logger.error(e.getMessage(), e);
+			throw new GHNException(e.getMessage(), e);
 		}
 		return list;
 	}
@@ -1805,14 +1806,14 @@ public class DashboardServiceImpl implements DashboardService {
 			for (OrganizationSourceMappingUI organizationSourceMapping : organizationSourceMappings) {
 
 				if (organizationSourceMapping.getPageType().equalsIgnoreCase("private")) {
-					socialMentionService.getMentionsForAdminQC(organizationSourceMapping.getOrganizationId(),
+					mentions = socialMentionService.getMentionsForAdminQC(organizationSourceMapping.getOrganizationId(),
 							organizationSourceMapping.getSourceId(), "REVIEW", fromDate, toDate);
 
+				} else {
+					mentions = socialMentionService.getMentionsBySourceIdAndDateRangeForAdminQC(
+							organizationSourceMapping.getOrganizationId(), organizationSourceMapping.getSourceId(),
+							fromDate, toDate);
 				}
-
-				mentions = socialMentionService.getMentionsBySourceIdAndDateRangeForAdminQC(
-						organizationSourceMapping.getOrganizationId(), organizationSourceMapping.getSourceId(),
-						fromDate, toDate);
 
 				socialmentions.addAll(mentions);
 			}
@@ -1945,7 +1946,7 @@ public class DashboardServiceImpl implements DashboardService {
 							for (DepartmentUI competitorDepartment : departmentsForThisCompetitor) {
 								if (department.getDepartmentTypeId() == competitorDepartment.getDepartmentTypeId()) {
 									float competitorDepartmentFactor = getAverageDepartmentFactor(
-											competitor.getCompetitor(), competitorDepartment.getId(), endDate, toDate);
+											competitor.getCompetitor(), competitorDepartment.getId(), fromDate, toDate);
 									competitorDepartment.setDepartmentFactor(competitorDepartmentFactor);
 									competitorList.add(competitorDepartment);
 									break;
@@ -2504,7 +2505,8 @@ public class DashboardServiceImpl implements DashboardService {
 			polarityCounts.put("negative", repufactNegative);
 			polarityCounts.put("neutral", repufactNeutral);
 		} catch (Exception e) {
-			e.printStackTrace();
+			logger.error(e.getMessage(), e);
+			throw new GHNException(e.getMessage(), e);
 		}
 
 		return polarityCounts;
@@ -2554,9 +2556,9 @@ public class DashboardServiceImpl implements DashboardService {
 					int changeRank = 0;
 					if (currentRank != oldRank) {
 						if (oldRank > currentRank) {
-							changeRank = oldRank;
+							changeRank = oldRank - currentRank;
 						} else {
-							changeRank = 0 - oldRank;
+							changeRank = 0 - (currentRank - oldRank);
 						}
 
 					}
