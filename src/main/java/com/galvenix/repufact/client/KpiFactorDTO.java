@@ -106,7 +106,10 @@ public class KpiFactorDTO implements Serializable, Comparable<KpiFactorDTO> {
 
 	@Override
 	public int compareTo(KpiFactorDTO kpiFacotorDTO) {
-		return (int) (kpiFacotorDTO.kpiFactor - this.kpiFactor);
+		if (this.kpiFactor == null || kpiFacotorDTO.kpiFactor == null) {
+			return this.kpiFactor == null ? (kpiFacotorDTO.kpiFactor == null ? 0 : 1) : -1;
+		}
+		return Float.compare(kpiFacotorDTO.kpiFactor, this.kpiFactor);
 	}
 
 	public String getKpiName() {
