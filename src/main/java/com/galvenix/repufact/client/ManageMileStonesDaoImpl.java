@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.annotation.CacheConfig;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.context.MessageSource;
 import org.springframework.dao.EmptyResultDataAccessException;
@@ -19,6 +20,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -35,8 +38,10 @@ public class ManageMileStonesDaoImpl implements ManageMileStonesDao{
 	private MessageSource messageSource;
 	
 	@Override
+	@CacheEvict(allEntries = true)
 	public int save(MilestoneUI milestone,MilestoneUI milestoneHistory,String parmeter) throws GHNDataAccessException{
 		int id=0;
+		KeyHolder keyHolder = new GeneratedKeyHolder();
 		try {
 			BeanPropertySqlParameterSource paramSource = new BeanPropertySqlParameterSource(milestone);
 			paramSource.registerSqlType("milestoneFor", Types.VARCHAR);
@@ -54,7 +59,7 @@ public class ManageMileStonesDaoImpl implements ManageMileStonesDao{
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,DEPARTMENT_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
 							+ "VALUES(:milestoneFor,:setPercentage,:setFromDate,:setToDate,:organizationId,:departmentId,:daysRemaining,:milestoneStatus,"
-							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource);
+							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource, keyHolder, new String[] {"ID"});
 				} else if (milestone.getMilestoneFor().equals(MileStoneFor.KpiFactor)) {
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE_HISTORY(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,KPI_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,ACTUAL_PERCENTAGE_VALUE,CREATED_DATE,CREATED_USER_ID)"
@@ -64,7 +69,7 @@ public class ManageMileStonesDaoImpl implements ManageMileStonesDao{
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,KPI_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
 							+ "VALUES(:milestoneFor,:setPercentage,:setFromDate,:setToDate,:organizationId,:kpiId,:daysRemaining,:milestoneStatus,"
-							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource);
+							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource, keyHolder, new String[] {"ID"});
 				} else if (milestone.getMilestoneFor().equals(MileStoneFor.SourceFactor)) {
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE_HISTORY(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,SOURCE_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,ACTUAL_PERCENTAGE_VALUE,CREATED_DATE,CREATED_USER_ID)"
@@ -74,7 +79,7 @@ public class ManageMileStonesDaoImpl implements ManageMileStonesDao{
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,SOURCE_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
 							+ "VALUES(:milestoneFor,:setPercentage,:setFromDate,:setToDate,:organizationId,:sourceId,:daysRemaining,:milestoneStatus,"
-							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource);
+							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource, keyHolder, new String[] {"ID"});
 				} else {
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE_HISTORY(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,ACTUAL_PERCENTAGE_VALUE,CREATED_DATE,CREATED_USER_ID)"
@@ -84,32 +89,34 @@ public class ManageMileStonesDaoImpl implements ManageMileStonesDao{
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
 							+ "VALUES(:milestoneFor,:setPercentage,:setFromDate,:setToDate,:organizationId,:daysRemaining,:milestoneStatus,:trajectoryChange,"
-							+ ":createdDate,:createdUserId)", paramSource);
+							+ ":createdDate,:createdUserId)", paramSource, keyHolder, new String[] {"ID"});
 				}
 			} else if(parmeter.equals("SINGLE")){
 				if (milestone.getMilestoneFor().equals(MileStoneFor.DepartmentFactor)) {
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,DEPARTMENT_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
 							+ "VALUES(:milestoneFor,:setPercentage,:setFromDate,:setToDate,:organizationId,:departmentId,:daysRemaining,:milestoneStatus,"
-							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource);
+							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource, keyHolder, new String[] {"ID"});
 				} else if (milestone.getMilestoneFor().equals(MileStoneFor.KpiFactor)) {
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,KPI_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
 							+ "VALUES(:milestoneFor,:setPercentage,:setFromDate,:setToDate,:organizationId,:kpiId,:daysRemaining,:milestoneStatus,"
-							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource);
+							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource, keyHolder, new String[] {"ID"});
 				} else if (milestone.getMilestoneFor().equals(MileStoneFor.SourceFactor)) {
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,SOURCE_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
 							+ "VALUES(:milestoneFor,:setPercentage,:setFromDate,:setToDate,:organizationId,:sourceId,:daysRemaining,:milestoneStatus,"
-							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource);
+							+ ":trajectoryChange,:createdDate,:createdUserId)", paramSource, keyHolder, new String[] {"ID"});
 				} else {
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_MILESTONE(MILESTONE_FOR,SET_PERCENTAGE,SET_FROM_DATE,SET_TO_DATE,ORGANIZATION_ID,"
 							+ "DAYS_REMAINING,MILESTONE_STATUS,TRAJECTORY_CHANGE,CREATED_DATE,CREATED_USER_ID)"
 							+ "VALUES(:milestoneFor,:setPercentage,:setFromDate,:setToDate,:organizationId,:daysRemaining,:milestoneStatus,:trajectoryChange,"
-							+ ":createdDate,:createdUserId)", paramSource);
+							+ ":createdDate,:createdUserId)", paramSource, keyHolder, new String[] {"ID"});
 				}
 			}
-			id = jdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_MILESTONE", new Object[] {}, Number.class).intValue();
+			if (keyHolder.getKey() != null) {
+				id = keyHolder.getKey().intValue();
+			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			throw new GHNDataAccessException("Unable to save MileStone", e);
@@ -188,6 +195,7 @@ public class ManageMileStonesDaoImpl implements ManageMileStonesDao{
 	}
 
 	@Override
+	@CacheEvict(allEntries = true)
 	public void delete(int id) throws GHNDataAccessException {
 		try {
 			jdbcTemplate.update("DELETE FROM GHN_MILESTONE WHERE ID = ?",id);
@@ -217,7 +225,7 @@ public class ManageMileStonesDaoImpl implements ManageMileStonesDao{
 			}
 				else if(mileStoneFor.equals(MileStoneFor.KpiFactor.name())){
 				list = jdbcTemplate.query("SELECT M.*,KIM.KPI_NAME FROM GHN_MILESTONE M,GHN_KPI_INDUSTRY_MASTER KIM,GHN_KPI_ORGANIZATION_MAPPING KOM " + 
-						" WHERE M.KPI_ID = KIM.ID AND  M.KPI_ID = KOM.KPI_ID AND KOM.KPI_ID = KIM.ID AND M.MILESTONE_FOR = ? AND M.KPI_ID = ? ORDER BY M.CREATED_DATE DESC", BeanPropertyRowMapper.newInstance(MilestoneUI.class),mileStoneFor,id);
+						" WHERE M.KPI_ID = KIM.ID AND  M.KPI_ID = KOM.KPI_ID AND KOM.KPI_ID = KIM.ID AND M.MILESTONE_FOR = ? AND M.KPI_ID = ? GROUP BY M.ID ORDER BY M.CREATED_DATE DESC", BeanPropertyRowMapper.newInstance(MilestoneUI.class),mileStoneFor,id);
 				}
 				else if(mileStoneFor.equals(MileStoneFor.SourceFactor.name())){
 				list = jdbcTemplate.query("SELECT m.*,s.SOURCE_NAME FROM GHN_MILESTONE m,GHN_SOURCE_MASTER s " + 
@@ -279,7 +287,7 @@ public class ManageMileStonesDaoImpl implements ManageMileStonesDao{
 	public MilestoneUI getByKpiId(int kpiId) throws GHNDataAccessException {
 		MilestoneUI milestoneUI = new MilestoneUI();
 		try {
-			if(milestoneUI.getKpiName() == null){
+			if(jdbcTemplate.queryForObject("SELECT COUNT(ID) FROM GHN_MILESTONE WHERE KPI_ID = ?", new Object[] {kpiId}, Number.class).intValue() == 0){
 				milestoneUI.setSetPercentage(0.0F);
 			} else {
 				milestoneUI = jdbcTemplate.queryForObject("SELECT * FROM GHN_MILESTONE WHERE KPI_ID = ?", BeanPropertyRowMapper.newInstance(MilestoneUI.class), kpiId);
@@ -346,6 +354,7 @@ public class ManageMileStonesDaoImpl implements ManageMileStonesDao{
 
 	@Override
 	@Transactional
+	@CacheEvict(allEntries = true)
 	public void _save(MilestoneUI milestone) throws GHNDataAccessException{
 		BeanPropertySqlParameterSource milestoneParam = new BeanPropertySqlParameterSource(milestone);
 		milestoneParam.registerSqlType("milestoneFor", Types.VARCHAR);
