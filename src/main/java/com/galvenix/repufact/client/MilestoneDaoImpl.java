@@ -12,6 +12,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import org.springframework.cache.annotation.CacheConfig;
+import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
@@ -33,6 +34,7 @@ public class MilestoneDaoImpl implements MilestoneDao {
 	private NamedParameterJdbcTemplate namedParameterJdbcTemplate;
 
 	@Override
+	@CacheEvict(allEntries = true)
 	public void save(List<Milestone> milestones) throws GHNException {
 		SqlParameterSource[] milestoneParams = SqlParameterSourceUtils.createBatch(milestones.toArray());
 		for (SqlParameterSource milestoneParam : milestoneParams) {
@@ -76,6 +78,7 @@ public class MilestoneDaoImpl implements MilestoneDao {
 	}
 
 	@Override
+	@CacheEvict(allEntries = true)
 	public void delete(Integer[] ids) throws GHNDataAccessException {
 		try {
 			for (Integer id : ids) {
@@ -148,7 +151,7 @@ public class MilestoneDaoImpl implements MilestoneDao {
 					"WHERE mh.ORGANIZATION_ID=:organizationId AND mh.SET_TO_DATE < :setToDate",
 					params, BeanPropertyRowMapper.newInstance(MileStoneHistory.class));
 		}catch(DataAccessException ex) {
-			ex.printStackTrace();
+			throw new GHNDataAccessException(ex);
 		}
 		return milestones;
 
