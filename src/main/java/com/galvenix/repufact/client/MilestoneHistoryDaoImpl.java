@@ -84,7 +84,7 @@ public class MilestoneHistoryDaoImpl  implements MilestoneHistoryDao{
 				list = jdbcTemplate.query(
 						"SELECT M.*,KIM.KPI_NAME FROM GHN_MILESTONE_HISTORY M,GHN_KPI_INDUSTRY_MASTER KIM,GHN_KPI_ORGANIZATION_MAPPING KOM "
 						+ " WHERE M.KPI_ID = KIM.ID AND "
-						+ " M.KPI_ID = KOM.KPI_ID AND KOM.KPI_ID = KIM.ID AND M.MILESTONE_FOR = ? AND M.KPI_ID = ? ORDER BY M.CREATED_DATE DESC",
+						+ " M.KPI_ID = KOM.KPI_ID AND KOM.KPI_ID = KIM.ID AND M.MILESTONE_FOR = ? AND M.KPI_ID = ? GROUP BY M.ID ORDER BY M.CREATED_DATE DESC",
 						BeanPropertyRowMapper.newInstance(MilestoneUI.class),
 						new Object[] { mileStoneFor, id });
 				
