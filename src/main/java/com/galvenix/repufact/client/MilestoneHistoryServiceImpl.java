@@ -179,7 +179,7 @@ public class MilestoneHistoryServiceImpl implements MilestoneHistoryService{
 			  if (!excelDir.exists()){
 				  excelDir.mkdirs();
 			  }
-			  fileName = "Milestone-History-List.xls";
+			  fileName = File.createTempFile("Milestone-History-List", ".xls", excelDir).getName();
 			  HSSFWorkbook workBook = new HSSFWorkbook();
 			  HSSFSheet sheet = workBook.createSheet("Milestone-History-List");
 			  Row headerRow = sheet.createRow(0);
@@ -289,7 +289,7 @@ public class MilestoneHistoryServiceImpl implements MilestoneHistoryService{
 			Date searchFromDate = DateUtils.formatDate((String) clientSelectedData.get("fromDate"), "MM/dd/yyyy");
 			Date searchToDate = DateUtils.formatDate((String) clientSelectedData.get("toDate"), "MM/dd/yyyy");
 			int organizationId=Integer.parseInt((String)clientSelectedData.get("organizationId")); 
-			Float currentRepufactor = dashboardService.getAverageRepufactor(searchToDate, searchToDate, organizationId); 
+			Float currentRepufactor = dashboardService.getAverageRepufactor(searchFromDate, searchToDate, organizationId); 
 			String mileStoneFor="";  
 			
 			if(factorName.equals("Department")){
