@@ -66,7 +66,7 @@ public class MilestoneServiceImpl implements MilestoneService {
 	@Override
 	public void save(List<Milestone> milestones, String... username) throws GHNException {
 		int userId = 0;
-		if(username != null){
+		if(username != null && username.length > 0){
 			userId = userDao.getUserId(username[0]);
 		}
 		for(Milestone milestone : milestones){
@@ -258,7 +258,7 @@ public String exportMilestoneHistory(int organizationId,String toDateString){
 			if (!excelDir.exists()) {
 				excelDir.mkdirs();
 			}
-			filename = "MilestoneHistory.xls";
+			filename = File.createTempFile("MilestoneHistory", ".xls", excelDir).getName();
 			
 			// Create a Workbook
 			HSSFWorkbook workBook = new HSSFWorkbook();
