@@ -104,9 +104,9 @@ public class NotificationsDaoImpl implements NotificationsDao{
 		List<NoteUi> list = new ArrayList<>();
 		  try {
 			  list = jdbcTemplate.query("SELECT N.ID AS id,N.REVIEW_SITE_CONTENT_ID as reviewSiteContentId,N.NOTE AS note,N.DEPARTMENT_ID AS departmentId,N.EXTERNAL_EMAIL AS externalEmail,N.CREATED_DATE AS createdDate,N.CREATED_USER_ID AS createdUserId,"
-								+ " D.DEPARTMENT_NAME AS departmentName FROM GHN_NOTE N,GHN_DEPARTMENT D "
-								+ " WHERE  N.ORGANIZATION_ID = D.ORGANIZATION_ID AND N.ORGANIZATION_ID = ?  AND DATE(N.CREATED_DATE)"
-								+ " BETWEEN DATE(?) AND DATE(?) GROUP BY N.NOTE"
+								+ " D.DEPARTMENT_NAME AS departmentName FROM GHN_NOTE N LEFT JOIN GHN_DEPARTMENT D ON N.DEPARTMENT_ID = D.ID "
+								+ " WHERE  N.ORGANIZATION_ID = ?  AND DATE(N.CREATED_DATE)"
+								+ " BETWEEN DATE(?) AND DATE(?) GROUP BY N.ID"
 								+ " ORDER BY N.CREATED_DATE DESC ",
 								new Object[] { organizationId, DateUtils.getDateInFormat(fromDate, "yyyy-MM-dd HH:mm:ss"),
 										DateUtils.getDateInFormat(toDate, "yyyy-MM-dd HH:mm:ss") },
