@@ -476,12 +476,11 @@ public class ReviewSourceAnalysisServiceImpl implements ReviewSourceAnalysisServ
 						.getMentionsBySourceIdAndDateRange(organizationId,
 								sourceId, dates.get(i - 1), dates.get(i));
 				int count = mentions.size();
-				if (count > 0) {
-					mentionCountList.add(count);
-				}
+				mentionCountList.add(count);
 			}
 			if (mentionCountList != null
-					&& mentionCountList.size() > 0) {
+					&& mentionCountList.size() > 0
+					&& Collections.max(mentionCountList) > 0) {
 				Map<String, Object> map = dashboardService.getSourceFactorWithChange(fromDate, toDate, organizationId, sourceId);
 				Float trendChange = (Float) map.get("change");
 				mentionsDTO.setTrendChange(trendChange);
