@@ -14,6 +14,7 @@ import org.apache.commons.beanutils.BeanUtils;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -75,7 +76,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					if(type.equals("numeric")) {
 						try {
 							if(row.getCell(i)!=null) {
-								value=(String) row.getCell(i).getStringCellValue();
+								value=new DataFormatter().formatCellValue(row.getCell(i));
 							}
 							else {
 								Cell numCell = row.createCell(i);
@@ -121,12 +122,12 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					else if(type.equals("date")) {
 						try {
 							if(row.getCell(i)!=null) {
-								value=(String) row.getCell(i).getStringCellValue();
+								value=new DataFormatter().formatCellValue(row.getCell(i));
 							}
 							else {
 								Cell numCell = row.createCell(i);
 								numCell.setCellValue("");
-								value=(Date) numCell.getDateCellValue();
+								value=null;
 							}
 							error.setColumn(columnNum);
 							error.setRow(rowNum);
@@ -191,7 +192,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					if(type.equals("numeric")) {
 						try {
 							if(row.getCell(i)!=null) {
-								value=(String)row.getCell(i).getStringCellValue();
+								value=new DataFormatter().formatCellValue(row.getCell(i));
 							}
 							
 						}catch(IllegalStateException e) {
@@ -220,7 +221,9 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					}
 					else if(type.equals("date")) {
 						try {
+							if(row.getCell(i)!=null) {
 								value=(Date)row.getCell(i).getDateCellValue();
+							}
 							
 						}catch(IllegalStateException e) {
 							ExcelError error = new ExcelError();
@@ -301,7 +304,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					if(type.equals("numeric")) {
 						try {
 							if(row.getCell(i)!=null) {
-								value=(String)row.getCell(i).getStringCellValue();
+								value=new DataFormatter().formatCellValue(row.getCell(i));
 							}
 							else {
 								Cell numCell = row.createCell(i);
@@ -344,7 +347,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					else if(type.equals("date")) {
 						try {
 							if(row.getCell(i)!=null) {
-								value=(String) row.getCell(i).getStringCellValue();
+								value=new DataFormatter().formatCellValue(row.getCell(i));
 							}
 							else {
 								Cell numCell = row.createCell(i);
