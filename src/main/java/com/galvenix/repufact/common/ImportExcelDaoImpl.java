@@ -57,6 +57,10 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 	MessageSource messageSource;
 	private static final Logger logger = Logger.getLogger(ImportExcelDaoImpl.class);
 	
+	private String currentDateStr(){
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+	
 	@Override
 	public UserUI saveUser(Map<String,String> userData,Organization organization) {
 		logger.warn("********************creating user*********************************");
@@ -72,9 +76,10 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 		if(userId==null || userId.equals("0")){
 			String SAVE_USER="INSERT INTO GHN_USER (USER_NAME,PASSWORD,USER_FIRST_NAME,MOBILE,DESIGNATION,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID,LANDLINE_NUMBER,MOBILE_2) VALUES(:userName,:password,:userFirstName,:mobile,:designation,:createdDate,:updatedDate,:createdUserId,:updatedUserId,:landlineNumber,:mobile2)";
-			namedParameterJdbcTemplate.update(SAVE_USER,userData);
+			KeyHolder userKeyHolder = new GeneratedKeyHolder();
+			namedParameterJdbcTemplate.update(SAVE_USER,new MapSqlParameterSource(userData),userKeyHolder);
 			String GET_LAST_USER_ID="SELECT ID FROM GHN_USER ORDER BY ID DESC LIMIT 1";
-			userId=(String)namedParameterJdbcTemplate.queryForObject(GET_LAST_USER_ID,emptyMap,String.class);
+			userId=userKeyHolder.getKey().toString();
 		}
 		// setting user id in data map so that it could be use later on.
 		userData.put("userId", userId);
@@ -124,6 +129,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 	public Map<String,Object> saveOrganization(Map<String, String> organizationData) throws Exception{
 		System.out.println(organizationData);
 		logger.warn("********************creating organization*********************************");
+		String dateStr=currentDateStr();
 		List<ImportExcelError> importExcelDaoErrorList=new ArrayList<ImportExcelError>();
 		Map<String, Object> resultMap=new HashMap<String, Object>();
 		
@@ -144,7 +150,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			
 			// to check that whether this user, exist for any other organization group or not ?
 			try {
-				List<OrganizationGroupUI> organizationGroupUIList=namedParameterJdbcTemplate.query("SELECT orgGroup.ORGANIZATION_GROUP_NAME FROM GHN_ORGANIZATION as org,GHN_ORGANIZATION_GROUP as orgGroup,  GHN_ORGANIZATION_BRAND as brand,GHN_USER as user,GHN_USER_ORGANIZATION_MAPPING as userOrg  WHERE user.USER_NAME=:userNameForValidation  and user.ID=userOrg.USER_ID and userOrg.ORGANIZATION_ID=org.ID and brand.ID=org.ORGANIZATION_BRAND_ID and orgGroup.ID=brand.ORGANIZATION_GROUP_ID  group by org.ORGANIZATION_FULL_NAME",organizationData,BeanPropertyRowMapper.newInstance(OrganizationGroupUI.class));
+				List<OrganizationGroupUI> organizationGroupUIList=namedParameterJdbcTemplate.query("SELECT orgGroup.ORGANIZATION_GROUP_NAME FROM GHN_ORGANIZATION as org,GHN_ORGANIZATION_GROUP as orgGroup,  GHN_ORGANIZATION_BRAND as brand,GHN_USER as user,GHN_USER_ORGANIZATION_MAPPING as userOrg  WHERE user.USER_NAME=:userNameForValidation  and user.ID=userOrg.USER_ID and userOrg.ORGANIZATION_ID=org.ID and brand.ID=org.ORGANIZATION_BRAND_ID and orgGroup.ID=brand.ORGANIZATION_GROUP_ID and orgGroup.ORGANIZATION_GROUP_NAME!=:organizationGroupName  group by org.ORGANIZATION_FULL_NAME",organizationData,BeanPropertyRowMapper.newInstance(OrganizationGroupUI.class));
 				if(organizationGroupUIList.size()>0){
 					List<String> errorMsg=new ArrayList<String>();
 					errorMsg.add("user name :"+organizationData.get("userNameForValidation")+" already register for other org group");
@@ -439,7 +445,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			
 			// to check that whether this user, exist for any other organization group or not ?
 			try {
-				List<OrganizationGroupUI> organizationGroupUIList=namedParameterJdbcTemplate.query("SELECT orgGroup.ORGANIZATION_GROUP_NAME FROM GHN_ORGANIZATION as org,GHN_ORGANIZATION_GROUP as orgGroup,  GHN_ORGANIZATION_BRAND as brand,GHN_USER as user,GHN_USER_ORGANIZATION_MAPPING as userOrg  WHERE user.USER_NAME=:userNameForValidation  and user.ID=userOrg.USER_ID and userOrg.ORGANIZATION_ID=org.ID and brand.ID=org.ORGANIZATION_BRAND_ID and orgGroup.ID=brand.ORGANIZATION_GROUP_ID  group by org.ORGANIZATION_FULL_NAME",organizationData,BeanPropertyRowMapper.newInstance(OrganizationGroupUI.class));
+				List<OrganizationGroupUI> organizationGroupUIList=namedParameterJdbcTemplate.query("SELECT orgGroup.ORGANIZATION_GROUP_NAME FROM GHN_ORGANIZATION as org,GHN_ORGANIZATION_GROUP as orgGroup,  GHN_ORGANIZATION_BRAND as brand,GHN_USER as user,GHN_USER_ORGANIZATION_MAPPING as userOrg  WHERE user.USER_NAME=:userNameForValidation  and user.ID=userOrg.USER_ID and userOrg.ORGANIZATION_ID=org.ID and brand.ID=org.ORGANIZATION_BRAND_ID and orgGroup.ID=brand.ORGANIZATION_GROUP_ID and orgGroup.ORGANIZATION_GROUP_NAME!=:organizationGroupName  group by org.ORGANIZATION_FULL_NAME",organizationData,BeanPropertyRowMapper.newInstance(OrganizationGroupUI.class));
 				if(organizationGroupUIList.size()>0){
 					List<String> errorMsg=new ArrayList<String>();
 					errorMsg.add("user name :"+organizationData.get("userNameForValidation")+" already register for other org group");
@@ -574,6 +580,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 	@Override
 	public List<OrganizationAttributeUI> saveOrganizationAttributes(List<OrganizationAttributeUI> organizationAttributeList, Organization organization) {
 		logger.warn("*****************************saving organization attributes**************************************");
+		String dateStr=currentDateStr();
 		for(int i=0;i<organizationAttributeList.size();i++){
 			Map<String, String> param=new WeakHashMap<String, String>();
 			param.put("attributeKey", organizationAttributeList.get(i).getAttributeKey());
@@ -624,6 +631,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 	@Override
 	public List<SourceMasterUI> saveSocialSources(List<SourceMasterUI> sourceMasterList, Organization organization) {
 		logger.warn("*****************************saving social sources**************************************");
+		String dateStr=currentDateStr();
 		for(int j=0;j<sourceMasterList.size();j++){
 			Map<String, String> param=new WeakHashMap<String, String>();
 			String[] splitedName=sourceMasterList.get(j).getSourceName().split("[\\s_]");
@@ -644,7 +652,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			Map<String, String> param=new WeakHashMap<String, String>();
 			String sourceId=String.valueOf(sourceMasterList.get(i).getId());
 			if(sourceId==null || sourceId.equals("0"))
-				break;
+				continue;
 			param.put("sourceId", sourceId);
 			param.put("pageId", sourceMasterList.get(i).getPageId());
 			param.put("organizationSourceLink", sourceMasterList.get(i).getPageId());
@@ -673,6 +681,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 	@Override
 	public List<SourceMasterUI> saveWebSources(List<SourceMasterUI> sourceMasterList, Organization organization) {
 		logger.warn("*****************************saving web sources**************************************");
+		String dateStr=currentDateStr();
 		for(int j=0;j<sourceMasterList.size();j++){
 			Map<String, String> param=new HashMap<String, String>();
 			String[] splitedName=sourceMasterList.get(j).getSourceName().split("[\\s_]");
@@ -722,6 +731,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 	@Override
 	public List<SourceMasterUI> saveBlogSources(List<SourceMasterUI> sourceMasterList, Organization organization) {
 		logger.warn("*****************************saving blogs sources**************************************");
+		String dateStr=currentDateStr();
 		for(int j=0;j<sourceMasterList.size();j++){
 			Map<String, String> param=new WeakHashMap<String, String>();
 			String[] splitedName=sourceMasterList.get(j).getSourceName().split("[\\s_]");
@@ -742,7 +752,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			Map<String, String> param=new WeakHashMap<String, String>();
 			String sourceId=String.valueOf(sourceMasterList.get(i).getId());
 			if(sourceId==null || sourceId.equals("0"))
-				break;
+				continue;
 			param.put("sourceId", sourceId);
 			param.put("priority", sourceMasterList.get(i).getPriority());
 			param.put("organizationSourceLink", sourceMasterList.get(i).getOrganizationSourceUrl());
@@ -770,6 +780,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 	@Override
 	public void saveDepartments(List<DepartmentUI> departmentUIList, Organization organization) {
 		logger.warn("**saving departments****Deprtments-Size ***"+departmentUIList.size()+"organization::: "+organization.getId());
+		String dateStr=currentDateStr();
 		for(DepartmentUI departmentUI:departmentUIList){
 			logger.warn("depName:::"+departmentUI.getDepartmentName()+",   departmentHeadName:::"+departmentUI.getDepartmentHeadName()+", departmentType:::"+departmentUI.getDepartmentType());
 			Map<String, String> param=new WeakHashMap<String, String>();
@@ -802,9 +813,10 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			if(departmentTypeId!=null){
 				param.put("departmentName", departmentUI.getDepartmentType());
 				String sql="INSERT INTO GHN_DEPARTMENT (DEPARTMENT_NAME,ORGANIZATION_ID,DEPARTMENT_TYPE_ID,MOBILE,EMAIL,DESIGNATION,DEPARTMENT_HEAD_NAME,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:departmentName,:organizationId,:departmentTypeId,:mobile,:email,:designation,:departmentHeadName,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
-				namedParameterJdbcTemplate.update(sql, param);
+				KeyHolder departmentKeyHolder = new GeneratedKeyHolder();
+				namedParameterJdbcTemplate.update(sql, new MapSqlParameterSource(param), departmentKeyHolder);
 				sql="SELECT ID FROM GHN_DEPARTMENT WHERE ORGANIZATION_ID=:organizationId AND DEPARTMENT_TYPE_ID=:departmentTypeId";
-				departmentId=(String)namedParameterJdbcTemplate.queryForObject(sql, param, String.class);
+				departmentId=departmentKeyHolder.getKey().toString();
 				param.put("id", departmentId);
 			}
 			
@@ -840,6 +852,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 	@Override
 	public void saveOfficeOrganization(OrganizationUI officeOrganizationUI) throws ParseException {
 		logger.warn("*****************************saving organization for office use**************************************");
+		String dateStr=currentDateStr();
 		
 		// formatting date as required by us to upload this data in the database
 		Date date = (Date) new SimpleDateFormat("dd-MM-yyyy").parse(officeOrganizationUI.getGoLiveDate());
@@ -876,6 +889,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 	@Override
 	public void saveRoleFeatures(RoleFeature roleFeature) {
 		logger.warn("*****************************saving role features**************************************");
+		String dateStr=currentDateStr();
 		
 		List<FeatureMaster>featureMasterList=roleFeature.getFeatureMasterList();
 		List<FeatureMaster>featureMastersList=new ArrayList<FeatureMaster>();
@@ -948,6 +962,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 	@Override
 	public Map<String,Object> saveBulkOrganizationData(Map<String,String> organizationData) throws Exception {
 		logger.debug("ImportExcelDaoImpl.saveBulkOrganizationData()-> Start");
+		String dateStr=currentDateStr();
 		logger.info("ImportExcelDaoImpl.saveBulkOrganizationData()->"+organizationData);
 		
 		List<String> importExcelDaoErrorList=new ArrayList<>();
@@ -1156,6 +1171,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 	@Override
 	public List<SourceMasterUI> saveBulkSources(List<SourceMasterUI> sourceMasterList, Organization organization) {
 		logger.debug("ImportExcelDaoImpl.saveBulkSources()-> Start");
+		String dateStr=currentDateStr();
 		KeyHolder keyHolder = null;
 		for(int j=0;j<sourceMasterList.size();j++){
 			Map<String, String> param=new HashMap<String, String>();
@@ -1223,6 +1239,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 	@Override
 	public void saveBulkDepartments(List<DepartmentType> departmentUIList,OrganizationUI organization, OrganizationConfigDetials orgConfigDetails) {
 		logger.debug("ImportExcelDaoImpl.saveBulkDepartments()-> Start");
+		String dateStr=currentDateStr();
 		Map<String, String> param=new WeakHashMap<String, String>();
 		KeyHolder keyHolder = null;
 		try{
