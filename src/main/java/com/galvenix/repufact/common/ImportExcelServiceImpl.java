@@ -100,12 +100,14 @@ public class ImportExcelServiceImpl implements ImportExcelService {
 	@Override
 	public boolean importExcel(FileBean fileBean) throws Exception {
 		logger.warn("*********************importing excel initiated**************************");
+		today = new Date();
+		dateStr = formatter.format(today);
 		// -------------------------------------------//Clean memory ----//
 		System.gc();
 		// -------------------------------------------//copy uploaded file from
 		// client to local ----//
 		String contextPath = context.getRealPath(String.valueOf(File.separatorChar));
-		File serverFile = new File(contextPath + fileBean.getFileData().getOriginalFilename());
+		File serverFile = new File(contextPath + new File(fileBean.getFileData().getOriginalFilename()).getName());
 		BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(serverFile));
 		outputStream.write(fileBean.getFileData().getBytes());
 		outputStream.close();
@@ -611,6 +613,7 @@ public class ImportExcelServiceImpl implements ImportExcelService {
 			System.gc();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			bis.close();
 			outputStream.close();
