@@ -17,7 +17,7 @@ public class ConfigLanguageFactorServiceImpl implements ConfigLanguageFactorServ
 	
 	@Override
 	public void save(ConfigLanguageFactor configLanguageFactor, String... username) throws GHNException {
-		if(username!=null){
+		if(username!=null && username.length>0){
 			int userId = userDao.getUserId(username[0]);
 			configLanguageFactor.setCreatedUserId(userId);
 		
@@ -29,7 +29,7 @@ public class ConfigLanguageFactorServiceImpl implements ConfigLanguageFactorServ
 
 	@Override
 	public void update(ConfigLanguageFactor configLanguageFactor, String... username) throws GHNException {
-		if(username!=null){
+		if(username!=null && username.length>0){
 			int userId = userDao.getUserId(username[0]);
 		
 			configLanguageFactor.setUpdatedUserId(userId);
