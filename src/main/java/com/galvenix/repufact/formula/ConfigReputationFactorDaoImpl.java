@@ -40,8 +40,8 @@ public class ConfigReputationFactorDaoImpl implements ConfigReputationFactorDao 
 				String query = "UPDATE GHN_CONFIG_REPUTATION_FACTOR SET NAME = :name, KEY_NAME = :keyName, WEIGHTAGE = :weightage,UPDATED_USER_ID = :updatedUserId WHERE ID = :id ";
 				namedParameterJdbcTemplate.update(query, parameters);
 			
-		}catch(Exception e){
-			e.printStackTrace();
+		}catch(RuntimeException e){
+			throw new GHNDataAccessException(e);
 		}
 	}
 
