@@ -16,7 +16,7 @@ public class ConfigReputationFactorServiceImpl implements ConfigReputationFactor
 	private UserDao userDao;
 	@Override
 	public void save(ConfigReputationFactor configReputationFactor, String... username) throws GHNException {
-		if(username!=null){
+		if(username!=null && username.length>0){
 			int userId = userDao.getUserId(username[0]);
 			configReputationFactor.setCreatedUserId(userId);
 		
@@ -28,7 +28,7 @@ public class ConfigReputationFactorServiceImpl implements ConfigReputationFactor
 
 	@Override
 	public void update(ConfigReputationFactor configReputationFactor, String... username) throws GHNException {
-		if(username!=null){
+		if(username!=null && username.length>0){
 			int userId = userDao.getUserId(username[0]);
 		
 			configReputationFactor.setUpdatedUserId(userId);
