@@ -17,7 +17,7 @@ public class ConfigSourceFactorServiceImpl implements ConfigSourceFactorService 
 
 	@Override
 	public void save(ConfigSourceFactor configSourceFactor, String... username) throws GHNException {
-		if(username!=null){
+		if(username!=null && username.length>0){
 			int userId = userDao.getUserId(username[0]);
 			configSourceFactor.setCreatedUserId(userId);
 			configSourceFactor.setUpdatedUserId(0);
@@ -28,7 +28,7 @@ public class ConfigSourceFactorServiceImpl implements ConfigSourceFactorService 
 
 	@Override
 	public void update(ConfigSourceFactor configSourceFactor, String... username) throws GHNException {
-		if(username!=null){
+		if(username!=null && username.length>0){
 			int userId = userDao.getUserId(username[0]);
 			configSourceFactor.setUpdatedUserId(userId);
 		}
