@@ -31,6 +31,8 @@ import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
 import org.springframework.jdbc.core.namedparam.SqlParameterSourceUtils;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Repository;
 
 /*
@@ -95,16 +97,19 @@ public class KpiTagSentimentAnalysisDaoImpl implements KpiTagSentimentAnalysisDa
                 keyword.setKeywordName(kpiTagSentimentAnalysis.getKeywordName());
                 keyword.setMention(kpiTagSentimentAnalysis.getMention());
                 SqlParameterSource param = new BeanPropertySqlParameterSource(keyword);
+                KeyHolder keyHolder = new GeneratedKeyHolder();
                 this.namedParameterJdbcTemplate.update("INSERT INTO GHN_REFERENCE (KEYWORD_NAME,CREATED_USER_ID,UPDATED_USER_ID,UPDATED_DATE,CREATED_DATE,NLP_QUERY_NAME,NLP_QUERY,MENTION) VALUES"
-                        + "(:keywordName,:createdUserId,:updatedUserId,:updatedDate,:createdDate,:nlpQueryName,:nlpQuery,:mention)", param);
-                Number id = this.namedParameterJdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_REFERENCE", Collections.<String, Object>emptyMap(), Number.class);
+                        + "(:keywordName,:createdUserId,:updatedUserId,:updatedDate,:createdDate,:nlpQueryName,:nlpQuery,:mention)", param, keyHolder, new String[] {"ID"});
+                Number id = keyHolder.getKey();
                 kpiTagSentimentAnalysis.setKeywordId(id.intValue());
                 kpiTagSentimentAnalysisParams = new BeanPropertySqlParameterSource(kpiTagSentimentAnalysis);
             }
             this.namedParameterJdbcTemplate.update("INSERT INTO GHN_QC_KPI_TAG_STAGING(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, SOURCE_KEYWORD_SCORE, POLARITY, REVIEW_DATE)"
                     + "VALUES(" + NEXT_ID + ", :keywordId, :kpiId, :departmentId, :organizationId, :sourceId, :reviewSiteContentId, :sentimentScore, :sourceKeywordScore, :polarity, :reviewDateStr)", kpiTagSentimentAnalysisParams);
 
-            Number newQcId = this.namedParameterJdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_QC_KPI_TAG_STAGING", Collections.<String, Object>emptyMap(), Number.class);
+            Number newQcId = this.namedParameterJdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_QC_KPI_TAG_STAGING WHERE REVIEW_SITE_CONTENT_ID=:reviewSiteContentId "
+                    + "AND KEYWORD_ID=:keywordId AND KPI_ID=:kpiId AND DEPARTMENT_ID=:departmentId AND ORGANIZATION_ID=:organizationId AND SOURCE_ID=:sourceId", kpiTagSentimentAnalysisParams, Number.class);
+            kpiTagSentimentAnalysis.setId(newQcId.intValue());
 
             List<QcKeywordStaging> qcKeywordStagingList = kpiTagSentimentAnalysis.getQcKeywords();
             for (QcKeywordStaging qcKeywordStaging : qcKeywordStagingList) {
@@ -119,8 +124,8 @@ public class KpiTagSentimentAnalysisDaoImpl implements KpiTagSentimentAnalysisDa
             SqlParameterSource[] qcKeywordStagingParams = SqlParameterSourceUtils.createBatch(qcKeywordStagingList.toArray());
             this.namedParameterJdbcTemplate.batchUpdate("INSERT INTO GHN_QC_KEYWORD_STAGING (QC_ID,KEYWORD,CREATEDUSERID,UPDATEDUSERID,CREATED_DATE,UPDATED_DATE) "
                     + "VALUES(:qcId,:keyword,:createdUserId,:updatedUserId,:createdDate,:updatedDate)  ", qcKeywordStagingParams);
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (RuntimeException e) {
+            throw new GHNDataAccessException(e);
         }
 
         return reviewSitesContentUI;
@@ -170,7 +175,7 @@ public class KpiTagSentimentAnalysisDaoImpl implements KpiTagSentimentAnalysisDa
             SqlParameterSource[] params = SqlParameterSourceUtils.createBatch(kpiTagSentimentAnalysisList.toArray());
             this.namedParameterJdbcTemplate.batchUpdate("UPDATE GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS SET DELETED_STATUS=1 WHERE REVIEW_SITE_CONTENT_ID=:reviewSiteContentId AND ID=:id", params);
         } catch (RuntimeException e) {
-            e.printStackTrace();
+            throw new GHNDataAccessException(e);
         }
     }
     
@@ -202,7 +207,7 @@ public class KpiTagSentimentAnalysisDaoImpl implements KpiTagSentimentAnalysisDa
             this.namedParameterJdbcTemplate.batchUpdate("UPDATE GHN_QC_KPI_TAG_STAGING SET POLARITY=:polarity ,SENTIMENT_SCORE=:sentimentScore WHERE ID=:id AND REVIEW_SITE_CONTENT_ID=:reviewSiteContentId", params);
             this.namedParameterJdbcTemplate.batchUpdate("UPDATE GHN_REVIEW_SITES_CONTENT SET REVIEW_STATUS='PENDING' WHERE ID=:reviewSiteContentId", params);
         } catch (RuntimeException e) {
-            e.printStackTrace();
+            throw new GHNDataAccessException(e);
         }
     }
 
