@@ -18,7 +18,7 @@ public class ReviewAgeServiceImpl implements ReviewAgeService {
 	private UserDao userDao;
 
 	public void save(ReviewAge reviewAge, String... userName) throws GHNException {
-		if (userName != null) {
+		if (userName != null && userName.length > 0) {
 			int userId = userDao.getUserId(userName[0]);
 			reviewAge.setCreatedUserId(userId);
 			reviewAge.setUpdatedUserId(0);
@@ -35,7 +35,7 @@ public class ReviewAgeServiceImpl implements ReviewAgeService {
 	}
 
 	public void update(ReviewAge reviewAge, String... userName) throws GHNException {
-		if (userName != null) {
+		if (userName != null && userName.length > 0) {
 			int userId = userDao.getUserId(userName[0]);
 			reviewAge.setUpdatedUserId(userId);
 		}
