@@ -20,7 +20,7 @@ public class SentimentPolarityServiceImpl implements SentimentPolarityService {
 
 	@Override
 	public void save(SentimentPolarity sentimentPolarity, String... userName) throws GHNException {
-		if (userName != null) {
+		if (userName != null && userName.length > 0) {
 			int userId = userDao.getUserId(userName[0]);
 			sentimentPolarity.setCreatedUserId(userId);
 			sentimentPolarity.setUpdatedUserId(0);
@@ -42,7 +42,7 @@ public class SentimentPolarityServiceImpl implements SentimentPolarityService {
 
 	@Override
 	public void update(SentimentPolarity sentimentPolarity, String... userName) throws GHNException {
-		if (userName != null) {
+		if (userName != null && userName.length > 0) {
 			int userId = userDao.getUserId(userName[0]);
 			sentimentPolarity.setUpdatedUserId(userId);
 		}
