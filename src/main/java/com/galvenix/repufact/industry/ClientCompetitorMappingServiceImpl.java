@@ -69,6 +69,7 @@ public class ClientCompetitorMappingServiceImpl implements ClientCompetitorMappi
 			selectedIds.clear();
 		} catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 		
 	}
