@@ -252,6 +252,8 @@ public class ClientServiceImpl implements ClientService {
 					 * compare competitor list with clientUIList current
 					 * ClientCompId
 					 */
+					response.setSuccessObject(Collections.singletonMap(
+							"clienFiltertList", clientUIList4));
 					for (ClientUI clientUI2 : clientUIList2) {
 
 						/* if clientCompId & CompOrgId are same then put in new List */
