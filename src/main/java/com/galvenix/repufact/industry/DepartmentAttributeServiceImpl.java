@@ -80,6 +80,7 @@ public class DepartmentAttributeServiceImpl implements DepartmentAttributeServic
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
