@@ -21,6 +21,8 @@ import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Repository;
 
 @Repository
@@ -170,12 +172,13 @@ public class DepartmentDaoImpl implements DepartmentDao {
 			department.setUpdatedDate(new Date());
              department.setUpdatedUserId(0);
 			final SqlParameterSource departmentParams = new BeanPropertySqlParameterSource(department);
+			final KeyHolder keyHolder = new GeneratedKeyHolder();
 			namedParameterJdbcTemplate.update(
 					"INSERT INTO GHN_DEPARTMENT(DEPARTMENT_NAME,ORGANIZATION_ID,DEPARTMENT_TYPE_ID,CREATED_DATE,UPDATED_DATE,"
 							+ "CREATED_USER_ID,UPDATED_USER_ID)VALUES(:departmentName,:organizationId,:departmentTypeId,:createdDate,:updatedDate,:createdUserId,:updatedUserId)",
-					departmentParams);
+					departmentParams, keyHolder, new String[] { "ID" });
 
-			final Number _departmentId = jdbcTemplate.queryForObject("SELECT ID FROM GHN_DEPARTMENT ORDER BY ID DESC LIMIT 1", Number.class);
+			final Number _departmentId = keyHolder.getKey();
 			final int departmentId = _departmentId == null ? 1 : _departmentId.intValue();
 
 			for(final DepartmentAttributeMapping mapping : department.getAttributeMappings()) {
@@ -195,8 +198,9 @@ public class DepartmentDaoImpl implements DepartmentDao {
 
 			}
 
-		} catch (Exception e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
+			throw new GHNDataAccessException(e);
 		}
 
 	}
@@ -272,7 +276,7 @@ public class DepartmentDaoImpl implements DepartmentDao {
 		} catch (EmptyResultDataAccessException e) {
 			departmentId = 0;
 		} catch (RuntimeException e) {
-			departmentId = 0;
+			throw new GHNDataAccessException(e);
 		}
 		return departmentId;
 	}
