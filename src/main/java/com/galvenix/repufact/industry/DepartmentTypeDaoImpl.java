@@ -242,7 +242,7 @@ public class DepartmentTypeDaoImpl implements DepartmentTypeDao {
 			String message=CustomExceptionMessages.runtimeExceptionMessageForObject("DepartmentType", messageSource);
 			throw new GHNDataAccessException(message,e);
 		}
-		return departmentId.intValue();
+		return departmentId==null?0:departmentId.intValue();
 	}
 	@Override
 	public List<DepartmentType> getDepartmentType(int orgTypeId) throws GHNDataAccessException 
