@@ -81,12 +81,12 @@ public class DepartmentTypeServiceImpl implements DepartmentTypeService
 	@Override
 	public void update(DepartmentType departmentCategory,String... username) throws GHNException
 	{
-		if(username!=null) 
+		if(username!=null && username.length>0) 
 		{
 			int userId = userDao.getUserId(username[0]);
 			departmentCategory.setCreatedUserId(userId);
-			departmentTypeDao.update(departmentCategory);
 		}
+		departmentTypeDao.update(departmentCategory);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class DepartmentTypeServiceImpl implements DepartmentTypeService
 	}
 
 	@Override
-	public void save(DepartmentTypeUI departmentCategory,OrganizationTypeMasterUI organizationCategory) throws GHNException 
+	public synchronized void save(DepartmentTypeUI departmentCategory,OrganizationTypeMasterUI organizationCategory) throws GHNException 
 	{
 		organizationTypeMasterDao.save(organizationCategory);
 		int organizationId=organizationTypeMasterDao.getMaxId();
