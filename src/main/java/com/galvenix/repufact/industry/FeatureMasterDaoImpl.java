@@ -163,7 +163,7 @@ public class FeatureMasterDaoImpl implements FeatureMasterDao {
 
 			}
 		} catch (RuntimeException e) {
-			e.printStackTrace();
+			throw new GHNDataAccessException(e);
 		}
 
 		return newFeaturesList;
