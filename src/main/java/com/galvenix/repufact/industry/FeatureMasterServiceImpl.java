@@ -18,13 +18,13 @@ public class FeatureMasterServiceImpl implements FeatureMasterService {
 
 	@Override
 	public void save(FeatureMaster featureMaster, String... username) throws GHNException {
-		if (username != null) {
+		if (username != null && username.length > 0) {
 			int userId = userDao.getUserId(username[0]);
 			featureMaster.setCreatedUserId(userId);
 			featureMaster.setUpdatedUserId(0);
-
-			featureMasterDao.save(featureMaster);
 		}
+
+		featureMasterDao.save(featureMaster);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class FeatureMasterServiceImpl implements FeatureMasterService {
 
 	@Override
 	public void update(FeatureMaster featureMaster, String... username) throws GHNException {
-		if (username != null) {
+		if (username != null && username.length > 0) {
 			int userId = userDao.getUserId(username[0]);
 			featureMaster.setUpdatedUserId(userId);
 			
