@@ -197,7 +197,7 @@ public class GeoAreaMasterDaoImpl implements GeoAreaMasterDao {
 		List<GeoAreaMasterUI> areaList = new ArrayList<>();
 		try {
 			areaList = jdbcTemplate.query(
-					"SELECT * FROM GHN_GEO_COUNTRY_MASTER",
+					"SELECT * FROM GHN_GEO_AREA_MASTER",
 					BeanPropertyRowMapper.newInstance(GeoAreaMasterUI.class));
 			return areaList;
 		} catch (RuntimeException e) {
