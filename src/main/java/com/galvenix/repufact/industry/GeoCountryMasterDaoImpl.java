@@ -143,9 +143,11 @@ public class GeoCountryMasterDaoImpl implements GeoCountryMasterDao{
             int count = 0;
             for (Integer i : ids) {
                 final GeoCountryMaster geoCountryMaster = getById(i);
-                errors.add(geoCountryMaster.getGeoCountryName());
                 final Number countValue = jdbcTemplate.queryForObject("SELECT COUNT(ID) FROM GHN_GEO_CITY_MASTER WHERE GEO_COUNTRY_ID=?", new Object[]{i}, Number.class);
-                count += countValue == null ? 0 : countValue.intValue();
+                final int childCount = countValue == null ? 0 : countValue.intValue();
+                if (childCount > 0)
+                    errors.add(geoCountryMaster.getGeoCountryName());
+                count += childCount;
             }
             if (count > 0)
                 return errors;
