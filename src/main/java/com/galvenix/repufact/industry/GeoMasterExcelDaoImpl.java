@@ -11,6 +11,8 @@ import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
 import org.springframework.jdbc.core.namedparam.SqlParameterSourceUtils;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Repository;
 
 @Repository
@@ -52,14 +54,17 @@ public class GeoMasterExcelDaoImpl implements GeoMasterExcelDao {
 
 			for (GeoLocationUI geoLocationUI : geoLocations) {
 				SqlParameterSource geoLocationParamters = new BeanPropertySqlParameterSource(geoLocationUI);
+				KeyHolder geoLocationKeyHolder = new GeneratedKeyHolder();
 				namedParameterJdbcTemplate.update(
 						"INSERT INTO GHN_GEO_LOCATION (GEO_NAME,GEO_AREA_ID,GEO_DESCRIPTION,GEO_ADDRESS,GEO_LATITUDE,GEO_LONGITUDE,CREATED_DATE,CREATED_USER_ID,UPDATED_DATE,UPDATED_USER_ID)"
 								+ "VALUES(:geoName,:geoAreaId,:geoDescription,:geoAddress,:geoLatitude,:geoLongitude,:createdDate,:createdUserId,:updatedDate,:updatedUserId)",
-						geoLocationParamters);
+						geoLocationParamters, geoLocationKeyHolder, new String[] { "ID" });
 
-				Number _geoLocationId = namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_LOCATION WHERE GEO_NAME=:geoName",
-						geoLocationParamters, Number.class);
-				int geoLocationId = _geoLocationId == null ? 1 : _geoLocationId.intValue();
+				Number _geoLocationId = geoLocationKeyHolder.getKey();
+				if (_geoLocationId == null) {
+					throw new IllegalStateException("No generated ID returned for geo location " + geoLocationUI.getGeoName());
+				}
+				int geoLocationId = _geoLocationId.intValue();
 
 				List<Integer> geoTypeIds = geoLocationUI.getGeoTypeIds();
 				List<GeoLocationTypeMapping> geoLocationTypeMappings = new ArrayList<GeoLocationTypeMapping>();
