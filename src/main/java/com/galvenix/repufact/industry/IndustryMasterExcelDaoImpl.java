@@ -46,7 +46,7 @@ public class IndustryMasterExcelDaoImpl implements IndustryMasterExcelDao {
 		} catch (DuplicateKeyException e) {
 			System.err.println("duplicate industry type");
 		} catch (RuntimeException e) {
-			System.err.println("duplicate industry type");
+			throw new GHNDataAccessException(e);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class IndustryMasterExcelDaoImpl implements IndustryMasterExcelDao {
 		} catch (DuplicateKeyException e1) {
 			System.err.println("duplicate organization type");
 		} catch (RuntimeException e) {
-			System.err.println("duplicate organization type");
+			throw new GHNDataAccessException(e);
 		}
 	}
 
@@ -320,8 +320,8 @@ public class IndustryMasterExcelDaoImpl implements IndustryMasterExcelDao {
 			} catch (DuplicateKeyException e1) {
 				System.err.println("duplicate Department Attribute");
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		} catch (RuntimeException e) {
+			throw new GHNDataAccessException(e);
 		}
 
 	}
