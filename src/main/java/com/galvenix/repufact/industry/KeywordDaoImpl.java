@@ -22,6 +22,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Repository;
 
 /**
@@ -128,10 +130,11 @@ public class KeywordDaoImpl implements KeywordDao {
 		KeywordUI newlyCreatedkeyword = null;
 		try {
 			SqlParameterSource param = new BeanPropertySqlParameterSource(keyword);
+			KeyHolder keyHolder = new GeneratedKeyHolder();
 			this.namedParameterJdbcTemplate.update("INSERT INTO GHN_REFERENCE (KEYWORD_NAME,CREATED_USER_ID,UPDATED_USER_ID,UPDATED_DATE,CREATED_DATE,NLP_QUERY_NAME,NLP_QUERY,MENTION)"
 																					+ " VALUES(:keywordName,:createdUserId,:updatedUserId,:updatedDate,:createdDate,:nlpQueryName,:nlpQuery,:mention)",
-					param);
-			Number id=namedParameterJdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_REFERENCE", new HashMap<String, Object>(),Number.class);	
+					param, keyHolder);
+			Number id=keyHolder.getKey();	
 			newlyCreatedkeyword = (KeywordUI) namedParameterJdbcTemplate.queryForObject("SELECT * FROM GHN_REFERENCE WHERE ID=:id", 
 					Collections.singletonMap("id", id.intValue()), BeanPropertyRowMapper.newInstance(KeywordUI.class));
 		} catch (DuplicateKeyException e) {
