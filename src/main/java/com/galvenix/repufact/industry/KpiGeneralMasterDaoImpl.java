@@ -37,7 +37,7 @@ public class KpiGeneralMasterDaoImpl implements KpiGeneralMasterDao {
 			map.addValue("kpiName", kpiName);
 			map.addValue("createdUserId", kpiGeneralMaster.getCreatedUserId());
 			map.addValue("updatedUserId", kpiGeneralMaster.getUpdatedUserId());
-			namedParameterJdbcTemplate.update("INSERT INTO GHN_KPI_GENERAL_MASTER(KPI_NAME,CREATED_USER_ID,UPDATED_USER_ID)VALUES(:kpiName,0,0)", map);
+			namedParameterJdbcTemplate.update("INSERT INTO GHN_KPI_GENERAL_MASTER(KPI_NAME,CREATED_USER_ID,UPDATED_USER_ID)VALUES(:kpiName,:createdUserId,:updatedUserId)", map);
 			}
 		}catch(RuntimeException e){
 			throw new GHNDataAccessException(e);
@@ -50,7 +50,7 @@ public class KpiGeneralMasterDaoImpl implements KpiGeneralMasterDao {
 			throws GHNDataAccessException {
 	try{
 		SqlParameterSource[] params = SqlParameterSourceUtils.createBatch(kpiGenerMasterList.toArray());
-		namedParameterJdbcTemplate.batchUpdate("INSERT INTO GHN_KPI_GENERAL_MASTER(KPI_NAME,CREATED_USER_ID,UPDATED_USER_ID)VALUES(:kpiName,0,0)", params);
+		namedParameterJdbcTemplate.batchUpdate("INSERT INTO GHN_KPI_GENERAL_MASTER(KPI_NAME,CREATED_USER_ID,UPDATED_USER_ID)VALUES(:kpiName,:createdUserId,:updatedUserId)", params);
 		}catch(RuntimeException e){
 			throw new GHNDataAccessException(e);
 		}
