@@ -48,7 +48,7 @@ public class ManageOrganizationDaoImpl implements ManageOrganizationDao {
 							+ ":state, :city, :pincode, :geoLatitude, :geoLongitude, :specificLocation,:locationDistrict,:areaLocation, :primaryNumber, :secondaryNumber, :fax )",
 					manageOrganizationParams);
 		} catch (RuntimeException e) {
-			e.printStackTrace();
+			throw new GHNDataAccessException(e);
 		}
 	}
 
