@@ -84,6 +84,7 @@ public class OrganizationAttributeServiceImpl implements OrganizationAttributeSe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
