@@ -5,6 +5,10 @@ import com.galvenix.repufact.common.GHNDataAccessException;
 import com.galvenix.repufact.common.GHNException;
 import com.galvenix.repufact.common.OrganizationResponse;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,12 +23,16 @@ import org.springframework.cache.annotation.CachePut;
 import org.springframework.cache.annotation.Cacheable;
 import org.springframework.context.MessageSource;
 import org.springframework.dao.EmptyResultDataAccessException;
+import org.springframework.jdbc.core.ArgumentPreparedStatementSetter;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.PreparedStatementCreator;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Repository;
 
 @Repository
@@ -131,15 +139,23 @@ public class OrganizationDaoImpl implements OrganizationDao {
 		try {
 			Date now = new Date();
 			int updatedUserId = 0;
-			jdbcTemplate.update(
-					"INSERT INTO GHN_ORGANIZATION(ORGANIZATION_FULL_NAME, ORGANIZATION_TYPE_ID, ORGANIZATION_BRAND_ID, "
-							+ "GEO_AREA_ID, ENABLED, INDUSTRY_TYPE_ID, CREATED_DATE, UPDATED_DATE, CREATED_USER_ID, UPDATED_USER_ID,EMAIL_TRIG_ENABLED) "
-							+ "VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-					new Object[] { organization.getOrganizationFullName(), organization.getOrganizationTypeId(),
+			final Object[] organizationArgs = new Object[] { organization.getOrganizationFullName(), organization.getOrganizationTypeId(),
 							organization.getOrganizationBrandId(), organization.getGeoAreaId(),
 							organization.getOrganizationChecked(), organization.getIndustryTypeId(), now, now, 0,
-							updatedUserId, organization.getEmailChecked() });
-			Number _organizationId = jdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_ORGANIZATION", Number.class);
+							updatedUserId, organization.getEmailChecked() };
+			KeyHolder keyHolder = new GeneratedKeyHolder();
+			jdbcTemplate.update(new PreparedStatementCreator() {
+				@Override
+				public PreparedStatement createPreparedStatement(Connection connection) throws SQLException {
+					PreparedStatement ps = connection.prepareStatement(
+							"INSERT INTO GHN_ORGANIZATION(ORGANIZATION_FULL_NAME, ORGANIZATION_TYPE_ID, ORGANIZATION_BRAND_ID, "
+							+ "GEO_AREA_ID, ENABLED, INDUSTRY_TYPE_ID, CREATED_DATE, UPDATED_DATE, CREATED_USER_ID, UPDATED_USER_ID,EMAIL_TRIG_ENABLED) "
+							+ "VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", Statement.RETURN_GENERATED_KEYS);
+					new ArgumentPreparedStatementSetter(organizationArgs).setValues(ps);
+					return ps;
+				}
+			}, keyHolder);
+			Number _organizationId = keyHolder.getKey();
 			int organizationId = (_organizationId == null ? 0 : _organizationId.intValue());
 			for (OrganizationAttributeMapping mapping : organization.getOrganizationAttributes()) {
 				jdbcTemplate.update(
@@ -412,7 +428,7 @@ public class OrganizationDaoImpl implements OrganizationDao {
 			param.put("orgGroupId", String.valueOf(organizationGroupUI.getId()));
 
 			organizationList = namedParameterJdbcTemplate.query(
-					"SELECT brand.ORGANIZATION_BRAND_NAME,org.ID as ORGANIZATION_GROUP_ID,org.* "
+					"SELECT brand.ORGANIZATION_BRAND_NAME,org_group.ID as ORGANIZATION_GROUP_ID,org.* "
 							+ "FROM GHN_ORGANIZATION_GROUP org_group, GHN_ORGANIZATION org,  GHN_ORGANIZATION_BRAND brand, "
 							+ "GHN_USER_ORGANIZATION_MAPPING mapping "
 							+ "WHERE  mapping.USER_ID=:id AND org_group.ID = brand.ORGANIZATION_GROUP_ID "
@@ -497,7 +513,7 @@ public class OrganizationDaoImpl implements OrganizationDao {
 			param.put("id", String.valueOf(userId));
 			param.put("orgGroupId", String.valueOf(organizationGroupId));
 
-			organizationList = namedParameterJdbcTemplate.query("SELECT brand.ORGANIZATION_BRAND_NAME,org.ID as ORGANIZATION_GROUP_ID,org.* " + "FROM GHN_ORGANIZATION_GROUP org_group, GHN_ORGANIZATION org,  GHN_ORGANIZATION_BRAND brand, "
+			organizationList = namedParameterJdbcTemplate.query("SELECT brand.ORGANIZATION_BRAND_NAME,org_group.ID as ORGANIZATION_GROUP_ID,org.* " + "FROM GHN_ORGANIZATION_GROUP org_group, GHN_ORGANIZATION org,  GHN_ORGANIZATION_BRAND brand, "
 					+ "GHN_USER_ORGANIZATION_MAPPING mapping " + "WHERE  mapping.USER_ID=:id AND org_group.ID = brand.ORGANIZATION_GROUP_ID "
 					+ "AND  mapping.ORGANIZATION_ID=org.ID AND org.ORGANIZATION_BRAND_ID=brand.ID " + "AND org_group.ID=:orgGroupId;", param, BeanPropertyRowMapper.newInstance(OrganizationUI.class));
 
@@ -644,7 +660,7 @@ public class OrganizationDaoImpl implements OrganizationDao {
 			listAllOrganization = jdbcTemplate.query("SELECT O.ID,OB.ORGANIZATION_GROUP_ID AS "
 					+ "\tORGANIZATIONGROUPID,O.ORGANIZATION_BRAND_ID AS organizationBrandId,O.ORGANIZATION_FULL_NAME,OG.ORGANIZATION_GROUP_NAME,"
 					+ "OB.ORGANIZATION_BRAND_NAME,COUNTRY.GEO_COUNTRY_NAME AS GEOCOUNRTYNAME,CITY.GEO_CITY_NAME AS "
-					+ "\tGEOCITYNAME,AREA.GEO_AREA_NAME AS GEOAREANAME,AREA.ID AS GEOAREAID,GCLIENT.ID AS CLIENTID  "
+					+ "\tGEOCITYNAME,CITY.ID AS GEOCITYID,AREA.GEO_AREA_NAME AS GEOAREANAME,AREA.ID AS GEOAREAID,GCLIENT.ID AS CLIENTID  "
 					+ "FROM GHN_ORGANIZATION_BRAND OB  "
 					+ "LEFT JOIN GHN_ORGANIZATION_GROUP OG ON OG.ID = OB.ORGANIZATION_GROUP_ID  "
 					+ "LEFT JOIN  GHN_ORGANIZATION O ON O.ORGANIZATION_BRAND_ID=OB.ID  "
