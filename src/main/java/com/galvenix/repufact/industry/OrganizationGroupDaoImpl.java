@@ -12,6 +12,8 @@ import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Repository;
 
 @Repository
@@ -79,11 +81,12 @@ public class OrganizationGroupDaoImpl implements OrganizationGroupDao{
 		
 		try{
 			SqlParameterSource params = new BeanPropertySqlParameterSource(organizationGroupUI);
+			KeyHolder keyHolder = new GeneratedKeyHolder();
 			namedParameterJdbcTemplate.update(
 					"INSERT INTO GHN_ORGANIZATION_GROUP(ORGANIZATION_GROUP_NAME,CREATED_USER_ID,UPDATED_USER_ID)"
 					+ "VALUES(:organizationGroupName,:createdUserId,:updatedUserId)",
-					params);
-			Number _maxId = (Number) jdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_ORGANIZATION_GROUP",Number.class);
+					params, keyHolder, new String[] { "ID" });
+			Number _maxId = keyHolder.getKey();
 			int maxId = (_maxId == null) ? 1 : _maxId.intValue();
             for (OrganizationBrand organizationBrand : organizationGroupUI.getOrganizationBrands()) {
                 organizationBrand.setOrganizationGroupId(maxId);
