@@ -34,7 +34,7 @@ public class OrganizationServiceImpl implements OrganizationService {
 
 	@Override
 	public void save(OrganizationUI organization, String... username) {
-		if (username != null) {
+		if (username != null && username.length > 0) {
 			int userId = userDao.getUserId(username[0]);
 			organization.setCreatedUserId(userId);
 		}
@@ -96,7 +96,7 @@ public class OrganizationServiceImpl implements OrganizationService {
 
 	@Override
 	public void update(OrganizationUI organizationUI, String... username) throws GHNException {
-		if (username != null) {
+		if (username != null && username.length > 0) {
 			int userId = userDao.getUserId(username[0]);
 			organizationUI.setUpdatedDate(new Date());
 			organizationUI.setUpdatedUserId(userId);
@@ -278,7 +278,8 @@ public class OrganizationServiceImpl implements OrganizationService {
 			if (expression.length() > 1) {
 				expression = expression.substring(0, (expression.length() - 5)) + "]";
 			}
-			if (filterOrgId || filterOrgGroup || filterOrgBrand || filterOrgName || filterOrgArea) {
+			if (filterOrgId || filterOrgGroup || filterOrgBrand || filterOrgName || filterOrgArea
+					|| (filterOrgCity && !filterOrgCountry)) {
 				List<OrganizationUI> filteredList = filterList(organizationUIList, expression);
 				response.setSuccessObject(Collections.singletonMap("organizationList", filteredList));
 			} else {
