@@ -36,7 +36,7 @@ public class SegmentTypeMasterServiceImpl implements SegmentTypeMasterService {
     }
 
     @Override
-    public void save(SegmentTypeMasterUI segmentMaster, IndustryTypeMasterUI industryTypeUI, String... username)
+    public synchronized void save(SegmentTypeMasterUI segmentMaster, IndustryTypeMasterUI industryTypeUI, String... username)
             throws GHNException {
         if (username != null && username.length > 0) {
             int userId = userDao.getUserId(username[0]);
