@@ -112,6 +112,7 @@ public class UserDaoImpl implements UserDao {
         try {
             user.setPassword(Commons.encryptPassword(user.getPassword()));
             SqlParameterSource userParameters = new BeanPropertySqlParameterSource(user);
+            KeyHolder keyHolder = new GeneratedKeyHolder();
             namedParameterJdbcTemplate.update("INSERT INTO GHN_USER(" +
                     "USER_NAME," +
                     "USER_FIRST_NAME," +
@@ -139,10 +140,10 @@ public class UserDaoImpl implements UserDao {
                     ":designation," +
                     "1," +
                     ":createdUserId," +
-                    ":updatedUserId,:emailChecked)", userParameters);
+                    ":updatedUserId,:emailChecked)", userParameters, keyHolder);
 
             int parentRoleId = jdbcTemplate.queryForObject("SELECT ID FROM GHN_ROLE WHERE ROLE = ? ",new Object[]{userRole},Number.class).intValue();
-            int userId = jdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_USER",new Object[]{},Number.class).intValue();
+            int userId = keyHolder.getKey().intValue();
             UserRoleMapping userRoleMapping = new UserRoleMapping();
             userRoleMapping.setCreatedUserId(0);
             userRoleMapping.setUpdatedUserId(0);
@@ -181,7 +182,7 @@ public class UserDaoImpl implements UserDao {
     public List<User> listUsers() throws GHNDataAccessException{
         List<User> listUsers = new ArrayList<>();
         try {
-            listUsers = jdbcTemplate.query("SELECT R.ROLE AS USER_FIRST_NAME,U.USER_NAME,U.PRIMARY_EMAIL,U.ID FROM GHN_USER U,GHN_USER_ROLE_MAPPING R WHERE U.ID = R.USER_ID", new BeanPropertyRowMapper(User.class));
+            listUsers = jdbcTemplate.query("SELECT RL.ROLE AS USER_FIRST_NAME,U.USER_NAME,U.PRIMARY_EMAIL,U.ID FROM GHN_USER U,GHN_USER_ROLE_MAPPING R,GHN_ROLE RL WHERE U.ID = R.USER_ID AND R.ROLE_ID = RL.ID", new BeanPropertyRowMapper(User.class));
         }catch (RuntimeException r){
             String message = CustomExceptionMessages.runtimeExceptionMessageForList("Users", messageSource);
             throw new GHNDataAccessException(message, r);
@@ -217,8 +218,8 @@ public class UserDaoImpl implements UserDao {
     @CacheEvict(allEntries = true)
     public void delete(Integer[] ids,String[] emailArray) throws GHNDataAccessException {
         try {
-            for(String userEmail :emailArray){
-                jdbcTemplate.update("DELETE FROM GHN_USER_ROLE_MAPPING WHERE USER_EMAIL = ?",new Object[]{userEmail});
+            for(Integer userId : ids){
+                jdbcTemplate.update("DELETE FROM GHN_USER_ROLE_MAPPING WHERE USER_ID = ?",new Object[]{userId});
             }
             for(Integer i : ids) {
                 jdbcTemplate.update("DELETE FROM GHN_USER WHERE ID = ?", new Object[]{i});
