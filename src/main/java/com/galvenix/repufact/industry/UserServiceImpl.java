@@ -68,7 +68,7 @@ public class UserServiceImpl implements UserService {
 		int userId = 0;
 		try {
 			Role userRole = new Role();
-			if (username != null) {
+			if (username != null && username.length > 0) {
 				userId = userDao.getUserId(username[0]);
 				userUI.setCreatedUserId(userId);
 			    userRole = userDao.getUserRoleByUserId(userId);
@@ -185,7 +185,7 @@ public class UserServiceImpl implements UserService {
 				  roleId = userDao.getUserRoleId(userId);	
 				}
 				roleFeature.setRoleId(roleId);
-				int newUserId  = userDao.getMaxId();
+				int newUserId  = createdUserId;
 				roleFeature.setUserId(newUserId); // auto created id for user
 				roleFeature.setAuthority(1);
 				featureMaster = featureMasterService.getAllFeatureIds(ids); // to get sub features
@@ -207,7 +207,7 @@ public class UserServiceImpl implements UserService {
 
 			}
 
-			int userIds = userDao.getMaxId();
+			int userIds = createdUserId;
 			UserRoleMapping userRoleMapping = new UserRoleMapping();
 			userRoleMapping.setCreatedUserId(0);
 			userRoleMapping.setUpdatedUserId(0);
@@ -469,7 +469,7 @@ public class UserServiceImpl implements UserService {
 			edit(user);
 		   List<Integer> organizationIds = userUI.getUserMappedOrganizationIds(); 
 		   List<Integer> departmentIds = userUI.getUserMappedDepartmentIds();
-		   if(organizationIds.size() !=0 && departmentIds != null){
+		   if(organizationIds != null && organizationIds.size() !=0 && departmentIds != null){
 			for(Integer organizationId : organizationIds){
 				if(userOrganizationMappingService.mappingExists(userUI.getId(),organizationId)){
 					continue;
