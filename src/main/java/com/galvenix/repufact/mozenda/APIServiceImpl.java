@@ -55,7 +55,7 @@ public class APIServiceImpl implements APIService {
 		customLogger.info("process agent information collectionID..." + collectionId);
 		final List<View> views = getCollectionViewResponse(collectionId);
 
-		if (views != null) {
+		if (views != null && !views.isEmpty()) {
 			final Job job = getJob(jobId);
 
 			String result = getViewItemsFromSchedule(views.get(0).getViewID(), agentResponse, job, agentId, agentName, startDate);
@@ -216,6 +216,7 @@ public class APIServiceImpl implements APIService {
 		final String validationEnabled = MessageBundleUtil.getMessageResourceString("mozenda", "mozenda.validation.enabled",
 				null, Locale.ENGLISH);
 
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String endDate = sdf.format(DateUtils.convertDateToTimeZone(new Date(), "yyyy-MM-dd HH:mm:ss", "IST","US/Mountain"));
 		int pollingPeriod = Integer.parseInt(MessageBundleUtil.getMessageResourceString("mozenda", "incremental.data.polling", null, Locale.ENGLISH));
 
@@ -261,6 +262,7 @@ public class APIServiceImpl implements APIService {
 				e.printStackTrace();
 				pauseAgentJob(job.getJobID());
 				configAndDataValid = " Exception: API FAILED ...FOR VIEW.GETITEMS ";
+				return configAndDataValid;
 			}
 			File dir = new File(xmlPath);
 
