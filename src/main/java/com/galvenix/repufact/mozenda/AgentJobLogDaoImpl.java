@@ -63,7 +63,7 @@ public class AgentJobLogDaoImpl implements AgentJobLogDao {
 					new Object[]
 							{ agentId });
 		} catch (RuntimeException e) {
-			e.printStackTrace();
+			throw new GHNDataAccessException(e);
 		}
 		
 		if (list.size()>0){
