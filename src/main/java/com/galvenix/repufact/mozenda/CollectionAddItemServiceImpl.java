@@ -113,18 +113,19 @@ public class CollectionAddItemServiceImpl implements CollectionAddItemService {
 
 				transformer.transform(input, output);
 			} catch (IOException e) {
+				throw new IllegalStateException("collection add item xml file could not be written", e);
 			} catch (ParserConfigurationException e) {
-				e.printStackTrace();
+				throw new IllegalStateException("collection add item xml file could not be written", e);
 			} catch (SAXException e) {
-				e.printStackTrace();
+				throw new IllegalStateException("collection add item xml file could not be written", e);
 			} catch (TransformerConfigurationException e) {
-				e.printStackTrace();
+				throw new IllegalStateException("collection add item xml file could not be written", e);
 			} catch (TransformerFactoryConfigurationError e) {
-				e.printStackTrace();
+				throw new IllegalStateException("collection add item xml file could not be written", e);
 			} catch (TransformerException e) {
-				e.printStackTrace();
+				throw new IllegalStateException("collection add item xml file could not be written", e);
 			} catch (RuntimeException e) {
-				e.printStackTrace();
+				throw e;
 			}
 
 			RestTemplate restTemplate = new RestTemplate();
