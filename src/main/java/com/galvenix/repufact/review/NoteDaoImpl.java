@@ -54,9 +54,9 @@ public class NoteDaoImpl implements NoteDao {
 			list = namedParameterJdbcTemplate.query(
 					"SELECT N.ID AS id,N.NOTE AS note,N.DEPARTMENT_ID AS departmentId,N.EXTERNAL_EMAIL AS externalEmail,"
 							+ "N.CREATED_DATE AS createdDate,D.DEPARTMENT_NAME AS departmentName "
-							+ "FROM GHN_NOTE N,GHN_DEPARTMENT D  "
-							+ "WHERE (N.DEPARTMENT_ID = D.ID OR N.DEPARTMENT_ID = 0) AND N.ORGANIZATION_ID = D.ORGANIZATION_ID AND N.ORGANIZATION_ID = :organizationId AND N.REVIEW_SITE_CONTENT_ID = "
-							+ ":reviewId GROUP BY N.NOTE ",
+							+ "FROM GHN_NOTE N LEFT JOIN GHN_DEPARTMENT D ON N.DEPARTMENT_ID = D.ID AND N.ORGANIZATION_ID = D.ORGANIZATION_ID "
+							+ "WHERE (D.ID IS NOT NULL OR N.DEPARTMENT_ID = 0) AND N.ORGANIZATION_ID = :organizationId AND N.REVIEW_SITE_CONTENT_ID = "
+							+ ":reviewId ",
 					params, new BeanPropertyRowMapper<NoteUi>(NoteUi.class));
 		} catch (RuntimeException e) {
 			throw new GHNDataAccessException(e);
@@ -74,9 +74,9 @@ public class NoteDaoImpl implements NoteDao {
 			list = namedParameterJdbcTemplate.query(
 					"SELECT N.ID AS id,N.NOTE AS note,N.DEPARTMENT_ID AS departmentId,N.EXTERNAL_EMAIL AS externalEmail,"
 							+ "N.CREATED_DATE AS createdDate,N.CREATED_USER_ID AS createdUserId, D.DEPARTMENT_NAME AS departmentName "
-							+ "FROM GHN_NOTE N,GHN_DEPARTMENT D  "
-							+ "WHERE (N.DEPARTMENT_ID = D.ID OR N.DEPARTMENT_ID = 0) AND N.ORGANIZATION_ID = D.ORGANIZATION_ID AND N.ORGANIZATION_ID =:organizationId AND N.REVIEW_SITE_CONTENT_ID = "
-							+ ":reviewSiteContentId GROUP BY N.NOTE ORDER BY N.CREATED_DATE DESC ",
+							+ "FROM GHN_NOTE N LEFT JOIN GHN_DEPARTMENT D ON N.DEPARTMENT_ID = D.ID AND N.ORGANIZATION_ID = D.ORGANIZATION_ID "
+							+ "WHERE (D.ID IS NOT NULL OR N.DEPARTMENT_ID = 0) AND N.ORGANIZATION_ID =:organizationId AND N.REVIEW_SITE_CONTENT_ID = "
+							+ ":reviewSiteContentId ORDER BY N.CREATED_DATE DESC ",
 					paramMap, new BeanPropertyRowMapper<NoteUi>(NoteUi.class));
 		} catch (RuntimeException e) {
 			throw new GHNDataAccessException(e);
