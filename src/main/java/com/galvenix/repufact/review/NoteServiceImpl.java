@@ -119,7 +119,8 @@ public class NoteServiceImpl implements NoteService {
 		int roleId = roleFeatureService.getRoleId("POS_MANAGER");
 		User loginUser = userService.getUserById(note.getCreatedUserId());
 		List<String> allEmailIds = new ArrayList<>();
-		StringTokenizer externalEmailIdString = new StringTokenizer(note.getExternalEmail(), ",");
+		StringTokenizer externalEmailIdString = new StringTokenizer(
+				note.getExternalEmail() == null ? "" : note.getExternalEmail(), ",");
 		while (externalEmailIdString.hasMoreTokens()) {
 			String emailId = externalEmailIdString.nextToken();
 			allEmailIds.add(emailId);
