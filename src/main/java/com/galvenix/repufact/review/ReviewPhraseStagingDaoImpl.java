@@ -19,6 +19,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -98,8 +100,9 @@ public class ReviewPhraseStagingDaoImpl implements ReviewPhraseStagingDao {
 		int userId=userDao.getUserId(userName);
 		reviewPhraseStaging.setCreatedUserId(userId);
 		BeanPropertySqlParameterSource param=new BeanPropertySqlParameterSource(reviewPhraseStaging);
-		namedParameterJdbcTemplate.update("INSERT INTO GHN_REVIEW_PHRASE_STAGING(PHRASE,COMMENT,REVIEWID,UPDATED_BY_USER,TYPE,SUGGESTED_PHRASE,ORGANIZATION_ID,CREATEDUSERID,UPDATEDUSERID,CREATED_DATE)VALUES(:phrase,:comment,:reviewId,0,:type,0,:organizationId,:createdUserId,0,NOW()) ", param);   
-		phraseId = jdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_REVIEW_PHRASE_STAGING ", Number.class).intValue();
+		KeyHolder keyHolder = new GeneratedKeyHolder();
+		namedParameterJdbcTemplate.update("INSERT INTO GHN_REVIEW_PHRASE_STAGING(PHRASE,COMMENT,REVIEWID,UPDATED_BY_USER,TYPE,SUGGESTED_PHRASE,ORGANIZATION_ID,CREATEDUSERID,UPDATEDUSERID,CREATED_DATE)VALUES(:phrase,:comment,:reviewId,0,:type,0,:organizationId,:createdUserId,0,NOW()) ", param, keyHolder, new String[]{"ID"});   
+		phraseId = keyHolder.getKey().intValue();
 		return phraseId;
 	}
 
