@@ -95,8 +95,8 @@ public class ReviewResponseServiceImpl implements ReviewResponseService {
 		}
 		if(responseType.equals("REVIEW_SOURCE")) {
 			SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss");
-			String htmlText = "<!DOCTYPE html><html><body><div ><b>To : </b>" + reviewResponseUI.getReviewerMail()
-					+ "</div><h3 style='color:blue'><u>Message</u></h3><p>" + respondedMessage
+			String htmlText = "<!DOCTYPE html><html><body><div ><b>To : </b>" + escapeHtml(reviewResponseUI.getReviewerMail())
+					+ "</div><h3 style='color:blue'><u>Message</u></h3><p>" + escapeHtml(respondedMessage)
 					+ "</p><h3 style='color:blue'><u>From:</u></h3>";
 
 			if (loginUser.getUserLastName() == null)
@@ -111,15 +111,15 @@ public class ReviewResponseServiceImpl implements ReviewResponseService {
 				htmlText += "<p><b>Phone: </b>" + loginUser.getMobile() + "</p>";
 			if (StringUtils.hasText(reviewSitesContentUI.getReviewTitle())) {
 				htmlText += "<h3 style='color:blue'><u>Review Title</u></h3>";
-				htmlText += "<p>" + reviewSitesContentUI.getReviewTitle() + "</p>";
+				htmlText += "<p>" + escapeHtml(reviewSitesContentUI.getReviewTitle()) + "</p>";
 			}
 			if (StringUtils.hasText(reviewSitesContentUI.getReviewContent())) {
 				htmlText += "<h3 style='color:blue'><u>Review</u></h3>";
-				htmlText += "<p>" + reviewSitesContentUI.getReviewContent() + "</p>";
+				htmlText += "<p>" + escapeHtml(reviewSitesContentUI.getReviewContent()) + "</p>";
 			}
 			if (StringUtils.hasText(reviewSitesContentUI.getReviewLocation())) {
 				htmlText += "<h3 style='color:blue'><u>Location</u></h3>";
-				htmlText += "<p>" + reviewSitesContentUI.getReviewLocation() + "</p>";
+				htmlText += "<p>" + escapeHtml(reviewSitesContentUI.getReviewLocation()) + "</p>";
 			}
 			if (reviewSitesContentUI.getReviewTime() != null) {
 				htmlText += "<h3 style='color:blue'><u>Time</u></h3>";
@@ -127,7 +127,7 @@ public class ReviewResponseServiceImpl implements ReviewResponseService {
 			}
 			if (StringUtils.hasText(reviewSitesContentUI.getReviewerName())) {
 				htmlText += "<h3 style='color:blue'><u>Reviewer Name</u></h3>";
-				htmlText += "<p>" + reviewSitesContentUI.getReviewerName() + "</p>";
+				htmlText += "<p>" + escapeHtml(reviewSitesContentUI.getReviewerName()) + "</p>";
 			}
 			htmlText += "<p>Powered by <strong><font color='#0000ff'>Repu</font><font color='#0000cc'>Fact</font>&#8482;</strong></p></body></html>";
 			OrganizationSourceMapping organizationSourceMapping = organizationSourceMappingService
@@ -142,8 +142,8 @@ public class ReviewResponseServiceImpl implements ReviewResponseService {
 		}
 		if(responseType.equals("REVIEWER")) {
 			SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss");
-			String htmlText = "<!DOCTYPE html><html><body><div ><b>To : </b>" + reviewResponseUI.getReviewerMail()
-					+ "</div><h3 style='color:blue'><u>Message</u></h3><p>" + respondedMessage
+			String htmlText = "<!DOCTYPE html><html><body><div ><b>To : </b>" + escapeHtml(reviewResponseUI.getReviewerMail())
+					+ "</div><h3 style='color:blue'><u>Message</u></h3><p>" + escapeHtml(respondedMessage)
 					+ "</p><h3 style='color:blue'><u>From:</u></h3>";
 
 			if (loginUser.getUserLastName() == null)
@@ -158,15 +158,15 @@ public class ReviewResponseServiceImpl implements ReviewResponseService {
 				htmlText += "<p><b>Phone: </b>" + loginUser.getMobile() + "</p>";
 			if (StringUtils.hasText(reviewSitesContentUI.getReviewTitle())) {
 				htmlText += "<h3 style='color:blue'><u>Review Title</u></h3>";
-				htmlText += "<p>" + reviewSitesContentUI.getReviewTitle() + "</p>";
+				htmlText += "<p>" + escapeHtml(reviewSitesContentUI.getReviewTitle()) + "</p>";
 			}
 			if (StringUtils.hasText(reviewSitesContentUI.getReviewContent())) {
 				htmlText += "<h3 style='color:blue'><u>Review</u></h3>";
-				htmlText += "<p>" + reviewSitesContentUI.getReviewContent() + "</p>";
+				htmlText += "<p>" + escapeHtml(reviewSitesContentUI.getReviewContent()) + "</p>";
 			}
 			if (StringUtils.hasText(reviewSitesContentUI.getReviewLocation())) {
 				htmlText += "<h3 style='color:blue'><u>Location</u></h3>";
-				htmlText += "<p>" + reviewSitesContentUI.getReviewLocation() + "</p>";
+				htmlText += "<p>" + escapeHtml(reviewSitesContentUI.getReviewLocation()) + "</p>";
 			}
 			if (reviewSitesContentUI.getReviewTime() != null) {
 				htmlText += "<h3 style='color:blue'><u>Time</u></h3>";
@@ -174,7 +174,7 @@ public class ReviewResponseServiceImpl implements ReviewResponseService {
 			}
 			if (StringUtils.hasText(reviewSitesContentUI.getReviewerName())) {
 				htmlText += "<h3 style='color:blue'><u>Reviewer Name</u></h3>";
-				htmlText += "<p>" + reviewSitesContentUI.getReviewerName() + "</p>";
+				htmlText += "<p>" + escapeHtml(reviewSitesContentUI.getReviewerName()) + "</p>";
 			}
 			htmlText += "<p>Powered by <strong><font color='#0000ff'>Repu</font><font color='#0000cc'>Fact</font>&#8482;</strong></p></body></html>";
 			emailService.sendEmail("GHN_ADMIN", reviewResponseUI.getReviewerMail(),
@@ -200,6 +200,13 @@ public class ReviewResponseServiceImpl implements ReviewResponseService {
 		response.setStatus("LIST_SUCCESS");
 		return response;
 
+	}
+
+	private static String escapeHtml(String text) {
+		if (text == null)
+			return null;
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 }
