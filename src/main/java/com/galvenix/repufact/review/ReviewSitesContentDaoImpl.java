@@ -1136,11 +1136,11 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 				SqlParameterSource params = new BeanPropertySqlParameterSource(innerPage);
 				reviewsSize = namedParameterJdbcTemplate.query("SELECT S.SOURCE_NAME,R.* FROM GHN_REVIEW_SITES_CONTENT R,GHN_SOURCE_MASTER S,GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS A WHERE (R.REVIEW_TITLE LIKE :searchText OR R.REVIEW_CONTENT LIKE :searchText) "
 						+ " AND A.REVIEW_SITE_CONTENT_ID = R.ID AND A.DEPARTMENT_ID = :departmentId AND A.KPI_ID = :kpiId AND A.ORGANIZATION_ID = :organizationId AND A.ORGANIZATION_ID = R.ORGANIZATION_ID "
-						+ " AND DATE(R.REVIEW_TIME) BETWEEN :fromDate AND :toDate AND R.CONTENT_SOURCE_ID = S.ID GROUP BY R.ID LIMIT :offset,:recordsPerPage", params, BeanPropertyRowMapper.newInstance(ReviewSitesContentUI.class)).size();
+						+ " AND DATE(R.REVIEW_TIME) BETWEEN :fromDate AND :toDate AND R.CONTENT_SOURCE_ID = S.ID GROUP BY R.ID", params, BeanPropertyRowMapper.newInstance(ReviewSitesContentUI.class)).size();
 			}else {
 				SqlParameterSource params = new BeanPropertySqlParameterSource(innerPage);
 				reviewsSize = namedParameterJdbcTemplate.query("SELECT S.SOURCE_NAME,R.* FROM GHN_REVIEW_SITES_CONTENT R,GHN_SOURCE_MASTER S,GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS A WHERE A.REVIEW_SITE_CONTENT_ID = R.ID AND A.DEPARTMENT_ID = :departmentId AND A.KPI_ID = :kpiId AND A.ORGANIZATION_ID = :organizationId AND A.ORGANIZATION_ID = R.ORGANIZATION_ID "
-						+ "AND DATE(R.REVIEW_TIME) BETWEEN :fromDate AND :toDate AND R.CONTENT_SOURCE_ID = S.ID GROUP BY R.ID LIMIT :offset,:recordsPerPage", params, BeanPropertyRowMapper.newInstance(ReviewSitesContentUI.class)).size();
+						+ "AND DATE(R.REVIEW_TIME) BETWEEN :fromDate AND :toDate AND R.CONTENT_SOURCE_ID = S.ID GROUP BY R.ID", params, BeanPropertyRowMapper.newInstance(ReviewSitesContentUI.class)).size();
 			}
 			return reviewsSize;	
 		} catch (EmptyResultDataAccessException e) {
@@ -1285,13 +1285,13 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 				reviewsSize = namedParameterJdbcTemplate.query("SELECT S.SOURCE_NAME,R.* FROM GHN_REVIEW_SITES_CONTENT R,GHN_SOURCE_MASTER S,GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS A WHERE (R.REVIEW_TITLE LIKE :searchText OR  R.REVIEW_CONTENT LIKE :searchText) AND A.REVIEW_SITE_CONTENT_ID = R.ID AND A.DEPARTMENT_ID = :departmentId AND A.KPI_ID = :kpiId "
 						+ "AND A.ORGANIZATION_ID = :organizationId AND A.KEYWORD_ID = :keywordId AND "
 						+ "A.ORGANIZATION_ID = R.ORGANIZATION_ID AND DATE(R.REVIEW_TIME) BETWEEN :fromDate AND :toDate AND R.CONTENT_SOURCE_ID = S.ID "
-						+ "AND A.SENTIMENT_SCORE IS NOT NULL GROUP BY R.ID LIMIT :offset,:recordsPerPage", params, 
+						+ "AND A.SENTIMENT_SCORE IS NOT NULL GROUP BY R.ID", params, 
 						BeanPropertyRowMapper.newInstance(ReviewSitesContentUI.class)).size();
 			}else {
 				SqlParameterSource params = new BeanPropertySqlParameterSource(keywordInnerPage);
 				reviewsSize = namedParameterJdbcTemplate.query("SELECT S.SOURCE_NAME,R.* FROM GHN_REVIEW_SITES_CONTENT R,GHN_SOURCE_MASTER S,GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS A WHERE A.REVIEW_SITE_CONTENT_ID = R.ID AND A.DEPARTMENT_ID = :departmentId AND A.KPI_ID = :kpiId "
 						+ "AND A.ORGANIZATION_ID = :organizationId AND A.KEYWORD_ID = :keywordId AND A.ORGANIZATION_ID = R.ORGANIZATION_ID "
-						+ "AND DATE(R.REVIEW_TIME) BETWEEN :fromDate AND :toDate AND R.CONTENT_SOURCE_ID = S.ID GROUP BY R.ID LIMIT :offset,:recordsPerPage", params, 
+						+ "AND DATE(R.REVIEW_TIME) BETWEEN :fromDate AND :toDate AND R.CONTENT_SOURCE_ID = S.ID GROUP BY R.ID", params, 
 						BeanPropertyRowMapper.newInstance(ReviewSitesContentUI.class)).size();
 			}
 			
@@ -2160,7 +2160,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 					"SELECT AVG(KPI_FACTOR_SCORE) FROM GHN_SCORE_INDICATOR,GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS"
 							+ " WHERE KPI_TAG_SENTIMENT_ID=GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS.ID "
 							+ "AND GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS.ORGANIZATION_ID=:organizationId "
-							+ " AND KPI_TAG_SENTIMENT_ID=:id",
+							+ " AND GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS.KPI_ID=:id",
 					param, Number.class);
 			score = number == null ? 0: number.floatValue();
 		} catch (BadSqlGrammarException b) {
