@@ -338,7 +338,7 @@ public class ReviewSitesContentServiceImpl implements ReviewSitesContentService 
 			languagesStrTemp = languagesStrTemp + "," + language;
 		}
 		final String languagesStr = languagesStrTemp;
-		if (isBroadcast) {
+		if (Boolean.TRUE.equals(isBroadcast)) {
 			allReviewsList = Lists.newArrayList(Collections2.filter(allReviewsList, new Predicate<ReviewSitesContentUI>() {
 				@Override
 				public boolean apply(ReviewSitesContentUI reviewSitesContentUI) {
@@ -364,7 +364,7 @@ public class ReviewSitesContentServiceImpl implements ReviewSitesContentService 
 			}));
 		}
 		
-		if(isQuickNote) {
+		if(Boolean.TRUE.equals(isQuickNote)) {
 			allReviewsList = Lists.newArrayList(Collections2.filter(allReviewsList, new Predicate<ReviewSitesContentUI>() {
 				@Override
 				public boolean apply(ReviewSitesContentUI reviewSitesContentUI) {
@@ -372,7 +372,7 @@ public class ReviewSitesContentServiceImpl implements ReviewSitesContentService 
 				}
 			}));
 		}
-		if(isShared) {
+		if(Boolean.TRUE.equals(isShared)) {
 			allReviewsList = Lists.newArrayList(Collections2.filter(allReviewsList, new Predicate<ReviewSitesContentUI>() {
 				@Override
 				public boolean apply(ReviewSitesContentUI reviewSitesContentUI) {
@@ -446,7 +446,11 @@ public class ReviewSitesContentServiceImpl implements ReviewSitesContentService 
         			allReviewsList, new Predicate<ReviewSitesContentUI>() {
         				@Override
         				public boolean apply(ReviewSitesContentUI reviewSitesContentUI) {
-        					return reviewSitesContentUI.getActionTypes().toLowerCase().contains(actionsStr.toLowerCase());        				}
+        					for (String action : reviewFilterUI.getActions()) {
+        						if (reviewSitesContentUI.getActionTypes().toLowerCase().contains(action.toLowerCase()))
+        							return true;
+        					}
+        					return false;        				}
         			}));
         }
         
@@ -1244,7 +1248,7 @@ public class ReviewSitesContentServiceImpl implements ReviewSitesContentService 
 			end = langCountQueryBuilder.length();
 			langCountQueryBuilder.replace(start, end, "GROUP BY review.REVIEW_LANGUAGE");
 			
-			start = langCountQueryBuilder.lastIndexOf(" AND ");
+			start = langCountQueryBuilder.indexOf("GROUP BY");
 			langCountQueryBuilder.insert(start, " AND sourcemapping.ORGANIZATION_ID = langMapping.ORGANIZATION_ID AND review.REVIEW_LANGUAGE = langMapping.LANGUAGE ");
 			
 			 customLogger.info(langCountQueryBuilder);
