@@ -231,7 +231,7 @@ public class ReviewSitesContentUI extends ReviewSitesContent implements Serializ
 	@Override
 	public String toString() {
 		return "ReviewSitesContentUI " +
-				"[sourceLogin=" + sourceLogin + ", SourcePass=" + sourcePass + ", organizationSourceLink="
+				"[sourceLogin=" + sourceLogin + ", SourcePass=" + (sourcePass == null ? null : "****") + ", organizationSourceLink="
 				+ organizationSourceLink + ", sourceId=" + sourceId + ", sourceName=" + sourceName + ", sourceBaseUrl="
 				+ sourceBaseUrl + ", repufactorScore=" + repufactorScore + ", sorceFactorScore=" + sorceFactorScore
 				+ ", languageFactorScore=" + languageFactorScore + ", reviewStatus=" + reviewStatus
