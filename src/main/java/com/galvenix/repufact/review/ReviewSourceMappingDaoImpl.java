@@ -43,6 +43,7 @@ public class ReviewSourceMappingDaoImpl implements ReviewSourceMappingDao {
 			
 		}catch(RuntimeException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 	}
