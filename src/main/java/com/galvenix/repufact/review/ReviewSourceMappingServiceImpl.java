@@ -62,11 +62,12 @@ public class ReviewSourceMappingServiceImpl implements ReviewSourceMappingServic
 		ValidationResponse response = new ValidationResponse();
 		logger.debug("**************Saving saveReviewSourceMapping*********************");
 		try{
-			response.setStatus("SAVE_SUCCESS");
 			save(reviewSourceMappingList);
+			response.setStatus("SAVE_SUCCESS");
 		}
 		catch(Exception e){
 			e.printStackTrace();	
+			throw new GHNException(e.getMessage());
 		}
 		return response;
 		
