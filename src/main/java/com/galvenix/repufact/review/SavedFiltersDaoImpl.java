@@ -12,6 +12,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Repository;
 
 @Repository
@@ -44,6 +46,7 @@ public class SavedFiltersDaoImpl implements SavedFiltersDao {
 		SavedFilters lastSavedFilter = new SavedFilters();
 			try{
 				SqlParameterSource paramMap = new BeanPropertySqlParameterSource(savedFilters);
+				KeyHolder keyHolder = new GeneratedKeyHolder();
 
 				namedParameterJdbcTemplate.update("INSERT INTO GHN_SAVED_FILTERS" +
 												  "(FILTERS,"
@@ -61,11 +64,11 @@ public class SavedFiltersDaoImpl implements SavedFiltersDao {
 												  + ":createdUserId,"
 												  + ":updatedUserId,"
 												  + ":updatedDate,"
-												  + ":createdDate)",paramMap);
+												  + ":createdDate)",paramMap, keyHolder, new String[]{"ID"});
 
 
-				// the newest row is taken as the one just inserted
-				Number maxId = jdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_SAVED_FILTERS",Number.class);
+				// the generated key identifies the row just inserted
+				Number maxId = keyHolder.getKey();
 				lastSavedFilter = jdbcTemplate.queryForObject("SELECT * FROM GHN_SAVED_FILTERS WHERE ID = ?",BeanPropertyRowMapper.newInstance(SavedFilters.class),maxId.intValue());
 
 				return lastSavedFilter;
