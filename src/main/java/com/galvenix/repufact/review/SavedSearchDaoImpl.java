@@ -14,6 +14,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Repository;
 
 @Repository
@@ -32,12 +34,13 @@ public class SavedSearchDaoImpl implements SavedSearchDao {
 		SavedSearch savedSearchObject = new SavedSearch();
 		try {
 			SqlParameterSource params = new BeanPropertySqlParameterSource(savedSearch);
+			KeyHolder keyHolder = new GeneratedKeyHolder();
 			namedParameterJdbcTemplate.update("INSERT INTO GHN_SAVED_SEARCH(SEARCH_TITLE,"
 					+ "SEARCH_TEXT,ORG_ID,CREATED_DATE,CREATED_USER_ID,UPDATED_DATE,UPDATED_USER_ID)"
 					+ "VALUES(:searchTitle,:searchText,:orgId,:createdDate,:createdUserId,"
-					+ ":updatedDate,:updatedUserId)", params);
+					+ ":updatedDate,:updatedUserId)", params, keyHolder, new String[] { "ID" });
 
-			Number maxId = jdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_SAVED_SEARCH", Number.class);
+			Number maxId = keyHolder.getKey();
 			savedSearchObject = jdbcTemplate.queryForObject("SELECT * FROM GHN_SAVED_SEARCH WHERE ID = ?",
 					BeanPropertyRowMapper.newInstance(SavedSearch.class), new Object[] { maxId.intValue() });
 			return savedSearchObject;
