@@ -116,7 +116,7 @@ public class SocialMentionDaoImpl implements SocialMentionDao {
                                 + "ORGANIZATION_ID, SOURCE_ID,  VIDEO_LINK, IMAGE_LINK, LIKES_COUNT, RATING, MENTION_TYPE) "
                                 + "VALUES(:socialMediaId, :title, :content, :username, :postDate, :location, :organizationId,"
                                 + " :sourceId, :videoLink, :imageLink, :likesCount, :rating, :mentionType) ON DUPLICATE "
-                                + "KEY UPDATE UPDATED_DATE=NOW(), LIKES_COUNT=:likesCount", params, keyHolder);
+                                + "KEY UPDATE ID=LAST_INSERT_ID(ID), UPDATED_DATE=NOW(), LIKES_COUNT=:likesCount", params, keyHolder);
 
                 int mentionId = Commons.getAutoIncrementedId(keyHolder);
 
@@ -292,8 +292,9 @@ public class SocialMentionDaoImpl implements SocialMentionDao {
                     .update(" UPDATE GHN_SOCIAL_MENTION " + "SET FLAG_STATUS=:flagStatus, REASION_FOR_REJECTION=:reasionForRejection,"
                     		+ "FLAG_BY=:flagBy,STATUS=:status  "
                             + "WHERE ID=:id ", params);
-        } catch (Exception e) {
+        } catch (DataAccessException e) {
         	e.printStackTrace();
+        	throw e;
         }
 	}
 
