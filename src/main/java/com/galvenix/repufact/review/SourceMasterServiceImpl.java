@@ -331,6 +331,10 @@ public class SourceMasterServiceImpl implements SourceMasterService
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+			if (e instanceof GHNException) {
+				throw (GHNException) e;
+			}
+			throw new RuntimeException(e);
 		}
 		
 	}
@@ -386,6 +390,10 @@ public class SourceMasterServiceImpl implements SourceMasterService
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+			if (e instanceof GHNException) {
+				throw (GHNException) e;
+			}
+			throw new RuntimeException(e);
 		}
 		
 	}
