@@ -140,6 +140,7 @@ public class TripadvisorServiceImpl implements TripadvisorService{
 		}
 		catch(JSONException je){
 			je.printStackTrace();
+			throw new RuntimeException(je);
 		}
 		
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -224,8 +225,7 @@ public class TripadvisorServiceImpl implements TripadvisorService{
 		}
 		catch(JSONException je){
 			je.printStackTrace();
+			throw new RuntimeException(je);
 		}
-		
-		return organizationIds;
 	}
 }
