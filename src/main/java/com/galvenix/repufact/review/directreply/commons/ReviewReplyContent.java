@@ -119,6 +119,6 @@ public class ReviewReplyContent {
 				.format("ReviewReplyContent [reviewReplyContentId=%s, sourceId=%s, sourceName=%s, organizationId=%s, organizationName=%s, reviewSubject=%s, reviewText=%s, reviewReplyText=%s, failedReason=%s, exceptionStackTrace=%s, retryCount=%s, sourceUrl=%s, sourceLogin=%s, sourcePass=%s, reviwerName=%s, failedQueueId=%s]",
 						reviewReplyContentId, sourceId, sourceName, organizationId, organizationName, reviewSubject,
 						reviewText, reviewReplyText, failedReason, exceptionStackTrace, retryCount, sourceUrl,
-						sourceLogin, sourcePass, reviwerName, failedQueueId);
+						sourceLogin, sourcePass == null ? null : "****", reviwerName, failedQueueId);
 	}
 }
