@@ -29,6 +29,7 @@ public class BookingSeleniumScript implements SeleniumScript {
 		try {
 			driver = new FirefoxDriver();
 			bookingReviewReply(reviewReplyContent.getOrganizationName(),reviewReplyContent.getReviewSubject(), reviewReplyContent.getReviewText(),reviewReplyContent.getReviewReplyText(), reviewReplyContent.getReviwerName(),sourceLoginDetails.getUserName(), sourceLoginDetails.getPassword(), sourceLoginDetails.getSourceUrl(),driver);
+			driver.quit();
 		} catch (InterruptedException e) {
 			logger.error(e.getMessage(), e);
 			if(null != driver){
