@@ -70,10 +70,11 @@ public class SeleniumScriptHandlerServiceImpl implements
 			}
 			for (ReviewReplyContent content : reviewReplyContentList) {
 				logger.info("SeleniumScriptHandler.handleScript ... processing Content for." + content);
-				SeleniumScript script = seleniumSciptFactory
-						.getSeleniumScriptExecutor(content.getSourceId());
 				int queueUpdatedForId = 0;
 				try {
+				try {
+					SeleniumScript script = seleniumSciptFactory
+							.getSeleniumScriptExecutor(content.getSourceId());
 
 					if (retry) {
 						queueUpdatedForId = reviewReplyContentQueueDao.updateRetryQueueStatus(content.getReviewReplyContentId());
@@ -108,6 +109,11 @@ public class SeleniumScriptHandlerServiceImpl implements
 						reviewReplyContentQueueDao.deleteQueueItemFromRetryQueue(content.getReviewReplyContentId());
 					}
 					
+				} catch (SeleniumScriptExecutionException se) {
+					throw se;
+				} catch (RuntimeException re) {
+					throw new SeleniumScriptExecutionException(String.valueOf(re.getMessage()), re);
+				}
 				} catch (SeleniumScriptExecutionException e) {
 					logger.error(e.getMessage(), e);
 					logger.info("SeleniumScriptHandler.handleScript ... script execxution failed " + content);
