@@ -140,9 +140,9 @@ public class EmailServiceImpl implements EmailService {
 		  				+ "<table>"
 		  				+"<tr><td>Organization Name </td><td>"+ content.getOrganizationName() +"</td></tr>"
 		  				+"<tr><td>Review Source</td><td>"+ content.getSourceName()+"</td></tr>"
-		  				+"<tr><td>Review Subject</td><td>"+ content.getReviewSubject() +"</td></tr>"
-		  				+"<tr><td>Review Text</td><td>"+ content.getReviewText()+"</td></tr>"
-		  				+"<tr><td>Reply  Text</td><td>"+ content.getReviewReplyText()+"</td></tr>"
+		  				+"<tr><td>Review Subject</td><td>"+ escapeHtml(content.getReviewSubject()) +"</td></tr>"
+		  				+"<tr><td>Review Text</td><td>"+ escapeHtml(content.getReviewText())+"</td></tr>"
+		  				+"<tr><td>Reply  Text</td><td>"+ escapeHtml(content.getReviewReplyText())+"</td></tr>"
 		  				+ "</table>"
 		  				+ "<div>"
 		  				+ "</body></html>";
@@ -163,9 +163,9 @@ public class EmailServiceImpl implements EmailService {
 				 		+ "<table>"
 				 		+"<tr><td>Organization Name </td><td>"+ content.getOrganizationName() +"</td></tr>"
 		  				+"<tr><td>Review Source</td><td>"+ content.getSourceName()+"</td></tr>"
-		  				+"<tr><td>Review Subject</td><td>"+ content.getReviewSubject() +"</td></tr>"
-		  				+"<tr><td>Review Text</td><td>"+ content.getReviewText()+"</td></tr>"
-		  				+"<tr><td>Reply  Text</td><td>"+ content.getReviewReplyText()+"</td></tr>"
+		  				+"<tr><td>Review Subject</td><td>"+ escapeHtml(content.getReviewSubject()) +"</td></tr>"
+		  				+"<tr><td>Review Text</td><td>"+ escapeHtml(content.getReviewText())+"</td></tr>"
+		  				+"<tr><td>Reply  Text</td><td>"+ escapeHtml(content.getReviewReplyText())+"</td></tr>"
 		  				+"<tr><td>Failed Reason</td><td>"+ failedReason +"</td></tr>"
 		  				+"<tr><td>Exception Stack Trace</td><td>"+ exceptionStackTrace +"</td></tr>"
 		  				+ "</table>"
@@ -190,9 +190,9 @@ public class EmailServiceImpl implements EmailService {
 			 		+ "<table>"
 			 		+"<tr><td>Organization Name </td><td>"+ content.getOrganizationName() +"</td></tr>"
 	  				+"<tr><td>Review Source </td><td>"+ content.getSourceName()+"</td></tr>"
-	  				+"<tr><td>Review Subject </td><td>"+ content.getReviewSubject() +"</td></tr>"
-	  				+"<tr><td>Review Text </td><td>"+ content.getReviewText()+"</td></tr>"
-	  				+"<tr><td>Reply  Text </td><td>"+ content.getReviewReplyText()+"</td></tr>"
+	  				+"<tr><td>Review Subject </td><td>"+ escapeHtml(content.getReviewSubject()) +"</td></tr>"
+	  				+"<tr><td>Review Text </td><td>"+ escapeHtml(content.getReviewText())+"</td></tr>"
+	  				+"<tr><td>Reply  Text </td><td>"+ escapeHtml(content.getReviewReplyText())+"</td></tr>"
 	  				+ "</table>"
 	  				+ "<div>"
 	  				+ "</body></html>";
@@ -203,4 +203,11 @@ public class EmailServiceImpl implements EmailService {
 		  sendEmail(mailSender.getUsername(),to,subject,body);	  
 	  }
 	
+	  private static String escapeHtml(String text) {
+		  if (text == null)
+			  return null;
+		  return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				  .replace("\"", "&quot;").replace("'", "&#39;");
+	  }
+
 }
