@@ -70,6 +70,7 @@ public class KpiTagSentimentAnalysisServiceImpl implements KpiTagSentimentAnalys
         log.setActivityBy(activityBy);
         log.setColumnName(columnName);
         log.setTableName(tableName);
+        log.setTableIndex(kpiTagSentimentAnalysis.getId());
         logReportDao.insertNewQcLogs(log);
         return validationResponse ;
     }

@@ -638,8 +638,6 @@ public class LogReportDaoImpl implements LogReportDao {
 	@Override
 	public void insertNewQcLogs(LogReportUI logReportUI) throws GHNDataAccessException {
 		try{
-			int qcId = jdbcTemplate.queryForObject("SELECT MAX(ID) FROM GHN_QC_KPI_TAG_STAGING", Number.class).intValue();
-			 logReportUI.setTableIndex(qcId);
 					BeanPropertySqlParameterSource params = new BeanPropertySqlParameterSource(logReportUI);
 					params.registerSqlType("action", Types.VARCHAR);
 					namedParameterJdbcTemplate.update("INSERT INTO GHN_LOG_REPORT(TABLE_NAME,COLUMN_NAME,TABLE_INDEX,ACTIVITYBY,ACTIVITYTIME,OLD_VALUE,NEW_VALUE,ACTION)VALUES(:tableName,:columnName,:tableIndex,:activityBy,NOW(),:oldValue,:newValue,:action)", params);
