@@ -18,7 +18,7 @@ public class AdminUserServiceImpl implements AdminUserService{
 
 	@Override
 	public void save(UserUI userUI,String path,String... username) throws GHNException {
-		if(username !=null){
+		if(username !=null && username.length>0){
 			int userId=userDao.getUserId(username[0]);
 			userUI.setCreatedUserId(userId);
 			userUI.setUpdatedUserId(0);
@@ -28,7 +28,7 @@ public class AdminUserServiceImpl implements AdminUserService{
 	
 	@Override
 	public void update(UserUI ghnUser,String path,String... username) throws GHNException {
-		if(username !=null){
+		if(username !=null && username.length>0){
 			int userId=userDao.getUserId(username[0]);
 			ghnUser.setUpdatedUserId(userId);
 			ghnUser.setCreatedUserId(0);

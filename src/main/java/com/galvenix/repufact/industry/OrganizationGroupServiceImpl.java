@@ -33,7 +33,7 @@ public class OrganizationGroupServiceImpl implements OrganizationGroupService {
 
 	@Override
 	public void save(OrganizationGroupUI organizationGroupUI, String... username) throws GHNException {
-		if (username != null) {
+		if (username != null && username.length > 0) {
 			int userId = userDao.getUserId(username[0]);
 			organizationGroupUI.setCreatedUserId(userId);
 		}
@@ -48,7 +48,7 @@ public class OrganizationGroupServiceImpl implements OrganizationGroupService {
 
 	@Override
 	public void update(OrganizationGroupUI organizationGroupUI, String... username) throws GHNDataAccessException {
-		if (username != null) {
+		if (username != null && username.length > 0) {
 			int userId = userDao.getUserId(username[0]);
 			organizationGroupUI.setUpdatedUserId(userId);
 		}
@@ -129,7 +129,7 @@ public class OrganizationGroupServiceImpl implements OrganizationGroupService {
 	}
 	@Override
 	public void saveBrandDeteails(OrganizationGroupUI organizationGroupUI, String... username) throws GHNException {
-		if (username != null) {
+		if (username != null && username.length > 0) {
 			int userId = userDao.getUserId(username[0]);
 			organizationGroupUI.setCreatedUserId(userId);
 		}
