@@ -11,6 +11,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
+import org.springframework.jdbc.support.GeneratedKeyHolder;
+import org.springframework.jdbc.support.KeyHolder;
 import org.springframework.stereotype.Repository;
 import org.springframework.util.StringUtils;
 
@@ -34,12 +36,12 @@ public class GeoLocationDaoImpl implements GeoLocationDao{
 				+ "(GEO_NAME,GEO_AREA_ID,GEO_DESCRIPTION,GEO_ADDRESS,GEO_LATITUDE,GEO_LONGITUDE,CREATED_DATE,CREATED_USER_ID,UPDATED_DATE,UPDATED_USER_ID)"
                 + "VALUES(:geoName,:geoAreaId,:geoDescription,:geoAddress,:geoLatitude,:geoLongitude,"
                 + ":createdDate,:createdUserId,:updatedDate,:updatedUserId)";
-		final String sqlForSearchingId= "SELECT ID FROM GHN_GEO_LOCATION WHERE GEO_NAME=:geoName";
 		SqlParameterSource geoLocationDataParams=new BeanPropertySqlParameterSource(geoLocation);
 		
 			try {
-				namedParameterJdbcTemplate.update(sqlForGeoLocationSaving,geoLocationDataParams);
-				Number geoLocationIdValue=namedParameterJdbcTemplate.queryForObject(sqlForSearchingId, geoLocationDataParams,Number.class);
+				KeyHolder keyHolder=new GeneratedKeyHolder();
+				namedParameterJdbcTemplate.update(sqlForGeoLocationSaving,geoLocationDataParams,keyHolder,new String[] { "ID" });
+				Number geoLocationIdValue=keyHolder.getKey();
 				int geoLocationId=(geoLocationIdValue == null)?0:geoLocationIdValue.intValue();
 				List<GeoLocationTypeMapping> geoMappingList=new ArrayList<GeoLocationTypeMapping>();
 				  List<Integer> geoTypeMappingIds=geoLocation.getGeoTypeIds();
