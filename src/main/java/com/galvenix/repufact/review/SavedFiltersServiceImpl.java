@@ -180,7 +180,7 @@ public class SavedFiltersServiceImpl implements SavedFiltersService {
 		int allCounts = reviewSitesContentDao.getAllCountsForRespondedFilterEfficiently(totalCountQuery.toString(), params);
 		
 		StringBuilder respondedCountQuery = new StringBuilder(totalCountQuery);
-		int index = respondedCountQuery.lastIndexOf(" AND ");
+		int index = respondedCountQuery.indexOf("ORDER ");
 		respondedCountQuery.insert(index, " AND RESPOND_STATUS=1 ");
 		System.out.println("respondedCountQuery : " + respondedCountQuery);
 		
