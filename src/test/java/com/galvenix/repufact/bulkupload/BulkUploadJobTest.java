@@ -141,4 +141,18 @@ public class BulkUploadJobTest extends JobTestBase {
 		refused("Invalid Data. configName: Email Trigger, configVaue: Maybe", unique("orgs") + ".xlsx", workbook("Maybe", HEADER, row));
 		refused("Invalid file name: ../../orgs.xlsx", "../../orgs.xlsx", workbook("Yes", HEADER, row));
 	}
+
+	@Test
+	public void lowercaseUrlOfASourceNamedInMixedCaseIsTaken() throws Exception {
+		if (jdbcTemplate.queryForObject("SELECT COUNT(*) FROM GHN_SOURCE_MASTER WHERE SOURCE_NAME = 'Hotelscombined'", Integer.class) == 0) {
+			jdbcTemplate.update("INSERT INTO GHN_SOURCE_MASTER (SOURCE_NAME, SOURCE_TYPE, CREATED_DATE, CREATED_USER_ID, UPDATED_USER_ID) VALUES ('Hotelscombined', 'Review', NOW(), 0, 0)");
+		}
+		String hotel = unique("Hotel"), group = unique("Group");
+		String[] header = Arrays.copyOf(HEADER, HEADER.length + 1);
+		header[HEADER.length] = "Hotels Combined";
+		String[] row = { "1", "", group, "Brand " + group, hotel, country, "Town", "", "", "", "URL||https://www.hotelscombined.com/Hotel/Sea_View.htm" };
+		assertTrue(bulkExcelUploadService.bulkOrgExcelUpload(upload(unique("orgs") + ".xlsx", workbook("Yes", header, row))));
+		assertEquals("https://www.hotelscombined.com/Hotel/Sea_View.htm", jdbcTemplate.queryForObject("SELECT M.ORGANIZATION_SOURCE_LINK FROM GHN_ORGANIZATION_SOURCE_MAPPING M "
+				+ "JOIN GHN_ORGANIZATION O ON O.ID = M.ORGANIZATION_ID WHERE O.ORGANIZATION_FULL_NAME = ?", String.class, hotel));
+	}
 }

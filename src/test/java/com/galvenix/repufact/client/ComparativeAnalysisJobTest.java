@@ -1,6 +1,8 @@
 package com.galvenix.repufact.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -114,14 +116,18 @@ public class ComparativeAnalysisJobTest extends ClientJobTestBase {
 
 		String home = System.getProperty("user.home");
 		File folder = Files.createTempDirectory("repufact").toFile();
-		String path;
+		String path, other;
 		try {
 			System.setProperty("user.home", folder.getPath());
 			path = comparativeAnalysisService.exportComparativeAnalysisData(data);
+			other = comparativeAnalysisService.exportComparativeAnalysisData(data);
 		} finally {
 			System.setProperty("user.home", home);
 		}
-		assertEquals(new File(folder, "repufact/exports/comparativeAnalysis/ComparativeAnalysis.xlsx").getPath(), path);
+		// each export its own file: one user's export never overwrites another's
+		assertNotEquals(path, other);
+		assertEquals(new File(folder, "repufact/exports/comparativeAnalysis").getPath(), new File(path).getParent());
+		assertTrue(new File(path).getName().matches("ComparativeAnalysis.*\\.xlsx"));
 		try (XSSFWorkbook workbook = new XSSFWorkbook(new File(path))) {
 			Sheet overall = workbook.getSheet("Overall Analysis");
 			assertEquals(data.get("organizationName"), overall.getRow(0).getCell(2).getStringCellValue());
@@ -135,5 +141,24 @@ public class ComparativeAnalysisJobTest extends ClientJobTestBase {
 	public void missingOrganizationRefused() {
 		request.setOrganizationId(-1);
 		comparativeAnalysisService.getComparedData(request);
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void tiedRivalsShareTheirRank() {
+		// two rivals listed first, each with one negative review: tied below the client; their Rooms factors differ
+		int site = source("Trade site", "TradeSite");
+		int staff = kpi(unique("Staff"));
+		int first = organization(unique("First rival"));
+		int second = organization(unique("Second rival"));
+		scoredReview(first, department(first, "Rooms"), staff, site, "2024-03-03", "en", "negative", negative, 30, 0, 0, 0);
+		scoredReview(second, department(second, "Rooms"), staff, site, "2024-03-03", "en", "negative", negative, 50, 0, 0, 0);
+		request.setOrganizationIds(new ArrayList<>(Arrays.asList(first, second, org)));
+		Map<String, Object> data = comparativeAnalysisService.getComparedData(request).getSuccessObject();
+		assertEquals(Arrays.asList((float) negative, (float) negative, (positive + negative) / 2f), data.get("repufactScores"));
+		assertEquals(Arrays.asList("2nd", "2nd", "1st"), data.get("repufactRankings"));
+		ComparativeAnalysis rooms = ((List<ComparativeAnalysis>) data.get("departmentRepufactorsAndRankingList")).get(0);
+		assertEquals(Arrays.asList("30.0", "50.0", "60.0"), rooms.getDepartmentFactors());
+		assertEquals(Arrays.asList("3rd", "2nd", "1st"), rooms.getDepartmentRankings());
 	}
 }

@@ -141,7 +141,7 @@ public class DashboardJobTest extends ClientJobTestBase {
 		// now: rival 70, client 60; in the 9 days before: client 30, rival none
 		assertEquals(competitor, ranking.get(0).getCompetitor());
 		assertEquals(70f, ranking.get(0).getTotalRepufactScore(), 0);
-		assertEquals(2, ranking.get(0).getRank());
+		assertEquals(1, ranking.get(0).getRank());
 		assertEquals(org, ranking.get(1).getCompetitor());
 		assertEquals(10f, ranking.get(1).getChangeValue(), 0);
 		assertEquals(-1, ranking.get(1).getRank());
@@ -174,6 +174,20 @@ public class DashboardJobTest extends ClientJobTestBase {
 		assertEquals(3, dashboardService.getSentimentCounts(from, to, org).get("totalReferences"));
 		// an organization without scores has a repufactor of 0
 		assertEquals(0f, dashboardService.getAverageRepufactor(from, to, organization(unique("Empty hotel"))), 0);
+	}
+
+	@Test
+	public void keywordsOfOneKpiCountedApart() {
+		keyword = insert("INSERT INTO GHN_REFERENCE (KEYWORD_NAME, NLP_QUERY_NAME, CREATED_USER_ID) VALUES (?, 'Quiet room', 1)",
+				unique("quiet room"));
+		scoredReview(org, dept, kpi, src, "2024-03-06", "en", "negative", 40, 30, 35, 60, 60);
+		KpiIndustryMasterUi cleanliness = dashboardService.keywordAnalysis(org, from, to).get(0).getKpiList().get(0);
+		assertEquals(2, cleanliness.getKpiPolarityCount().get("negative"));
+		List<KeywordUI> keywords = cleanliness.getKeywords();
+		assertEquals(2, keywords.size());
+		for (KeywordUI each : keywords) {
+			assertEquals(1, each.getKeywordPolarityCount().get("negative"));
+		}
 	}
 
 	@Test(expected = GHNException.class)

@@ -1,7 +1,9 @@
 package com.galvenix.repufact.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -108,7 +110,10 @@ public class MilestoneJobTest extends ClientJobTestBase {
 		assertEquals(60f, history.get("organizationRepufact"));
 
 		String path = milestoneHistoryService.exportMilestoneHistoryData(org, today, today);
-		assertEquals(new File(exportFolder(), "Milestone-History-List.xls").getPath(), path);
+		// each export its own file: one user's export never overwrites another's
+		assertNotEquals(path, milestoneHistoryService.exportMilestoneHistoryData(org, today, today));
+		assertEquals(exportFolder(), new File(path).getParent());
+		assertTrue(new File(path).getName().matches("Milestone-History-List.*\\.xls"));
 		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(path))) {
 			Sheet sheet = workbook.getSheet("Milestone-History-List");
 			assertEquals(1, sheet.getLastRowNum());
@@ -131,7 +136,9 @@ public class MilestoneJobTest extends ClientJobTestBase {
 					"BOTH", username);
 		}
 		String path = milestoneService.exportMilestoneHistory(org, "03/11/2024");
-		assertEquals(new File(exportFolder(), "MilestoneHistory.xls").getPath(), path);
+		assertNotEquals(path, milestoneService.exportMilestoneHistory(org, "03/11/2024"));
+		assertEquals(exportFolder(), new File(path).getParent());
+		assertTrue(new File(path).getName().matches("MilestoneHistory.*\\.xls"));
 		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(path))) {
 			Sheet sheet = workbook.getSheet("MilestoneHistory");
 			// only the milestone that ended on the 10th; the one ending on the 11th has not ended before it
@@ -172,6 +179,32 @@ public class MilestoneJobTest extends ClientJobTestBase {
 	@Test
 	public void exportForAnOrganizationThatIsMissingGivesNoFile() {
 		assertNull(milestoneService.exportMilestoneHistory(-1, "03/15/2024"));
+	}
+
+	@Test
+	public void kpiMilestoneFetchedByItsKpi() {
+		MilestoneUI kpiAim = milestone(90, null);
+		kpiAim.setKpiId(kpi);
+		manageMileStonesService.save(kpiAim, null, "SINGLE", username);
+		assertEquals(90f, manageMileStonesService.getByKpiId(kpi).getSetPercentage(), 0);
+	}
+
+	@Test
+	public void milestonesSavedWithNoUserShowInTheListFetchedBefore() throws Exception {
+		assertEquals(0, milestoneService.list(org, MileStoneFor.Repufactor.name()).size());
+		Milestone milestone = milestone(70, null);
+		milestone.setMilestoneFor(MileStoneFor.Repufactor);
+		milestoneService.save(Arrays.asList(milestone));
+		assertEquals(1, milestoneService.list(org, MileStoneFor.Repufactor.name()).size());
+	}
+
+	@Test
+	public void searchComparesWithTheRepufactorOfTheWholeRange() {
+		HashMap<String, Object> search = new HashMap<>(filters);
+		search.put("searchText", "---ALL---");
+		search.put("factorName", "Department");
+		// repufactor 60 over 1-10 March; no review on the 10th itself
+		assertEquals(60f, milestoneHistoryService.search(search).getSuccessObject().get("currentRepufactor"));
 	}
 
 	/** The folder the messages bundle names for the milestone exports. */

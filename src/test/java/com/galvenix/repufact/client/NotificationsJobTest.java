@@ -117,4 +117,15 @@ public class NotificationsJobTest extends ClientJobTestBase {
 	public void noNotesForAnUnknownUser() {
 		assertEquals(0, notificationsService.getAllNotificationNotes(org, unique("nobody")).size());
 	}
+
+	@Test
+	public void noteWithTheSameTextAsSomeoneElsesForTheUser() {
+		user(username, 3);
+		for (String to : new String[] { "someone@hotel.test", username }) {
+			insert("INSERT INTO GHN_NOTE (NOTE, REVIEW_SITE_CONTENT_ID, DEPARTMENT_ID, EXTERNAL_EMAIL, ORGANIZATION_ID, "
+					+ "CREATED_USER_ID, UPDATED_USER_ID) VALUES ('Please call the guest', ?, ?, ?, ?, ?, ?)",
+					newReview, dept, to, org, authorId, authorId);
+		}
+		assertEquals(2, notificationsService.getAllNotificationNotes(org, username).size());
+	}
 }

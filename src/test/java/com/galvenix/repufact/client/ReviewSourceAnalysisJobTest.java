@@ -9,6 +9,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import com.galvenix.repufact.common.SocialMentionsDTO;
+
 /** The review source pages for the organization {@link #scoredOrganization()} makes. */
 public class ReviewSourceAnalysisJobTest extends ClientJobTestBase {
 
@@ -58,5 +60,18 @@ public class ReviewSourceAnalysisJobTest extends ClientJobTestBase {
 		assertEquals("02/03/24", days.get(0).getDate());
 		assertEquals(80f, days.get(1).getSourceFactor(), 0);
 		assertEquals(1, days.get(1).getPolarityCounts().get("positive"));
+	}
+
+	@Test
+	public void socialMentionSparkLineKeepsEmptyDays() {
+		int social = source("Social site", "SocialNetworkingSite");
+		mapSource(org, social);
+		for (String day : new String[] { "2024-03-02", "2024-03-05" }) {
+			insert("INSERT INTO GHN_SOCIAL_MENTION (ORGANIZATION_ID, SOURCE_ID, SOCIAL_MEDIA_ID, MENTION_TYPE, CONTENT, "
+					+ "RATING, LIKES_COUNT, POST_DATE) VALUES (?, ?, ?, 'POST', 'nice stay', 0, 0, ?)", org, social, unique("m"), day + " 09:00:00");
+		}
+		SocialMentionsDTO mentions = reviewSourceAnalysisService.getSocialMediaSourcesSparkLineChartData(filters).get(0);
+		// the mentions from each day to the next, both included: one point per day, none left out
+		assertEquals(Arrays.asList(1, 1, 0, 1, 1, 0, 0, 0, 0), mentions.getMentionsCounts());
 	}
 }

@@ -8,7 +8,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
@@ -16,6 +21,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.MessageSource;
 
 import com.galvenix.repufact.JobTestBase;
+import com.galvenix.repufact.industry.OrganizationUI;
 
 /** The Excel exports and the error workbook an upload with mistakes gives back. */
 public class ExcelSheetJobTest extends JobTestBase {
@@ -49,5 +55,28 @@ public class ExcelSheetJobTest extends JobTestBase {
 		assertEquals("UPLOAD_SUCCESS", response.getStatus());
 		assertEquals("../industryTypeMaster/downloadIndustryMasterErrorsExcel.htm", response.getErrorSuccessObject().get("errorsExcelPath"));
 		file.delete();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void numberAndDateCellsAreReadIntoTheirColumns() throws Exception {
+		XSSFWorkbook workbook = new XSSFWorkbook();
+		XSSFSheet sheet = rows(workbook.createSheet("Organization"), new String[] { "Organization Full Name", "Go Live Date", "No Of Rooms" },
+				new String[] { "Sea View" });
+		Row row = sheet.getRow(1);
+		XSSFCellStyle dateStyle = workbook.createCellStyle();
+		dateStyle.setDataFormat(workbook.getCreationHelper().createDataFormat().getFormat("dd-mm-yyyy"));
+		Cell goLive = row.createCell(1);
+		goLive.setCellValue(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2026-02-01"));
+		goLive.setCellStyle(dateStyle);
+		row.createCell(2).setCellValue(120);
+
+		Map<String, Object> parsed = parser.parseExcelSheet(sheet, new String[] { "organizationFullName", "goLiveDate", "noOfRooms" },
+				new String[] { "string", "date", "numeric" }, OrganizationUI.class);
+		assertEquals(Collections.emptyList(), ((List<ExcelError>) parsed.get("errors")).stream().map(ExcelError::getError)
+				.filter(e -> e != null).collect(Collectors.toList()));
+		OrganizationUI organization = (OrganizationUI) ((List<Object>) parsed.get("list")).get(0);
+		assertEquals(Arrays.asList("Sea View", "01-02-2026", "120"),
+				Arrays.asList(organization.getOrganizationFullName(), organization.getGoLiveDate(), organization.getNoOfRooms()));
 	}
 }

@@ -35,7 +35,7 @@ public class ImportExcelJobTest extends JobTestBase {
 	@Autowired private ImportExcelService importExcelService;
 	@Autowired private ServletContext servletContext;
 
-	private String country, industry, feature, site, hotel, userName, mobile;
+	private String country, industry, feature, site, hotel, group, userName, mobile;
 
 	@Before
 	public void masters() {
@@ -51,6 +51,7 @@ public class ImportExcelJobTest extends JobTestBase {
 		site = unique("Booking");
 		jdbcTemplate.update("INSERT INTO GHN_SOURCE_MASTER (SOURCE_NAME, SOURCE_TYPE, CREATED_USER_ID, UPDATED_USER_ID) VALUES (?, 'ReviewSite', 0, 0)", site);
 		hotel = unique("Hotel");
+		group = "Group " + hotel;
 		userName = unique("owner") + "@example.com";
 		mobile = "+91" + String.format("%010d", System.nanoTime() % 10000000000L);
 	}
@@ -58,7 +59,7 @@ public class ImportExcelJobTest extends JobTestBase {
 	private byte[] template(String rooms, String email) throws Exception {
 		XSSFWorkbook workbook = new XSSFWorkbook();
 		Sheet organization = workbook.createSheet("Organization");
-		String[][] fields = { { "Organization Group Name", "Group " + hotel }, { "Organization Brand Name", "Brand " + hotel },
+		String[][] fields = { { "Organization Group Name", group }, { "Organization Brand Name", "Brand " + hotel },
 				{ "Organization Full Name", hotel }, { "Industry Type", industry }, { "Segment Category", "Seg " + hotel },
 				{ "Organization Type", "Type " + hotel }, { "Country", country }, { "City", "City " + hotel }, { "Area", "Area " + hotel },
 				{ "Locations", "Beach, Airport" }, { "Address", "1 Shore Road" }, { "Star Rating", "4.5" }, { "No Of Rooms", rooms } };
@@ -145,5 +146,16 @@ public class ImportExcelJobTest extends JobTestBase {
 		} catch (NoSuchMethodException e) {
 			assertEquals(0, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME = ?", Integer.class, hotel).intValue());
 		}
+	}
+
+	@Test
+	public void ownerOfAnOrganizationImportsAnotherOfTheSameGroup() throws Exception {
+		assertTrue(importExcelService.importExcel(upload(unique("org") + ".xlsx", template("120", userName))));
+		String first = hotel;
+		hotel = unique("Hotel");
+		assertTrue(importExcelService.importExcel(upload(unique("org") + ".xlsx", template("80", userName))));
+
+		assertEquals(Arrays.asList(first, hotel), jdbcTemplate.queryForList("SELECT O.ORGANIZATION_FULL_NAME FROM GHN_USER_ORGANIZATION_MAPPING M "
+				+ "JOIN GHN_ORGANIZATION O ON O.ID = M.ORGANIZATION_ID JOIN GHN_USER U ON U.ID = M.USER_ID WHERE U.USER_NAME = ? ORDER BY O.ID", String.class, userName));
 	}
 }

@@ -195,4 +195,21 @@ public class KpiTagSentimentJobTest extends QcJobTestBase {
 		assertEquals(1, qcs.size());
 		assertEquals(analysed.getKeywordId(), qcs.get(0).getKeywordId());
 	}
+
+	@Test
+	public void qcTheReviewAlreadyHasIsRefusedNotDroppedSilently() {
+		qcScene(1f, "POSITIVE");
+		KpiTagSentimentAnalysisUI again = analysed(keywordId, "NEGATIVE", -1f);
+		again.setKeywordName(jdbcTemplate.queryForObject("SELECT KEYWORD_NAME FROM GHN_REFERENCE WHERE ID = ?", String.class, keywordId));
+		again.setMention("dirty room");
+		again.setReviewDateStr("2026-11-30");
+		again.setQcKeywords(Collections.<QcKeywordStaging>emptyList());
+		try {
+			kpiTagService.save(again, user);
+			fail("a second QC of the same reference, KPI and department");
+		} catch (GHNDataAccessException expected) {
+		}
+		assertEquals("POSITIVE", jdbcTemplate.queryForObject("SELECT POLARITY FROM GHN_QC_KPI_TAG_STAGING WHERE ID = ?", String.class, qcId));
+		assertEquals(Collections.emptyList(), activities(logReportDao.listAllQcLogs(reviewId)));
+	}
 }

@@ -197,4 +197,31 @@ public class ScoringConfigJobTest extends QcJobTestBase {
 		}
 		assertTrue(found);
 	}
+
+	@Test
+	public void polarityAndFactorWeightAreSavedAndChangedWithoutUserName() {
+		int start = rangeStart();
+		SentimentPolarity polarity = new SentimentPolarity();
+		polarity.setSentimentName(unique("neutral"));
+		polarity.setMinPercentage(start);
+		polarity.setMaxPercentage(start + 20);
+		polarity.setSentimentValue(0.5f);
+		polarities.save(polarity);
+		SentimentPolarity saved = polarities.getSentimentPolarityByName(polarity.getSentimentName());
+		assertEquals(0, saved.getCreatedUserId());
+		saved.setMaxPercentage(start + 30);
+		polarities.update(saved);
+		assertEquals(start + 30, polarities.getById(saved.getId()).getMaxPercentage());
+
+		ConfigSourceFactor factor = new ConfigSourceFactor();
+		factor.setName(unique("Booking"));
+		factor.setKeyName("booking");
+		factor.setWeightage(0.3f);
+		sourceFactors.save(factor);
+		int id = jdbcTemplate.queryForObject("SELECT ID FROM GHN_CONFIG_SOURCE_FACTOR WHERE NAME = ?", Integer.class, factor.getName());
+		ConfigSourceFactor edited = sourceFactors.getById(id);
+		edited.setWeightage(0.5f);
+		sourceFactors.update(edited);
+		assertEquals(0.5f, sourceFactors.getById(id).getWeightage(), 1e-6);
+	}
 }

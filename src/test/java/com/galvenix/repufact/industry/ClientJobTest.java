@@ -129,6 +129,7 @@ public class ClientJobTest extends OrganizationJobTestBase {
 		ValidationResponse response = clientService.filterClientList(request);
 		assertNull(response.getStatus());
 		assertNull(response.getSuccessObject());
+		assertTrue(filter(organizationId, organization(unique("Elsewhere"))).isEmpty());
 	}
 
 	@Test

@@ -188,6 +188,9 @@ public class DepartmentJobTest extends AccountJobTestBase {
 		departmentTypeService.update(type, admin);
 		assertEquals(type.getDepartmentType(), departmentTypeService.findByOrganizationList(organizationTypeId).get(0)
 				.getDepartmentType());
+		type.setDepartmentType(unique("Galley"));
+		departmentTypeService.update(type);
+		assertEquals(type.getDepartmentType(), departmentTypeService.getDepartmentType(typeId).get(0).getDepartmentType());
 		departmentTypeService.delete(typeId);
 		assertFalse(departmentTypeService.isExists(type.getDepartmentType()));
 	}

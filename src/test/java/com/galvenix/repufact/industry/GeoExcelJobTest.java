@@ -106,4 +106,32 @@ public class GeoExcelJobTest extends JobTestBase {
 		assertTrue(parsed.get("list") == null);
 		assertEquals("INVALID_EXCEL", ExcelUtility.isValidExcel(new ValidationResponse(), parsed, new java.io.FileInputStream("pom.xml")).getStatus());
 	}
+
+	@Test
+	public void locationNamedLikeAKnownOneIsSavedWithItsType() {
+		String country = unique("Country"), city = unique("City"), area = unique("Area"), type = unique("Lake"), name = unique("Fort");
+		GeoCountryMaster c = new GeoCountryMaster();
+		c.setGeoCountryName(country);
+		geoMasterService.saveCountry(Collections.singletonList(c));
+		GeoCityMaster ci = new GeoCityMaster();
+		ci.setGeoCityName(city);
+		ci.setGeoCountryId(geoMasterService.getCountryByName(country));
+		geoMasterService.saveCity(Collections.singletonList(ci));
+		GeoAreaMaster a = new GeoAreaMaster();
+		a.setGeoAreaName(area);
+		a.setGeoCityId(cityService.getIdByName(city));
+		GeoLocationTypeMaster t = new GeoLocationTypeMaster();
+		t.setGeoType(type);
+		geoMasterExcelService.save(new ArrayList<>(), new ArrayList<>(), Collections.singletonList(a), Collections.singletonList(t), new ArrayList<>());
+		int areaId = geoMasterService.getGeoAreaIdByName(area);
+		jdbcTemplate.update("INSERT INTO GHN_GEO_LOCATION (GEO_NAME, GEO_AREA_ID) VALUES (?, 0)", name);
+		GeoLocationUI location = new GeoLocationUI();
+		location.setGeoName(name);
+		location.setGeoTypeIds(Collections.singletonList(geoMasterService.getGeoTypeIdByName(type)));
+		location.setGeoAreaId(areaId);
+		geoMasterExcelService.save(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(location));
+
+		int id = jdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_LOCATION WHERE GEO_NAME = ? AND GEO_AREA_ID = ?", Integer.class, name, areaId);
+		assertEquals(type, locationService.getStringOfGeoTypes(id));
+	}
 }

@@ -207,4 +207,19 @@ public class GeoJobTest extends JobTestBase {
 		organization.setId(-1);
 		assertEquals(null, geoMasterService.getByOrg(organization).getGeoName());
 	}
+
+	@Test
+	public void onlyCountriesWithCitiesAreReportedAsGuarded() {
+		String withCity = unique("Country"), without = unique("Country");
+		int withCityId = country(withCity), withoutId = country(without);
+		city(unique("City"), withCityId);
+		assertEquals(Collections.singletonList(withCity), countryService.checkChildKeys(new Integer[] { withCityId, withoutId }));
+	}
+
+	@Test
+	public void allAreasAreListed() {
+		String areaName = unique("Area");
+		int areaId = area(areaName, city(unique("City"), country(unique("Country"))));
+		assertTrue(areaService.allAreaList().stream().anyMatch(a -> a.getId() == areaId && areaName.equals(a.getGeoAreaName())));
+	}
 }

@@ -262,4 +262,19 @@ public class KpiKeywordJobTest extends AccountJobTestBase {
 			assertTrue(e.getMessage().contains("Duplicate"));
 		}
 	}
+
+	@Test
+	public void generalKpisKeepTheUserWhoAddedThem() {
+		String admin = user("GHN_ADMIN");
+		KpiGeneralMaster typed = new KpiGeneralMaster();
+		typed.setKpiName(unique("Comfort"));
+		kpiGeneralMasterService.save(typed, admin);
+		KpiGeneralMaster uploaded = new KpiGeneralMaster();
+		uploaded.setKpiName(unique("Quiet"));
+		kpiGeneralMasterService.save(asList(uploaded), admin);
+		for (String name : asList(typed.getKpiName(), uploaded.getKpiName())) {
+			assertEquals(userId(admin), kpiGeneralMasterService.listAll().stream().filter(k -> k.getKpiName().equals(name))
+					.findFirst().get().getCreatedUserId());
+		}
+	}
 }

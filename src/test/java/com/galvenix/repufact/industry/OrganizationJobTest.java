@@ -171,6 +171,7 @@ public class OrganizationJobTest extends OrganizationJobTestBase {
 		group.setId(brand.getOrganizationGroupId());
 		List<OrganizationUI> mapped = organizationService.mapped(user, group);
 		assertEquals(1, mapped.size());
+		assertEquals(brand.getOrganizationGroupId(), (int) mapped.get(0).getOrganizationGroupId());
 		assertEquals(name.replaceAll("[^a-zA-Z0-9.-]", "_") + "_header.jpg", mapped.get(0).getHeader());
 		assertEquals("02:00 PM", mapped.get(0).getOrganizationAttributeList().get(0).getAttributeValue());
 		assertEquals("Kitchen", mapped.get(0).getDepartments().get(0).getDepartmentType());
@@ -227,5 +228,28 @@ public class OrganizationJobTest extends OrganizationJobTestBase {
 
 		manageOrganizationService.delete(new Integer[] { id });
 		assertFalse(managed().contains(id));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void filterOrganizationListByCityAlone() {
+		user();
+		OrganizationGroupUI brand = brand();
+		int keyId = attributeKey("TEXT", null);
+		String inCity = unique("Inn");
+		int areaId = area(unique("Land"));
+		organizationService.save(form(inCity, brand, areaId, keyId, "10"), username);
+		organizationService.save(form(unique("Lodge"), brand, area(unique("Land")), keyId, "20"), username);
+
+		int cityId = id("SELECT GEO_CITY_ID FROM GHN_GEO_AREA_MASTER WHERE ID=?", areaId);
+		for (int client : new int[] { 0, 1 }) {
+			DepartmentFilterDTO filter = new DepartmentFilterDTO();
+			filter.setCity(cityId);
+			filter.setClient(client);
+			List<OrganizationUI> listed = (List<OrganizationUI>) organizationService.filterOrganizationList(filter)
+					.getSuccessObject().get("organizationList");
+			assertEquals(1, listed.size());
+			assertEquals(inCity, listed.get(0).getOrganizationFullName());
+		}
 	}
 }

@@ -199,4 +199,16 @@ public class OrganizationSourceJobTest extends OrganizationJobTestBase {
 		}
 		assertEquals(second.getSourceName(), sourceMasterService.getMappedSourceForReview(reviewId).get(0).getSourceName());
 	}
+
+	@Test
+	public void aReviewMappingThatIsNotSavedIsNotReportedSaved() {
+		user();
+		int organizationId = organization(unique("Lodge"));
+		try {
+			reviewSourceMappingService._save(reviewSource("1", organizationId, source(unique("twitter"))));
+			fail("social source saved without api keys");
+		} catch (GHNException e) {
+			assertEquals("api keys missing, please contact admin.", e.getMessage());
+		}
+	}
 }

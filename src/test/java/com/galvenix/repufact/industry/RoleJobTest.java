@@ -212,4 +212,13 @@ public class RoleJobTest extends AccountJobTestBase {
 		featureMasterService.delete(new Integer[] { sub });
 		assertEquals(1, featureMasterService.getAllFeatureIds(id).size());
 	}
+
+	@Test
+	public void featureIsSavedWithoutAUserName() {
+		FeatureMaster feature = new FeatureMaster();
+		feature.setFeature(unique("export"));
+		feature.setFeatureAssociatedUrl("/export");
+		featureMasterService.save(feature);
+		assertTrue(featureMasterService.isFeatureMasterExists(feature.getFeature()));
+	}
 }

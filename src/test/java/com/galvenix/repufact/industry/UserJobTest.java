@@ -213,6 +213,12 @@ public class UserJobTest extends AccountJobTestBase {
 		assertEquals(2, userOrganizationDepartmentMappingService.list(id, organizationId).size());
 		assertEquals(1, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM GHN_ROLE_FEATURE WHERE USER_ID = ?",
 				Integer.class, id).intValue());
+
+		// an edit that leaves the organizations untouched
+		userUI.setUserMappedOrganizationIds(null);
+		userUI.setUserLastName("Menon");
+		userService.updateUser(userUI);
+		assertEquals("Menon", userService.getUserById(id).getUserLastName());
 	}
 
 	@Test
@@ -282,5 +288,23 @@ public class UserJobTest extends AccountJobTestBase {
 		} catch (GHNDataAccessException e) {
 			// expected
 		}
+	}
+
+	@Test
+	public void theUserListShowsEachRoleAndDeletedUsersLeaveNoRoleMapping() {
+		String role = unique("GHN_GUEST");
+		role(role);
+		User user = new User();
+		user.setUserName(unique("guest") + "@example.com");
+		user.setPassword("Secret#1");
+		user.setMobile(String.valueOf(System.nanoTime()));
+		userService.save(user, role);
+		int id = userId(user.getUserName());
+		assertEquals(role, userService.listUsers().stream().filter(u -> u.getId() == id).findFirst().get().getUserFirstName());
+
+		userService.delete(new Integer[] { id }, new String[] { user.getUserName() });
+		assertFalse(userService.listAll().stream().anyMatch(u -> u.getId() == id));
+		assertEquals(0, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM GHN_USER_ROLE_MAPPING WHERE USER_ID = ?",
+				Integer.class, id).intValue());
 	}
 }

@@ -212,4 +212,35 @@ public class ReviewActionJobTest extends ReviewJobTestBase {
 		assertTrue(sent(0).startsWith("reviews@source.example|"));
 		assertEquals(1, responds(otherReview).size());
 	}
+
+	@Test
+	public void aNoteWithoutExternalAddressesIsSavedAndTheSameTextTwiceIsListedTwice() throws Exception {
+		Note note = new Note();
+		note.setNote("Guest called back");
+		note.setReviewSiteContentId(reviewId);
+		note.setDepartmentId(department("Front Desk"));
+		note.setOrganizationId(organizationId);
+		note.setCreatedUserId(userId(staff));
+
+		assertEquals("SAVE_SUCCESS", noteService._save(note).getStatus());
+		assertEquals("SAVE_SUCCESS", noteService._save(note).getStatus());
+
+		assertEquals(0, mail.getReceivedMessages().length);
+		assertEquals(2, noteService.notes(String.valueOf(organizationId), String.valueOf(reviewId)).size());
+		HashMap<String, Object> keys = new HashMap<>();
+		keys.put("organizationId", String.valueOf(organizationId));
+		keys.put("reviewId", reviewId);
+		assertEquals(2, noteService.listAll(keys).size());
+	}
+
+	@Test
+	public void aResponseMailShowsTheReviewAndMessageAsWritten() throws Exception {
+		int review = review(organizationId, "Nora", "Water < 30 degrees & no towels", 2);
+		ReviewResponseUI response = response(ResponseType.REVIEWER, organizationId, review);
+		response.setResponse("Fixed <today> & sorry");
+		reviewResponseService._save(response);
+
+		assertTrue(sent(0), sent(0).contains("<u>Message</u></h3><p>Fixed &lt;today&gt; &amp; sorry</p>"));
+		assertTrue(sent(0), sent(0).contains("<p>Water &lt; 30 degrees &amp; no towels</p>"));
+	}
 }

@@ -12,10 +12,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.cache.CacheManager;
 
+import com.galvenix.repufact.client.InnerPage;
 import com.galvenix.repufact.common.ReviewSemanticGraphDto;
 import com.galvenix.repufact.common.ValidationResponse;
 import com.galvenix.repufact.formula.KpiTagSentimentAnalysisDaoImpl;
@@ -28,6 +31,8 @@ public class ReviewSitesContentJobTest extends ReviewJobTestBase {
 
 	@Autowired
 	private KpiTagSentimentAnalysisService kpiTagService;
+	@Autowired
+	private CacheManager cacheManager;
 
 	@SuppressWarnings("unchecked")
 	private static List<Integer> ids(ValidationResponse response) {
@@ -236,5 +241,63 @@ public class ReviewSitesContentJobTest extends ReviewJobTestBase {
 		File report = dir.listFiles()[0];
 		assertTrue(report.getName().startsWith("reviews - ") && report.getName().endsWith(".csv"));
 		assertEquals(Arrays.asList("\"Hal\",\"Duplicate review.\""), Files.readAllLines(report.toPath()));
+	}
+
+	@Test
+	public void kpiPagesCountAllTaggedReviewsAndTheKpiScoreIsTheAverageOfItsTags() throws Exception {
+		int departmentId = department("Spa");
+		int kpiId = kpi("Comfort");
+		for (int day = 2; day <= 4; day++) {
+			int tag = insert("INSERT INTO GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS(REVIEW_SITE_CONTENT_ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SENTIMENT_SCORE)"
+					+ " VALUES(?, ?, ?, ?, ?, 0.5)", review(organizationId, "Ned" + day, "Soft bed " + day, day), kpiId, kpiId, departmentId, organizationId);
+			jdbcTemplate.update("INSERT INTO GHN_SCORE_INDICATOR(KPI_TAG_SENTIMENT_ID, KPI_FACTOR_SCORE) VALUES(?, ?)", tag, 40 + 10 * day);
+		}
+		InnerPage page = new InnerPage();
+		page.setOrganizationId(organizationId);
+		page.setDepartmentId(departmentId);
+		page.setKpiId(kpiId);
+		page.setKeywordId(kpiId);
+		page.setFromDate(day(1));
+		page.setToDate(day(28));
+		page.setRecordsPerPage(2);
+		page.setSearchText("");
+
+		assertEquals(3, reviewSitesContentService.kpiInnerPageReviewsCount(page));
+		assertEquals(3, reviewSitesContentService.keywordInnerPageReviewsCount(page));
+		assertEquals(70f, reviewSitesContentService.kpiFactorScoreForReviews(kpiId, organizationId), 0.01f);
+	}
+
+	/** The lowest repufactor the configuration calls by this sentiment; the row is added when missing. */
+	private int lowest(String sentiment, int min, int max) {
+		List<Integer> mins = jdbcTemplate.queryForList("SELECT MIN_PERCENTAGE FROM GHN_CONFIGURATION_SENTIMENT_POLARITY WHERE SENTIMENT_NAME = ?", Integer.class, sentiment);
+		if (mins.isEmpty()) {
+			insert("INSERT INTO GHN_CONFIGURATION_SENTIMENT_POLARITY (SENTIMENT_NAME, MIN_PERCENTAGE, MAX_PERCENTAGE, SENTIMENT_VALUE, CREATED_USER_ID, UPDATED_USER_ID)"
+					+ " VALUES (?, ?, ?, 1, 1, 1)", sentiment, min, max);
+			cacheManager.getCache("dashboard").clear();
+			return min;
+		}
+		return mins.get(0);
+	}
+
+	@Test
+	public void theFilterCountsOfTwoPolaritiesCountEachReviewOnce() throws Exception {
+		int liked = review(organizationId, "Lea", "Lovely terrace", 1);
+		int disliked = review(organizationId, "Max", "Loud bar", 2);
+		jdbcTemplate.update("UPDATE GHN_REVIEW_SITES_CONTENT SET INDIVIDUAL_REPUFACTSCORE = ? WHERE ID = ?", lowest("positive", 61, 100), liked);
+		jdbcTemplate.update("UPDATE GHN_REVIEW_SITES_CONTENT SET INDIVIDUAL_REPUFACTSCORE = ? WHERE ID = ?", lowest("negative", 0, 40), disliked);
+		jdbcTemplate.update("INSERT INTO GHN_LANGUAGE_ORG_MAPPING(LANGUAGE, ORGANIZATION_ID, REVIEW_COUNT) VALUES('en', ?, 2), ('fr', ?, 0)", organizationId, organizationId);
+		ReviewFilterUI filter = new ReviewFilterUI();
+		filter.setOrganizationId(String.valueOf(organizationId));
+		filter.setFromDate("2019-03-01 00:00:00");
+		filter.setToDate("2019-03-31 23:59:59");
+		filter.setPageNo("1");
+		filter.setPolarities(Arrays.asList("Positive", "Negative"));
+
+		ValidationResponse response = reviewSitesContentService.filterReviews(filter);
+
+		assertEquals(Arrays.asList(disliked, liked), ids(response));
+		Map<?, ?> counts = (Map<?, ?>) response.getSuccessObject().get("countsMap");
+		assertEquals(2, ((Map<?, ?>) counts.get("language_count")).get("English"));
+		assertEquals("{no=2, yes=0}", new TreeMap<>((Map<?, ?>) counts.get("replied_count")).toString());
 	}
 }

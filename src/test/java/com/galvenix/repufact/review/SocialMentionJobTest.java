@@ -105,4 +105,17 @@ public class SocialMentionJobTest extends ReviewJobTestBase {
 		}
 		assertEquals(Arrays.asList("p7:0:1:Spam:true", "p6:1:1::true", "p5:1:2:Not about us:true"), flags);
 	}
+
+	@Test
+	public void aPostCollectedAgainUnchangedKeepsItsComments() throws Exception {
+		socialMentionDao.save(Arrays.asList(mention("p8", "POST", 2, 1, comment("First", 2)), mention("p9", "POST", 3, 0)));
+		SocialMention again = mention("p8", "POST", 2, 4, comment("First", 2), comment("Second", 3));
+
+		socialMentionDao.save(Arrays.asList(again, again));
+
+		List<SocialMention> posts = posts();
+		assertEquals("p9(0)p8(4)", ids(posts));
+		assertEquals(0, socialMentionService.getComments(posts.get(0).getId()).size());
+		assertEquals(2, socialMentionService.getComments(posts.get(1).getId()).size());
+	}
 }

@@ -127,4 +127,16 @@ public class ReviewReplyQueueJobTest extends JobTestBase {
 		assertTrue(seleniumSciptFactory.getSeleniumScriptExecutor(BOOKING) instanceof BookingSeleniumScript);
 		assertNull(seleniumSciptFactory.getSeleniumScriptExecutor(SourceMasterEnum.HolidayIQ.getSourceId()));
 	}
+
+	@Test
+	public void aReplyForASourceWithoutScriptIsRetriedThenFailed() {
+		int holidayIq = SourceMasterEnum.HolidayIQ.getSourceId();
+		login(holidayIq);
+		int reply = queuedReply(holidayIq);
+		seleniumScriptHandlerService.handleScript(false);
+		assertEquals("0|1|0", counts());
+		seleniumScriptHandlerService.handleScript(true);
+		assertEquals("0|0|1", counts());
+		assertEquals(1, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM GHN_REVIEW_REPLY_FAILED_ITEMS WHERE RRC_ID = ?", Integer.class, reply).intValue());
+	}
 }
