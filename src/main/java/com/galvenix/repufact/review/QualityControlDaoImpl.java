@@ -122,16 +122,16 @@ public class QualityControlDaoImpl implements QualityControlDao {
 
 						Number originalScore = null;
 						try {
-							originalScore = (Number) namedParameterJdbcTemplate.queryForObject(
+							originalScore = namedParameterJdbcTemplate.queryForObject(
 									"SELECT SENTIMENT_SCORE FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS WHERE ID=:id", param,
 									Number.class);
 						} catch (EmptyResultDataAccessException e) {
 							// nothing to do
 						}
-						float semanticScore = (float) (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
+						float semanticScore = (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
 						float originalSemanticScore = 0f;
 						if (originalScore != null) {
-							originalSemanticScore = (float) (originalScore.floatValue() * semantriaScoreMultiplier)
+							originalSemanticScore = (originalScore.floatValue() * semantriaScoreMultiplier)
 									+ 50f;
 						}
 						// set the calculated score
@@ -311,16 +311,16 @@ public class QualityControlDaoImpl implements QualityControlDao {
 					SqlParameterSource param = new BeanPropertySqlParameterSource(kpiTagSentimentAnalysisUI);
 					Number originalScore = null;
 					try {
-						originalScore = (Number) namedParameterJdbcTemplate.queryForObject(
+						originalScore = namedParameterJdbcTemplate.queryForObject(
 								"SELECT SENTIMENT_SCORE FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS WHERE ID=:id", param,
 								Number.class);
 					} catch (EmptyResultDataAccessException e) {
 						// nothing to do
 					}
-					float semanticScore = (float) (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
+					float semanticScore = (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
 					float originalSemanticScore = 0f;
 					if (originalScore != null) {
-						originalSemanticScore = (float) (originalScore.floatValue() * semantriaScoreMultiplier) + 50f;
+						originalSemanticScore = (originalScore.floatValue() * semantriaScoreMultiplier) + 50f;
 					}
 					// set the calculated score
 					kpiTagSentimentAnalysisUI.setSentimentScore(semanticScore);
@@ -419,16 +419,16 @@ public class QualityControlDaoImpl implements QualityControlDao {
 
 				Number originalScore = null;
 				try {
-					originalScore = (Number) namedParameterJdbcTemplate
+					originalScore = namedParameterJdbcTemplate
 							.queryForObject("SELECT SENTIMENT_SCORE FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS WHERE ID=:id",
 									param, Number.class);
 				} catch (EmptyResultDataAccessException e) {
 					// nothing to do
 				}
-				float semanticScore = (float) (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
+				float semanticScore = (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
 				float originalSemanticScore = 0f;
 				if (originalScore != null) {
-					originalSemanticScore = (float) (originalScore.floatValue() * semantriaScoreMultiplier) + 50f;
+					originalSemanticScore = (originalScore.floatValue() * semantriaScoreMultiplier) + 50f;
 				}
 				// set the calculated score
 				kpiTagSentimentAnalysisUI.setSentimentScore(semanticScore);
@@ -512,16 +512,16 @@ public class QualityControlDaoImpl implements QualityControlDao {
 
 				Number originalScore = null;
 				try {
-					originalScore = (Number) namedParameterJdbcTemplate.queryForObject(
+					originalScore = namedParameterJdbcTemplate.queryForObject(
 							"SELECT SENTIMENT_SCORE FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS WHERE ID=:id", param,
 							Number.class);
 				} catch (EmptyResultDataAccessException e) {
 					// nothing to do
 				}
-				float semanticScore = (float) (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
+				float semanticScore = (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
 				float originalSemanticScore = 0f;
 				if (originalScore != null) {
-					originalSemanticScore = (float) (originalScore.floatValue() * semantriaScoreMultiplier)
+					originalSemanticScore = (originalScore.floatValue() * semantriaScoreMultiplier)
 							+ 50f;
 				}
 				// set the calculated score
@@ -763,7 +763,7 @@ public class QualityControlDaoImpl implements QualityControlDao {
 			for(QCKpiTagSentimentAnalysisUI qcKpiTagSentimentAnalysis : qcKpiTagSentimentAnalysisList){
 				float semantriaSentimentPoint = qcKpiTagSentimentAnalysis.getSentimentScore();
 				// convert the UI score back to the raw score
-				float semanticScore = ((float)(semantriaSentimentPoint-50f)/semantriaScoreMultiplier );
+				float semanticScore = ((semantriaSentimentPoint-50f)/semantriaScoreMultiplier );
 				qcKpiTagSentimentAnalysis.setSentimentScore(semanticScore);
 				final BeanPropertySqlParameterSource params = new BeanPropertySqlParameterSource(qcKpiTagSentimentAnalysis);
 				//updating QC KPI Tag Staging
@@ -841,16 +841,16 @@ public class QualityControlDaoImpl implements QualityControlDao {
 
 				Number originalScore = null;
 				try {
-					originalScore = (Number) namedParameterJdbcTemplate.queryForObject(
+					originalScore = namedParameterJdbcTemplate.queryForObject(
 							"SELECT SENTIMENT_SCORE FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS WHERE ID=:id", param,
 							Number.class);
 				} catch (EmptyResultDataAccessException e) {
 					// nothing to do
 				}
-				float semanticScore = (float) (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
+				float semanticScore = (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
 				float originalSemanticScore = 0f;
 				if (originalScore != null) {
-					originalSemanticScore = (float) (originalScore.floatValue() * semantriaScoreMultiplier)
+					originalSemanticScore = (originalScore.floatValue() * semantriaScoreMultiplier)
 							+ 50f;
 				}
 				// set the calculated score
@@ -985,16 +985,16 @@ public class QualityControlDaoImpl implements QualityControlDao {
 
 						Number originalScore = null;
 						try {
-							originalScore = (Number) namedParameterJdbcTemplate.queryForObject(
+							originalScore = namedParameterJdbcTemplate.queryForObject(
 									"SELECT SENTIMENT_SCORE FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS WHERE ID=:id", param,
 									Number.class);
 						} catch (EmptyResultDataAccessException e) {
 							// nothing to do
 						}
-						float semanticScore = (float) (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
+						float semanticScore = (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
 						float originalSemanticScore = 0f;
 						if (originalScore != null) {
-							originalSemanticScore = (float) (originalScore.floatValue() * semantriaScoreMultiplier)
+							originalSemanticScore = (originalScore.floatValue() * semantriaScoreMultiplier)
 									+ 50f;
 						}
 						// set the calculated score
@@ -1112,16 +1112,16 @@ public class QualityControlDaoImpl implements QualityControlDao {
 
 						Number originalScore = null;
 						try {
-							originalScore = (Number) namedParameterJdbcTemplate.queryForObject(
+							originalScore = namedParameterJdbcTemplate.queryForObject(
 									"SELECT SENTIMENT_SCORE FROM GHN_KPI_TAG_SENTIMENT_ANALYSIS WHERE ID=:id", param,
 									Number.class);
 						} catch (EmptyResultDataAccessException e) {
 							// nothing to do
 						}
-						float semanticScore = (float) (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
+						float semanticScore = (semantriaSentimentPoint * semantriaScoreMultiplier) + 50f;
 						float originalSemanticScore = 0f;
 						if (originalScore != null) {
-							originalSemanticScore = (float) (originalScore.floatValue() * semantriaScoreMultiplier)
+							originalSemanticScore = (originalScore.floatValue() * semantriaScoreMultiplier)
 									+ 50f;
 						}
 						// set the calculated score

@@ -308,7 +308,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 	@Override
 	public List<ReviewSemanticGraphDto> listUnProcessedSemanticReviews(final Integer from, Integer to)
 			throws GHNDataAccessException {
-		List<ReviewSemanticGraphDto> list = (List) jdbcTemplate.query(
+		List<ReviewSemanticGraphDto> list = jdbcTemplate.query(
 				"SELECT * FROM GHN_REVIEW_GRAPH_CONTENT WHERE REVIEW_ID>=? AND REVIEW_ID<=? ;",
 				new Object[] { from, to }, new SyntacticResultSetExtractor());
 		return list;
@@ -527,7 +527,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
         List<ReviewSourceKeywordMapping> list = jdbcTemplate.query(
                 "SELECT mapping . * , kpi.KPI_ID FROM GHN_REVIEW_SOURCE_KEYWORD_MAPPING mapping, GHN_REVIEW_SITES_CONTENT review, GHN_KPI_SOURCE_MAPPING kpi WHERE review.ID = mapping.REVIEW_ID"
                         + " AND review.CONTENT_SOURCE_ID = kpi.SOURCE_ID" + " AND kpi.ID = mapping.KPI_SOURCE_ID" + " AND mapping.REVIEW_ID = ?",
-                new Object[] {reviewId}, (RowMapper<ReviewSourceKeywordMapping>) BeanPropertyRowMapper.newInstance(ReviewSourceKeywordMapping.class));
+                new Object[] {reviewId}, BeanPropertyRowMapper.newInstance(ReviewSourceKeywordMapping.class));
         return list;
     }
 
@@ -1394,8 +1394,8 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 						semantriaSentimentPoint = max;
 					}
 				}
-				float sentimentScore = (float)(50 + (semantriaSentimentPoint)
-						* semantriaScoreMultiplier);
+				float sentimentScore = 50 + (semantriaSentimentPoint)
+						* semantriaScoreMultiplier;
 				keyword.setSentimentScore(sentimentScore);
 			}
 			reviewSitesContentUI.setKeywordList(keywordList);
@@ -1516,8 +1516,8 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 							semantriaSentimentPoint = max;
 						}
 					}
-					float sentimentScore = (float)(50 + (semantriaSentimentPoint)
-							* semantriaScoreMultiplier);
+					float sentimentScore = 50 + (semantriaSentimentPoint)
+							* semantriaScoreMultiplier;
 					keyword.setSentimentScore(sentimentScore);
 				}
 				reviewSitesContentUI.setKeywordList(keywordList);
@@ -1657,7 +1657,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 			for (ReviewSitesContentUI reviewSitesContentUI : kpiReviews) {
 				SqlParameterSource param = new BeanPropertySqlParameterSource(
 						reviewSitesContentUI);
-				Number repufactorScore = (Number) this.namedParameterJdbcTemplate
+				Number repufactorScore = this.namedParameterJdbcTemplate
 						.queryForObject(
 								"SELECT INDIVIDUAL_REPUFACTSCORE FROM "
 										+ "GHN_REVIEW_SITES_CONTENT"
@@ -1810,7 +1810,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 			for (ReviewSitesContentUI reviewSitesContentUI : sourceReviews) {
 				SqlParameterSource param = new BeanPropertySqlParameterSource(
 						reviewSitesContentUI);
-				Number repufactorScore = (Number) this.namedParameterJdbcTemplate
+				Number repufactorScore = this.namedParameterJdbcTemplate
 						.queryForObject(
 								"SELECT INDIVIDUAL_REPUFACTSCORE FROM "
 										+ "GHN_REVIEW_SITES_CONTENT"
@@ -1981,8 +1981,8 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 						}
 					}
 
-					float sentimentScore = (float) (semantriaSentimentPoint
-							* semantriaScoreMultiplier.floatValue() + 50);
+					float sentimentScore = semantriaSentimentPoint
+							* semantriaScoreMultiplier.floatValue() + 50;
 					keyword.setSentimentScore(sentimentScore);
 				}
 				reviewSitesContentUI.setKeywordList(keywordList);
@@ -2075,8 +2075,8 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 						}
 					}
 
-					float sentimentScore = (float) (semantriaSentimentPoint
-							* semantriaScoreMultiplier.floatValue() + 50);
+					float sentimentScore = semantriaSentimentPoint
+							* semantriaScoreMultiplier.floatValue() + 50;
 					keyword.setSentimentScore(sentimentScore);
 				}
 				reviewSitesContentUI.setKeywordList(keywordList);
@@ -5274,7 +5274,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 						}
 					}
 					
-					float sentimentScore = (float) ((semantriaSentimentPoint * semantriaScoreMultiplier)+50);
+					float sentimentScore = (semantriaSentimentPoint * semantriaScoreMultiplier)+50;
 					k.setSentimentScore(sentimentScore);							
 				}
 
@@ -5331,7 +5331,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 						}
 					}
 					
-					float sentimentScore = (float) ((semantriaSentimentPoint * semantriaScoreMultiplier)+50);                   
+					float sentimentScore = (semantriaSentimentPoint * semantriaScoreMultiplier)+50;                   
 					k.setSentimentScore(sentimentScore);
                   
 				}
@@ -5531,7 +5531,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 					int from, int to) {
 				List<ReviewSitesContent> list = jdbcTemplate.query(
 						"SELECT * FROM GHN_REVIEW_SITES_CONTENT WHERE ID>=? AND ID<=? AND ORGANIZATION_ID=? AND CONTENT_SOURCE_ID=?", new Object[] { from,to, organizationSourceMapping.getOrganizationId(),
-								organizationSourceMapping.getSourceId() }, (RowMapper<ReviewSitesContent>) new BeanPropertyRowMapper<ReviewSitesContent>(ReviewSitesContent.class));
+								organizationSourceMapping.getSourceId() }, new BeanPropertyRowMapper<ReviewSitesContent>(ReviewSitesContent.class));
 				return list;
 			}
 
@@ -5647,7 +5647,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 								semantriaSentimentPoint = maxRange;
 							}
 						}
-						float sentimentScore = (float) ((semantriaSentimentPoint * semantriaScoreMultiplier) + 50);
+						float sentimentScore = (semantriaSentimentPoint * semantriaScoreMultiplier) + 50;
 						keyword.setSentimentScore(sentimentScore);
 					}
 					reviewSitesContentUIFilter.setKeywordList(keywordList);
@@ -5784,7 +5784,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 								semantriaSentimentPoint = maxRange;
 							}
 						}
-						float sentimentScore = (float) ((semantriaSentimentPoint * semantriaScoreMultiplier) + 50);
+						float sentimentScore = (semantriaSentimentPoint * semantriaScoreMultiplier) + 50;
 						keyword.setSentimentScore(sentimentScore);
 					}
 					reviewSitesContentUIFilter.setKeywordList(keywordList);
@@ -5866,7 +5866,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 							semantriaSentimentPoint = maxRange;
 						}
 					}
-					float sentimentScore = (float) ((semantriaSentimentPoint * semantriaScoreMultiplier) + 50);
+					float sentimentScore = (semantriaSentimentPoint * semantriaScoreMultiplier) + 50;
 					keyword.setSentimentScore(sentimentScore);
 				}
 				reviewSitesContentUIFilter.setKeywordList(keywordList);
