@@ -68,8 +68,8 @@ public class SavedFiltersDaoImpl implements SavedFiltersDao {
 
 
 				// the generated key identifies the row just inserted
-				Number maxId = keyHolder.getKey();
-				lastSavedFilter = jdbcTemplate.queryForObject("SELECT * FROM GHN_SAVED_FILTERS WHERE ID = ?",BeanPropertyRowMapper.newInstance(SavedFilters.class),maxId.intValue());
+				Number generatedId = keyHolder.getKey();
+				lastSavedFilter = jdbcTemplate.queryForObject("SELECT * FROM GHN_SAVED_FILTERS WHERE ID = ?",BeanPropertyRowMapper.newInstance(SavedFilters.class),generatedId.intValue());
 
 				return lastSavedFilter;
 

@@ -40,9 +40,9 @@ public class SavedSearchDaoImpl implements SavedSearchDao {
 					+ "VALUES(:searchTitle,:searchText,:orgId,:createdDate,:createdUserId,"
 					+ ":updatedDate,:updatedUserId)", params, keyHolder, new String[] { "ID" });
 
-			Number maxId = keyHolder.getKey();
+			Number generatedId = keyHolder.getKey();
 			savedSearchObject = jdbcTemplate.queryForObject("SELECT * FROM GHN_SAVED_SEARCH WHERE ID = ?",
-					BeanPropertyRowMapper.newInstance(SavedSearch.class), new Object[] { maxId.intValue() });
+					BeanPropertyRowMapper.newInstance(SavedSearch.class), new Object[] { generatedId.intValue() });
 			return savedSearchObject;
 		} catch (RuntimeException e) {
 			throw new GHNDataAccessException(e);
