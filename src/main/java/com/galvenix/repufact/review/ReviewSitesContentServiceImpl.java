@@ -1330,9 +1330,9 @@ public class ReviewSitesContentServiceImpl implements ReviewSitesContentService 
 	public Map<String,Object> getOrganizationDepartments(final Map<String,Object> paramMap,final String username,final String role) throws GHNException{
 	    List<OrganizationResponse> organizations = dashboardService.listOrganizations(role,username);
 	    List<OrganizationResponse>uniquieOrganization = new ArrayList<>();
-	    Set<String> organieds = new HashSet<>();
+	    Set<String> organizationNames = new HashSet<>();
 	    for(OrganizationResponse organizationResponse : organizations) {
-	    	if(organieds.add(organizationResponse.getOrganizationFullName())){
+	    	if(organizationNames.add(organizationResponse.getOrganizationFullName())){
 	    		uniquieOrganization.add(organizationResponse);
 	    	}
 	    }
