@@ -1809,7 +1809,7 @@ public class DashboardDaoImpl implements DashboardDao {
 				if (StringUtils.hasText(flagsForReview)) {
 					StringTokenizer st = new StringTokenizer(flagsForReview, ",");
 					while (st.hasMoreTokens()) {
-						String addedFlag = (String) st.nextToken();
+						String addedFlag = st.nextToken();
 						addedFlags.put(addedFlag, "EXIST");
 					}
 				}
@@ -2032,7 +2032,7 @@ public class DashboardDaoImpl implements DashboardDao {
 			Iterator<KeywordPolarity> it = keywordPolarityList.iterator();
 			KeywordPolarity keywordPolarity = null;
 			while(it.hasNext()){
-				keywordPolarity = (KeywordPolarity) it.next();
+				keywordPolarity = it.next();
 				if(keywordPolarity.getKpiId() == kpiId){
 					keywordUI  = new KeywordUI();
 					keywordUI.setId(keywordPolarity.getKeywordId());
@@ -2077,7 +2077,7 @@ public class DashboardDaoImpl implements DashboardDao {
 			Iterator<KeywordPolarity> it = keywordPolarityList.iterator();
 			KeywordPolarity keywordPolarity = null;
 			while(it.hasNext()){
-				keywordPolarity = (KeywordPolarity) it.next();
+				keywordPolarity = it.next();
 				if(keywordPolarity.getKpiId() == kpiId){
 					Integer total = polarityTotals.get(keywordPolarity.getPolarity());
 					polarityTotals.put(keywordPolarity.getPolarity(), (total == null ? 0 : total) + keywordPolarity.getCount());

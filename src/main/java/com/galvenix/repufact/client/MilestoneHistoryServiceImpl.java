@@ -123,7 +123,7 @@ public class MilestoneHistoryServiceImpl implements MilestoneHistoryService{
 						.getDepartmentfactScore(mileStone.getSetFromDate(),
 								mileStone.getSetToDate(), organizationId, departmentId);
 
-				mileStone.setDepartmentRepufact((float) currentDepartmentFactor);
+				mileStone.setDepartmentRepufact(currentDepartmentFactor);
 
 			}
 
@@ -141,7 +141,7 @@ public class MilestoneHistoryServiceImpl implements MilestoneHistoryService{
 						.getKpiRepufatScore(mileStone.getSetFromDate(),
 								mileStone.getSetToDate(), organizationId, kpiId);
 
-				mileStone.setKpiRepufact((float) kpiRepufactScore);
+				mileStone.setKpiRepufact(kpiRepufactScore);
 
 			}
 
@@ -157,7 +157,7 @@ public class MilestoneHistoryServiceImpl implements MilestoneHistoryService{
 						.getSourceRepufactScore(mileStone.getSetFromDate(),
 								mileStone.getSetToDate(), organizationId, sourceId);
 
-				mileStone.setSourceRepufact((float) sourceRepufactScore);
+				mileStone.setSourceRepufact(sourceRepufactScore);
 
 			}
 			milestoneHistory.put("sourcetMilestoneHistory",

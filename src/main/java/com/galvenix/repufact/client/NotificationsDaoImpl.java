@@ -65,7 +65,7 @@ public class NotificationsDaoImpl implements NotificationsDao{
 		                percentage = 0;
 		                keyword.setSentimentScore(percentage);
 		            } else {
-		                percentage = (float) ((keyword.getSentimentScore() * 25) + 50);
+		                percentage = (keyword.getSentimentScore() * 25) + 50;
 		                keyword.setSentimentScore(percentage);
 		            }
 				}			

@@ -38,8 +38,8 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 		Iterator<Row> iterator = sheet.rowIterator();
 		//HEADER VALIDATION
 		for(int i=0;i<columns.length;i++) {
-			Row rowHeader = (Row) sheet.getRow(0);
-			String header=(String) rowHeader.getCell(i).getStringCellValue();
+			Row rowHeader = sheet.getRow(0);
+			String header=rowHeader.getCell(i).getStringCellValue();
 			header=header.replaceAll(" ","").toLowerCase();
 			if(header.equalsIgnoreCase("id(multipledatashouldbepipeseperated)")) {
 				header="id";
@@ -81,7 +81,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 							else {
 								Cell numCell = row.createCell(i);
 								numCell.setCellValue("");
-								value=(String) numCell.getStringCellValue();
+								value=numCell.getStringCellValue();
 							}
 							error.setColumn(columnNum);
 							error.setRow(rowNum);
@@ -207,7 +207,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					else if (type.equals("string")) {
 						try {
 							if(row.getCell(i)!=null) {
-								value=(String) row.getCell(i).getStringCellValue();
+								value=row.getCell(i).getStringCellValue();
 							}
 							
 						}catch(IllegalStateException e) {
@@ -222,7 +222,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					else if(type.equals("date")) {
 						try {
 							if(row.getCell(i)!=null) {
-								value=(Date)row.getCell(i).getDateCellValue();
+								value=row.getCell(i).getDateCellValue();
 							}
 							
 						}catch(IllegalStateException e) {
@@ -267,7 +267,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 		//HEADER VALIDATION
 		for(int i=0;i<columns.length;i++) {
 			Row rowHeader = (Row) sheet.getRow(0);
-			String header=(String) rowHeader.getCell(i).getStringCellValue();
+			String header=rowHeader.getCell(i).getStringCellValue();
 			if(header!=null) {
 			header=header.replaceAll(" ","").toLowerCase();
 			
@@ -326,7 +326,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					else if (type.equals("string")) {
 						try {
 							if(row.getCell(i)!=null) {
-								value=(String) row.getCell(i).getStringCellValue();
+								value=row.getCell(i).getStringCellValue();
 							}
 							else {
 								Cell numCell = row.createCell(i);
@@ -405,8 +405,8 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 		Iterator<Row> iterator = sheet.rowIterator();
 		//HEADER VALIDATION
 		for(int i=0;i<columns.length;i++) {
-			Row rowHeader = (Row) sheet.getRow(0);
-			String header=(String) rowHeader.getCell(i).getStringCellValue();
+			Row rowHeader = sheet.getRow(0);
+			String header=rowHeader.getCell(i).getStringCellValue();
 			header=header.replaceAll(" ","").toLowerCase();
 			
 			if(!(header.equalsIgnoreCase(columns[i]))) {
@@ -446,7 +446,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 							else {
 								Cell numCell = row.createCell(i);
 								numCell.setCellValue("");
-								value=(String)numCell.getStringCellValue();
+								value=numCell.getStringCellValue();
 							}
 							error.setColumn(columnNum);
 							error.setRow(rowNum);
@@ -487,7 +487,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					else if(type.equals("date")) {
 						try {
 							if(row.getCell(i)!=null) {
-								value=(Date) row.getCell(i).getDateCellValue();
+								value=row.getCell(i).getDateCellValue();
 							}else {
 								Date dateA=null;
 								value=dateA;
@@ -546,8 +546,8 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 		Iterator<Row> iterator = sheet.rowIterator();
 		//HEADER VALIDATION
 		for(int i=0;i<columns.length;i++) {
-			Row rowHeader = (Row) sheet.getRow(0);
-			String header=(String) rowHeader.getCell(i).getStringCellValue();
+			Row rowHeader = sheet.getRow(0);
+			String header=rowHeader.getCell(i).getStringCellValue();
 			header=header.replaceAll(" ","").toLowerCase();
 			
 			if(!(header.equalsIgnoreCase(columns[i]))) {
@@ -587,7 +587,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 							else {
 								Cell numCell = row.createCell(i);
 								numCell.setCellValue("");
-								value=(String)numCell.getStringCellValue();
+								value=numCell.getStringCellValue();
 							}
 							error.setColumn(columnNum);
 							error.setRow(rowNum);
@@ -628,7 +628,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					else if(type.equals("date")) {
 						try {
 						
-							value=(Date) row.getCell(i).getDateCellValue();
+							value=row.getCell(i).getDateCellValue();
 						}
 						catch(NullPointerException e) {
 							value="";
@@ -684,8 +684,8 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 		Iterator<Row> iterator = sheet.rowIterator();
 		//HEADER VALIDATION
 		for(int i=0;i<columns.length;i++) {
-			Row rowHeader = (Row) sheet.getRow(0);
-			String header=(String) rowHeader.getCell(i).getStringCellValue();
+			Row rowHeader = sheet.getRow(0);
+			String header=rowHeader.getCell(i).getStringCellValue();
 			header=header.replaceAll(" ","").toLowerCase();
 			if(header.equalsIgnoreCase("organizationId(multipledatashouldbepipeseperated)")) {
 				header="organizationId";
@@ -727,7 +727,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 							else {
 								Cell numCell = row.createCell(i);
 								numCell.setCellValue("");
-								value=(String) numCell.getStringCellValue();
+								value=numCell.getStringCellValue();
 							}
 							error.setColumn(columnNum);
 							error.setRow(rowNum);
@@ -768,12 +768,12 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					else if(type.equals("date")) {
 						try {
 							if(row.getCell(i)!=null) {
-								value=(String) row.getCell(i).getStringCellValue();
+								value=row.getCell(i).getStringCellValue();
 							}
 							else {
 								Cell numCell = row.createCell(i);
 								numCell.setCellValue("");
-								value=(String) numCell.getStringCellValue();
+								value=numCell.getStringCellValue();
 							}
 							error.setColumn(columnNum);
 							error.setRow(rowNum);

@@ -72,7 +72,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		String IS_NEW_USER_REQUIRED="SELECT ID FROM GHN_USER WHERE USER_NAME=:userName";
 		String userId=null;
 		try{
-			userId=(String)namedParameterJdbcTemplate.queryForObject(IS_NEW_USER_REQUIRED,userData,String.class);
+			userId=namedParameterJdbcTemplate.queryForObject(IS_NEW_USER_REQUIRED,userData,String.class);
 		}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 		if(userId==null || userId.equals("0")){
 			String SAVE_USER="INSERT INTO GHN_USER (USER_NAME,PASSWORD,USER_FIRST_NAME,MOBILE,DESIGNATION,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID,LANDLINE_NUMBER,MOBILE_2) VALUES(:userName,:password,:userFirstName,:mobile,:designation,:createdDate,:updatedDate,:createdUserId,:updatedUserId,:landlineNumber,:mobile2)";
@@ -86,7 +86,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		
 		
 		//user, role is getting associate with each other here
-		String roleId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ROLE WHERE ROLE='GHN_CLIENT_ADMIN'",emptyMap,String.class);
+		String roleId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ROLE WHERE ROLE='GHN_CLIENT_ADMIN'",emptyMap,String.class);
 		// setting roleId in data map so that it could be use later on.
 		userData.put("roleId", roleId);
 		// setting user role id in userUI object first time so that it could get in return.
@@ -95,13 +95,13 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		String IS_NEW_ROLE_REQUIRED="SELECT ID FROM GHN_USER_ROLE_MAPPING WHERE USER_ID=:userId AND ROLE_ID=:roleId";
 		String userRoleMappingId=null;
 		try{
-			userRoleMappingId=(String)namedParameterJdbcTemplate.queryForObject(IS_NEW_ROLE_REQUIRED,userData,String.class);
+			userRoleMappingId=namedParameterJdbcTemplate.queryForObject(IS_NEW_ROLE_REQUIRED,userData,String.class);
 		}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 		if(userRoleMappingId==null || userRoleMappingId.equals("0")){
 			String SAVE_USER_ROLE_MAPPING="INSERT INTO GHN_USER_ROLE_MAPPING (USER_ID,ROLE_ID,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:userId,:roleId,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 			namedParameterJdbcTemplate.update(SAVE_USER_ROLE_MAPPING,userData);
 			String GET_NEW_ROLE_MAPPING_ID="SELECT ID FROM GHN_USER_ROLE_MAPPING ORDER BY ID DESC LIMIT 1";
-			userRoleMappingId=(String)namedParameterJdbcTemplate.queryForObject(GET_NEW_ROLE_MAPPING_ID,emptyMap,String.class);
+			userRoleMappingId=namedParameterJdbcTemplate.queryForObject(GET_NEW_ROLE_MAPPING_ID,emptyMap,String.class);
 		}
 		userData.put("userRoleMappingId", userRoleMappingId);
 		
@@ -110,13 +110,13 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		String IS_NEW_ORGANIZATION_REQUIRED="SELECT ID FROM GHN_USER_ORGANIZATION_MAPPING WHERE USER_ID=:userId AND ORGANIZATION_ID=:organizationId";
 		String organizationUserMappingId=null;
 		try{
-			organizationUserMappingId=(String)namedParameterJdbcTemplate.queryForObject(IS_NEW_ORGANIZATION_REQUIRED,userData,String.class);
+			organizationUserMappingId=namedParameterJdbcTemplate.queryForObject(IS_NEW_ORGANIZATION_REQUIRED,userData,String.class);
 		}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 		if(organizationUserMappingId==null || organizationUserMappingId.equals("0")){
 			String SAVE_USER_ORGANIZATION_MAPPING="INSERT INTO GHN_USER_ORGANIZATION_MAPPING (USER_ID,ORGANIZATION_ID,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:userId,:organizationId,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 			namedParameterJdbcTemplate.update(SAVE_USER_ORGANIZATION_MAPPING,userData);
 			String GET_NEW_USER_MAPPING_ORGANIZATION_ID="SELECT ID FROM GHN_USER_ORGANIZATION_MAPPING ORDER BY ID DESC LIMIT 1";
-			organizationUserMappingId=(String)namedParameterJdbcTemplate.queryForObject(GET_NEW_USER_MAPPING_ORGANIZATION_ID,emptyMap,String.class);
+			organizationUserMappingId=namedParameterJdbcTemplate.queryForObject(GET_NEW_USER_MAPPING_ORGANIZATION_ID,emptyMap,String.class);
 		}
 		userData.put("organizationUserMappingId", organizationUserMappingId);
 		userUI.setId(Integer.valueOf(userData.get("userId")));
@@ -169,7 +169,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		
 		// to check that whether  this organization group already exist with same name and mapped with different brand name or not ? 
 		try {
-			Integer count=(Integer)namedParameterJdbcTemplate.queryForObject("SELECT COUNT(orgOroup.ID) FROM GHN_ORGANIZATION_BRAND as brand, GHN_ORGANIZATION_GROUP as orgOroup WHERE brand.ORGANIZATION_BRAND_NAME=:organizationBrandName  AND orgOroup.ID=brand.ORGANIZATION_GROUP_ID AND orgOroup.ORGANIZATION_GROUP_NAME!=:organizationGroupName",organizationData,Integer.class);
+			Integer count=namedParameterJdbcTemplate.queryForObject("SELECT COUNT(orgOroup.ID) FROM GHN_ORGANIZATION_BRAND as brand, GHN_ORGANIZATION_GROUP as orgOroup WHERE brand.ORGANIZATION_BRAND_NAME=:organizationBrandName  AND orgOroup.ID=brand.ORGANIZATION_GROUP_ID AND orgOroup.ORGANIZATION_GROUP_NAME!=:organizationGroupName",organizationData,Integer.class);
 				if(count>0){
 					List<String> errorMsg=new ArrayList<String>();
 					errorMsg.add("Organization brand name :"+organizationData.get("organizationBrandName")+" belong to different organization group ");
@@ -187,7 +187,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		
 		// to check wheather this segment is exist with some different industry category.
 		try {
-			Integer count=(Integer)namedParameterJdbcTemplate.queryForObject("SELECT COUNT(indus.ID) FROM GHN_SEGMENT_TYPE_MASTER as seg,GHN_INDUSTRY_TYPE_MASTER as indus  WHERE seg.SEGMENT_CATEGORY=:segmentCategory AND indus.ID=seg.INDUSTRY_TYPE_ID AND indus.INDUSTRY_TYPE!=:industryType",organizationData,Integer.class);
+			Integer count=namedParameterJdbcTemplate.queryForObject("SELECT COUNT(indus.ID) FROM GHN_SEGMENT_TYPE_MASTER as seg,GHN_INDUSTRY_TYPE_MASTER as indus  WHERE seg.SEGMENT_CATEGORY=:segmentCategory AND indus.ID=seg.INDUSTRY_TYPE_ID AND indus.INDUSTRY_TYPE!=:industryType",organizationData,Integer.class);
 			if(count>0){
 				List<String> errorMsg=new ArrayList<String>();
 				errorMsg.add("Segment Category :"+organizationData.get("segmentCategory")+" belong to diffrent industry Type ");
@@ -205,7 +205,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		
 		// to check wheather this organization is exist with some different segment category.
 		try {
-			Integer count=(Integer)namedParameterJdbcTemplate.queryForObject("SELECT COUNT(seg.ID) FROM GHN_SEGMENT_TYPE_MASTER as seg,GHN_ORGANIZATION_TYPE_MASTER as orgType WHERE seg.SEGMENT_CATEGORY <> :segmentCategory  AND orgType.SEGMENT_TYPE_ID =seg.ID AND orgType.ORGANIZATION_TYPE=:organizationType",organizationData,Integer.class);
+			Integer count=namedParameterJdbcTemplate.queryForObject("SELECT COUNT(seg.ID) FROM GHN_SEGMENT_TYPE_MASTER as seg,GHN_ORGANIZATION_TYPE_MASTER as orgType WHERE seg.SEGMENT_CATEGORY <> :segmentCategory  AND orgType.SEGMENT_TYPE_ID =seg.ID AND orgType.ORGANIZATION_TYPE=:organizationType",organizationData,Integer.class);
 			if(count>0){
 				List<String> errorMsg=new ArrayList<String>();
 				errorMsg.add("Organization type :"+organizationData.get("organizationType")+" belong to diffrent segment category ");
@@ -223,7 +223,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		
 		// to check if country is available in our system for given country.
 		try {
-			Integer geoCountryId=(Integer)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_COUNTRY_MASTER WHERE GEO_COUNTRY_NAME=:geoCountryName",organizationData,Integer.class);
+			Integer geoCountryId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_COUNTRY_MASTER WHERE GEO_COUNTRY_NAME=:geoCountryName",organizationData,Integer.class);
 			organizationData.put(messageSource.getMessage("excel.upload.label.geoCountryId", null, Locale.ENGLISH),""+geoCountryId);
 		} catch (EmptyResultDataAccessException e) {
 			List<String> errorMsg=new ArrayList<String>();
@@ -247,13 +247,13 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		// reuse the organization group with this name, otherwise create a new one
 		String organizationGroupId=null;
 		try{
-			organizationGroupId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_GROUP WHERE ORGANIZATION_GROUP_NAME=:organizationGroupName",organizationData,String.class);
+			organizationGroupId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_GROUP WHERE ORGANIZATION_GROUP_NAME=:organizationGroupName",organizationData,String.class);
 		}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 		if(organizationGroupId==null || organizationGroupId.equals("0")){
 			String SAVE_ORGANIZATION_GROUP="INSERT INTO GHN_ORGANIZATION_GROUP (ORGANIZATION_GROUP_NAME,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:organizationGroupName,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 			namedParameterJdbcTemplate.update(SAVE_ORGANIZATION_GROUP,organizationData);
 			String GET_NEW_ORGANIZATION_GROUP_ID="SELECT ID FROM GHN_ORGANIZATION_GROUP ORDER BY ID DESC LIMIT 1";
-			organizationGroupId=(String)namedParameterJdbcTemplate.queryForObject(GET_NEW_ORGANIZATION_GROUP_ID,emptyMap,String.class);
+			organizationGroupId=namedParameterJdbcTemplate.queryForObject(GET_NEW_ORGANIZATION_GROUP_ID,emptyMap,String.class);
 			organization.setOrganizationGroupId(Integer.valueOf(organizationGroupId));
 		}
 		organizationData.put(messageSource.getMessage("excel.upload.label.organizationGroupId", null, Locale.ENGLISH), organizationGroupId);
@@ -261,13 +261,13 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		
 		String organizationBrandId=null;
 		try{
-			organizationBrandId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_BRAND WHERE ORGANIZATION_BRAND_NAME=:organizationBrandName AND ORGANIZATION_GROUP_ID=:organizationGroupId",organizationData,String.class);
+			organizationBrandId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_BRAND WHERE ORGANIZATION_BRAND_NAME=:organizationBrandName AND ORGANIZATION_GROUP_ID=:organizationGroupId",organizationData,String.class);
 		}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 		if(organizationBrandId==null || organizationBrandId.equals("0")){
 			String SAVE_ORGANIZATION_BRAND="INSERT INTO GHN_ORGANIZATION_BRAND (ORGANIZATION_BRAND_NAME,ORGANIZATION_GROUP_ID,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:organizationBrandName,:organizationGroupId,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 			namedParameterJdbcTemplate.update(SAVE_ORGANIZATION_BRAND,organizationData);
 			String GET_NEW_ORGANIZATION_BRAND_ID="SELECT ID FROM GHN_ORGANIZATION_BRAND ORDER BY ID DESC LIMIT 1";
-			organizationBrandId=(String)namedParameterJdbcTemplate.queryForObject(GET_NEW_ORGANIZATION_BRAND_ID,emptyMap,String.class);
+			organizationBrandId=namedParameterJdbcTemplate.queryForObject(GET_NEW_ORGANIZATION_BRAND_ID,emptyMap,String.class);
 			organization.setOrganizationBrandId(Integer.valueOf(organizationBrandId));
 		}
 		
@@ -277,7 +277,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		// to check if Industry type is already existing or not , if not then stop there and return the error
 		String industryTypeId=null;
 		try {
-		 	industryTypeId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_INDUSTRY_TYPE_MASTER WHERE INDUSTRY_TYPE=:industryType",organizationData,String.class);
+		 	industryTypeId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_INDUSTRY_TYPE_MASTER WHERE INDUSTRY_TYPE=:industryType",organizationData,String.class);
 		 	organizationData.put(messageSource.getMessage("excel.upload.label.industryTypeId", null, Locale.ENGLISH), industryTypeId);
 		} catch(EmptyResultDataAccessException emptyResultDataAccessException){
 			List<String> errorMsg=new ArrayList<String>();
@@ -297,25 +297,25 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			String segmentTypeId=null;
 		// segment type creation check going on here , any new segment category belogs to same industry, will be saved and will get the segment id for this new created segment category.
 			try {
-		    	segmentTypeId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_SEGMENT_TYPE_MASTER WHERE INDUSTRY_TYPE_ID=:industryTypeId AND SEGMENT_CATEGORY=:segmentCategory",organizationData,String.class);
+		    	segmentTypeId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_SEGMENT_TYPE_MASTER WHERE INDUSTRY_TYPE_ID=:industryTypeId AND SEGMENT_CATEGORY=:segmentCategory",organizationData,String.class);
 		    } catch(EmptyResultDataAccessException ex){}
 		    if(segmentTypeId==null || segmentTypeId.equals("0")){
 		    	String SAVE_SEGMENT_TYPE_MASTER="INSERT INTO GHN_SEGMENT_TYPE_MASTER (SEGMENT_CATEGORY,INDUSTRY_TYPE_ID,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:segmentCategory,:industryTypeId,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 		    	namedParameterJdbcTemplate.update(SAVE_SEGMENT_TYPE_MASTER,organizationData);
 		    	String GET_NEW_SEGMENT_CATEGORY_ID="SELECT ID FROM GHN_SEGMENT_TYPE_MASTER ORDER BY ID DESC LIMIT 1";
-		    	segmentTypeId=(String)namedParameterJdbcTemplate.queryForObject(GET_NEW_SEGMENT_CATEGORY_ID,emptyMap,String.class);
+		    	segmentTypeId=namedParameterJdbcTemplate.queryForObject(GET_NEW_SEGMENT_CATEGORY_ID,emptyMap,String.class);
 		    }
 		    organizationData.put(messageSource.getMessage("excel.upload.label.segmentTypeId", null, Locale.ENGLISH), segmentTypeId);
 			// end
 			
 			//organization category creation check going on here , any new organization category belogs to same segment, will be saved and will get the   organizationType id for this new created organization category.
 			try {
-				organizationTypeId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_TYPE_MASTER WHERE ORGANIZATION_TYPE=:organizationType AND SEGMENT_TYPE_ID=:segmentTypeId",organizationData,String.class);
+				organizationTypeId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_TYPE_MASTER WHERE ORGANIZATION_TYPE=:organizationType AND SEGMENT_TYPE_ID=:segmentTypeId",organizationData,String.class);
 			} catch(EmptyResultDataAccessException ex){}
 			if(organizationTypeId==null || organizationTypeId.equals("0")){
 				String SAVE_ORGANIZATION_TYPE_MASTER="INSERT INTO GHN_ORGANIZATION_TYPE_MASTER (SEGMENT_TYPE_ID,ORGANIZATION_TYPE,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:segmentTypeId,:organizationType,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 				namedParameterJdbcTemplate.update(SAVE_ORGANIZATION_TYPE_MASTER,organizationData);
-				organizationTypeId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_TYPE_MASTER ORDER BY ID DESC LIMIT 1",emptyMap,String.class);
+				organizationTypeId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_TYPE_MASTER ORDER BY ID DESC LIMIT 1",emptyMap,String.class);
 			}
 			organizationData.put(messageSource.getMessage("excel.upload.label.organizationTypeId", null, Locale.ENGLISH), organizationTypeId);
 			// end
@@ -324,12 +324,12 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		// organization city   creation from here
 		String geoCityId=null;
 		try {
-			geoCityId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_CITY_MASTER WHERE GEO_CITY_NAME=:geoCityName AND GEO_COUNTRY_ID=:geoCountryId",organizationData,String.class);
+			geoCityId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_CITY_MASTER WHERE GEO_CITY_NAME=:geoCityName AND GEO_COUNTRY_ID=:geoCountryId",organizationData,String.class);
 		} catch(EmptyResultDataAccessException ex){}
 		if(geoCityId==null || geoCityId.equals("0")){
 			String SAVE_CITY="INSERT INTO GHN_GEO_CITY_MASTER (GEO_CITY_NAME,GEO_COUNTRY_ID,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:geoCityName,:geoCountryId,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 			namedParameterJdbcTemplate.update(SAVE_CITY,organizationData);
-			geoCityId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_CITY_MASTER ORDER BY ID DESC LIMIT 1",emptyMap,String.class);
+			geoCityId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_CITY_MASTER ORDER BY ID DESC LIMIT 1",emptyMap,String.class);
 		}
 		organizationData.put(messageSource.getMessage("excel.upload.label.geoCityId", null, Locale.ENGLISH), geoCityId);
 		// end
@@ -337,12 +337,12 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		// organization Area  creation from here
 		String geoAreaId=null;
 		try {
-			geoAreaId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_AREA_MASTER WHERE GEO_AREA_NAME=:geoAreaName AND GEO_CITY_ID=:geoCityId",organizationData,String.class);
+			geoAreaId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_AREA_MASTER WHERE GEO_AREA_NAME=:geoAreaName AND GEO_CITY_ID=:geoCityId",organizationData,String.class);
 		} catch(EmptyResultDataAccessException ex){}
 		if(geoAreaId==null || geoAreaId.equals("0")){
 			String SAVE_AREA="INSERT INTO GHN_GEO_AREA_MASTER (GEO_AREA_NAME,GEO_CITY_ID,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:geoAreaName,:geoCityId,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 			namedParameterJdbcTemplate.update(SAVE_AREA,organizationData);
-			geoAreaId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_AREA_MASTER ORDER BY ID DESC LIMIT 1",emptyMap,String.class);
+			geoAreaId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_AREA_MASTER ORDER BY ID DESC LIMIT 1",emptyMap,String.class);
 		}
 		organizationData.put(messageSource.getMessage("excel.upload.label.geoAreaId", null, Locale.ENGLISH), geoAreaId);
 		// end
@@ -350,7 +350,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		if(organizationData.get("type").equals("client")){
 			//checking if this organization name with given area exist in system or not... if yes, then record an error otherwise continue.
 			try {
-				Integer count=(Integer)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME=:organizationFullName AND GEO_AREA_ID=:geoAreaId",organizationData,Integer.class);
+				Integer count=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME=:organizationFullName AND GEO_AREA_ID=:geoAreaId",organizationData,Integer.class);
 				if(count>0){
 					List<String> errorMsg=new ArrayList<String>();
 					errorMsg.add("Organization name :"+organizationData.get("organizationFullName")+" with area: "+organizationData.get("geoAreaName")+" already exist.");
@@ -373,7 +373,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		
 		if(organizationData.get("type").equals("competitor") && StringUtils.hasText(industryTypeId)){
 			try{
-				organizationId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME=:organizationFullName AND INDUSTRY_TYPE_ID=:industryTypeId AND ORGANIZATION_TYPE_ID=:organizationTypeId AND ORGANIZATION_BRAND_ID=:organizationBrandId AND GEO_AREA_ID=:geoAreaId",organizationData,String.class);
+				organizationId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME=:organizationFullName AND INDUSTRY_TYPE_ID=:industryTypeId AND ORGANIZATION_TYPE_ID=:organizationTypeId AND ORGANIZATION_BRAND_ID=:organizationBrandId AND GEO_AREA_ID=:geoAreaId",organizationData,String.class);
 			}catch(EmptyResultDataAccessException emptyResultDataAccessException){
 			
 			}catch(IncorrectResultSizeDataAccessException e){
@@ -411,7 +411,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			
 			String SAVE_ORGANIZATION="INSERT INTO GHN_ORGANIZATION (ORGANIZATION_FULL_NAME,ADDRESS,ORGANIZATION_TYPE_ID,ORGANIZATION_BRAND_ID,GEO_AREA_ID,INDUSTRY_TYPE_ID,OCCUPANCY_VOLUME,STAR_RATING,NO_OF_ROOMS,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:organizationFullName,:address,:organizationTypeId,:organizationBrandId,:geoAreaId,:industryTypeId,:occupancyVolume,:starRating,:noOfRooms,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 			namedParameterJdbcTemplate.update(SAVE_ORGANIZATION,organizationData);
-			organizationId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION ORDER BY ID DESC LIMIT 1",emptyMap,String.class);
+			organizationId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION ORDER BY ID DESC LIMIT 1",emptyMap,String.class);
 			organizationData.put(messageSource.getMessage("excel.upload.label.organizationId", null, Locale.ENGLISH), organizationId);
 			organization.setId(Integer.valueOf(organizationId));
 			
@@ -463,7 +463,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			
 			// organization creation
 			try{
-				organizationId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME=:organizationFullName AND INDUSTRY_TYPE_ID=:industryTypeId AND ORGANIZATION_TYPE_ID=:organizationTypeId AND ORGANIZATION_BRAND_ID=:organizationBrandId AND GEO_AREA_ID=:geoAreaId ",organizationData,String.class);
+				organizationId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME=:organizationFullName AND INDUSTRY_TYPE_ID=:industryTypeId AND ORGANIZATION_TYPE_ID=:organizationTypeId AND ORGANIZATION_BRAND_ID=:organizationBrandId AND GEO_AREA_ID=:geoAreaId ",organizationData,String.class);
 			}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 			if(organizationId!=null && !organizationId.equals("0")){
 						
@@ -481,7 +481,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			
 			String SAVE_ORGANIZATION="INSERT INTO GHN_ORGANIZATION (ORGANIZATION_FULL_NAME,ADDRESS,ORGANIZATION_TYPE_ID,ORGANIZATION_BRAND_ID,GEO_AREA_ID,INDUSTRY_TYPE_ID,OCCUPANCY_VOLUME,STAR_RATING,NO_OF_ROOMS,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:organizationFullName,:address,:organizationTypeId,:organizationBrandId,:geoAreaId,:industryTypeId,:occupancyVolume,:starRating,:noOfRooms,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 			namedParameterJdbcTemplate.update(SAVE_ORGANIZATION,organizationData);
-			organizationId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION ORDER BY ID DESC LIMIT 1",emptyMap,String.class);
+			organizationId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION ORDER BY ID DESC LIMIT 1",emptyMap,String.class);
 			organizationData.put(messageSource.getMessage("excel.upload.label.organizationId", null, Locale.ENGLISH), organizationId);
 			organization.setId(Integer.valueOf(organizationId));
 			
@@ -500,7 +500,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			namedParameterJdbcTemplate.update(saveClient,clientParam);
 			
 			String clientIdQuery="SELECT ID FROM GHN_CLIENT WHERE ORGANIZATION_ID=:organizationId";
-			clientId=(String)namedParameterJdbcTemplate.queryForObject(clientIdQuery,clientParam,String.class);
+			clientId=namedParameterJdbcTemplate.queryForObject(clientIdQuery,clientParam,String.class);
 			organizationData.put(clientId, clientId);
 			organization.setClientId(clientId);
 			clientParam.clear();
@@ -539,13 +539,13 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 					String IS_LOCATION_EXIST_COUNT="SELECT ID FROM GHN_GEO_LOCATION WHERE GEO_NAME=:geoLocationName_"+j+" AND GEO_AREA_ID=:geoAreaId";
 					String geoLocationId=null;
 					try{
-						geoLocationId=(String)namedParameterJdbcTemplate.queryForObject(IS_LOCATION_EXIST_COUNT,organizationData,String.class);
+						geoLocationId=namedParameterJdbcTemplate.queryForObject(IS_LOCATION_EXIST_COUNT,organizationData,String.class);
 					}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 					if(geoLocationId==null || geoLocationId.equals("0")){
 						String SAVE_LOCATION="INSERT INTO GHN_GEO_LOCATION (GEO_NAME,GEO_AREA_ID,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:geoLocationName_"+j+",:geoAreaId,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 						namedParameterJdbcTemplate.update(SAVE_LOCATION, organizationData);
 						String GET_NEW_GEO_AREA_ID="SELECT ID FROM GHN_GEO_LOCATION ORDER BY ID DESC LIMIT 1";
-						geoLocationId=(String)namedParameterJdbcTemplate.queryForObject(GET_NEW_GEO_AREA_ID, emptyMap, String.class);
+						geoLocationId=namedParameterJdbcTemplate.queryForObject(GET_NEW_GEO_AREA_ID, emptyMap, String.class);
 					}
 					organizationData.put("geoLocationId_"+j, geoLocationId);
 				}
@@ -558,14 +558,14 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 						String IS_ORGANIZATION_GEO_DATA_MAPPING_EXIST_COUNT="SELECT ID FROM GHN_ORGANIZATION_GEO_DATA_MAPPING WHERE ORGANIZATION_ID=:organizationId AND GEO_NAME_ID=:geoLocationId_"+j;
 						String organizationGeoDataMappingId=null;
 						try{
-							organizationGeoDataMappingId=(String)namedParameterJdbcTemplate.queryForObject(IS_ORGANIZATION_GEO_DATA_MAPPING_EXIST_COUNT,organizationData,String.class);
+							organizationGeoDataMappingId=namedParameterJdbcTemplate.queryForObject(IS_ORGANIZATION_GEO_DATA_MAPPING_EXIST_COUNT,organizationData,String.class);
 						}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 						//if organization and it's location not mapped then map this location id to organization else ignore it.
 						if(organizationGeoDataMappingId==null || organizationGeoDataMappingId.equals("0")){
 							String SAVE_AREA="INSERT INTO GHN_ORGANIZATION_GEO_DATA_MAPPING (GEO_NAME_ID,ORGANIZATION_ID,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:geoLocationId_"+j+",:organizationId,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 							namedParameterJdbcTemplate.update(SAVE_AREA, organizationData);
 							String GET_NEW_GEO_AREA_ID="SELECT ID FROM GHN_ORGANIZATION_GEO_DATA_MAPPING ORDER BY ID DESC LIMIT 1";
-							organizationGeoDataMappingId=(String)namedParameterJdbcTemplate.queryForObject(GET_NEW_GEO_AREA_ID, emptyMap, String.class);
+							organizationGeoDataMappingId=namedParameterJdbcTemplate.queryForObject(GET_NEW_GEO_AREA_ID, emptyMap, String.class);
 						}
 						organizationData.put("organizationGeoDataMappingId_"+j, organizationGeoDataMappingId);
 					}
@@ -592,12 +592,12 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			param.put("updatedUserId", "1");
 			String organizationAttributeId=null;
 			try{
-				organizationAttributeId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_ATTRIBUTE WHERE ATTRIBUTE_KEY=:attributeKey AND ORGANIZATION_TYPE_ID=:organizationTypeId",param,String.class);
+				organizationAttributeId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_ATTRIBUTE WHERE ATTRIBUTE_KEY=:attributeKey AND ORGANIZATION_TYPE_ID=:organizationTypeId",param,String.class);
 			}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 			if(organizationAttributeId==null || organizationAttributeId.equals("0")){
 				String SAVE_ORGANIZATION_ATTRIBUTE="INSERT INTO GHN_ORGANIZATION_ATTRIBUTE (ORGANIZATION_TYPE_ID,ATTRIBUTE_KEY,ATTRIBUTE_KEY_TYPE,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:organizationTypeId,:attributeKey,:attributeKeyType,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 				namedParameterJdbcTemplate.update(SAVE_ORGANIZATION_ATTRIBUTE, param);
-				organizationAttributeId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_ATTRIBUTE ORDER BY ID DESC LIMIT 1", emptyMap, String.class);
+				organizationAttributeId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_ATTRIBUTE ORDER BY ID DESC LIMIT 1", emptyMap, String.class);
 			}
 			organizationAttributeList.get(i).setId(Integer.valueOf(organizationAttributeId));
 			param.clear();
@@ -614,12 +614,12 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			param.put("createdUserId", "1");
 			param.put("updatedUserId", "1");
 			try{
-				organizationAttributeMappingId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_ATTRIBUTE_MAPPING WHERE ORGANIZATION_ID=:organizationId AND ATTRIBUTE_KEY_ID=:attributeKeyId ",param,String.class);
+				organizationAttributeMappingId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_ATTRIBUTE_MAPPING WHERE ORGANIZATION_ID=:organizationId AND ATTRIBUTE_KEY_ID=:attributeKeyId ",param,String.class);
 			}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 			if(organizationAttributeMappingId==null || organizationAttributeMappingId.equals("0")){
 				String SAVE_ORGANIZATION_ATTRIBUTE_MAPPING="INSERT INTO GHN_ORGANIZATION_ATTRIBUTE_MAPPING (ATTRIBUTE_KEY_ID,ORGANIZATION_ID,ATTRIBUTE_VALUE,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:attributeKeyId,:organizationId,:attributeValue,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 				namedParameterJdbcTemplate.update(SAVE_ORGANIZATION_ATTRIBUTE_MAPPING, param);
-				organizationAttributeMappingId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_ATTRIBUTE_MAPPING ORDER BY ID DESC LIMIT 1", emptyMap, String.class);
+				organizationAttributeMappingId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_ATTRIBUTE_MAPPING ORDER BY ID DESC LIMIT 1", emptyMap, String.class);
 			}
 			param.clear();
 		}
@@ -639,7 +639,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			param.put("sourceType", sourceMasterList.get(j).getSourceType());
 			String sourceId=null;
 			try {
-				sourceId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_SOURCE_MASTER WHERE SOURCE_NAME LIKE :sourceName AND SOURCE_TYPE=:sourceType AND SOURCE_NAME <> 'Facebook Reviews' AND SOURCE_NAME <> 'Google Reviews'",param,String.class);
+				sourceId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_SOURCE_MASTER WHERE SOURCE_NAME LIKE :sourceName AND SOURCE_TYPE=:sourceType AND SOURCE_NAME <> 'Facebook Reviews' AND SOURCE_NAME <> 'Google Reviews'",param,String.class);
 			}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 			if(StringUtils.hasText(sourceId))
 				sourceMasterList.get(j).setId(Integer.valueOf(sourceId));
@@ -663,13 +663,13 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			param.put("createdUserId", "1");
 			param.put("updatedUserId", "1");
 			try{
-				organizationSourceMappingId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_SOURCE_MAPPING WHERE ORGANIZATION_ID=:organizationId AND SOURCE_ID=:sourceId ",param,String.class);
+				organizationSourceMappingId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_SOURCE_MAPPING WHERE ORGANIZATION_ID=:organizationId AND SOURCE_ID=:sourceId ",param,String.class);
 			}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 			if(organizationSourceMappingId==null || organizationSourceMappingId.equals("0")){
 				String SAVE_ORGANIZATION_ATTRIBUTE_MAPPING="INSERT INTO GHN_ORGANIZATION_SOURCE_MAPPING (SOURCE_ID,PAGE_ID,ORGANIZATION_ID,ORGANIZATION_SCRAPING_NAME,ORGANIZATION_SOURCE_LINK,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:sourceId,:pageId,:organizationId,:organizationScrapingName,:organizationSourceLink,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 				namedParameterJdbcTemplate.update(SAVE_ORGANIZATION_ATTRIBUTE_MAPPING, param);
 				String GET_THIS_ORGANIZATION_SOURCE_MAPPING_ID="SELECT ID FROM GHN_ORGANIZATION_SOURCE_MAPPING ORDER BY ID DESC LIMIT 1";
-				organizationSourceMappingId=(String)namedParameterJdbcTemplate.queryForObject(GET_THIS_ORGANIZATION_SOURCE_MAPPING_ID, emptyMap, String.class);
+				organizationSourceMappingId=namedParameterJdbcTemplate.queryForObject(GET_THIS_ORGANIZATION_SOURCE_MAPPING_ID, emptyMap, String.class);
 			}
 			param.clear();
 		}
@@ -689,7 +689,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			param.put("sourceType", sourceMasterList.get(j).getSourceType());
 			String sourceId=null;
 			try {
-				sourceId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_SOURCE_MASTER WHERE SOURCE_NAME=:sourceName AND SOURCE_TYPE=:sourceType",param,String.class);
+				sourceId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_SOURCE_MASTER WHERE SOURCE_NAME=:sourceName AND SOURCE_TYPE=:sourceType",param,String.class);
 			}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 			if(sourceId!=null)
 				sourceMasterList.get(j).setId(Integer.valueOf(sourceId));
@@ -715,12 +715,12 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			param.put("createdUserId", "1");
 			param.put("updatedUserId", "1");
 			try{
-				organizationSourceMappingId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_SOURCE_MAPPING WHERE ORGANIZATION_ID=:organizationId AND SOURCE_ID=:sourceId ",param,String.class);
+				organizationSourceMappingId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_SOURCE_MAPPING WHERE ORGANIZATION_ID=:organizationId AND SOURCE_ID=:sourceId ",param,String.class);
 			}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 			if(organizationSourceMappingId==null || organizationSourceMappingId.equals("0")){
 				String SAVE_ORGANIZATION_ATTRIBUTE_MAPPING="INSERT INTO GHN_ORGANIZATION_SOURCE_MAPPING (SOURCE_ID,ORGANIZATION_ID,ORGANIZATION_SCRAPING_NAME,ORGANIZATION_SOURCE_LINK,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID,PRIORITY) VALUES(:sourceId,:organizationId,:organizationScrapingName,:organizationSourceLink,:createdDate,:updatedDate,:createdUserId,:updatedUserId,:priority)";
 				namedParameterJdbcTemplate.update(SAVE_ORGANIZATION_ATTRIBUTE_MAPPING, param);
-				organizationSourceMappingId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_SOURCE_MAPPING ORDER BY ID DESC LIMIT 1", emptyMap, String.class);
+				organizationSourceMappingId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_SOURCE_MAPPING ORDER BY ID DESC LIMIT 1", emptyMap, String.class);
 			}
 		}
 		logger.warn("*****************************web sources saved successfully**************************************");
@@ -739,7 +739,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			param.put("sourceType", sourceMasterList.get(j).getSourceType());
 			String sourceId=null;
 			try {
-				sourceId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_SOURCE_MASTER WHERE SOURCE_NAME LIKE :sourceName AND SOURCE_TYPE=:sourceType AND SOURCE_NAME <> 'Facebook Reviews' AND SOURCE_NAME <> 'Google Reviews'",param,String.class);
+				sourceId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_SOURCE_MASTER WHERE SOURCE_NAME LIKE :sourceName AND SOURCE_TYPE=:sourceType AND SOURCE_NAME <> 'Facebook Reviews' AND SOURCE_NAME <> 'Google Reviews'",param,String.class);
 			}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 			if(StringUtils.hasText(sourceId))
 				sourceMasterList.get(j).setId(Integer.valueOf(sourceId));
@@ -763,12 +763,12 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			param.put("createdUserId", "1");
 			param.put("updatedUserId", "1");
 			try{
-				organizationSourceMappingId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_SOURCE_MAPPING WHERE ORGANIZATION_ID=:organizationId AND SOURCE_ID=:sourceId ",param,String.class);
+				organizationSourceMappingId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_SOURCE_MAPPING WHERE ORGANIZATION_ID=:organizationId AND SOURCE_ID=:sourceId ",param,String.class);
 			}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 			if(organizationSourceMappingId==null || organizationSourceMappingId.equals("0")){
 				String SAVE_ORGANIZATION_ATTRIBUTE_MAPPING="INSERT INTO GHN_ORGANIZATION_SOURCE_MAPPING (SOURCE_ID,ORGANIZATION_ID,ORGANIZATION_SCRAPING_NAME,ORGANIZATION_SOURCE_LINK,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID,PRIORITY) VALUES(:sourceId,:organizationId,:organizationScrapingName,:organizationSourceLink,:createdDate,:updatedDate,:createdUserId,:updatedUserId,:priority)";
 				namedParameterJdbcTemplate.update(SAVE_ORGANIZATION_ATTRIBUTE_MAPPING, param);
-				organizationSourceMappingId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_SOURCE_MAPPING ORDER BY ID DESC LIMIT 1", emptyMap, String.class);
+				organizationSourceMappingId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_SOURCE_MAPPING ORDER BY ID DESC LIMIT 1", emptyMap, String.class);
 			}
 			param.clear();
 		}
@@ -801,7 +801,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			String departmentTypeId=null;
 			try{
 				String sql="SELECT ID FROM GHN_DEPARTMENT_TYPE WHERE DEPARTMENT_TYPE LIKE :departmentType AND ORGANIZATION_TYPE_ID=:organizationTypeId";
-				departmentTypeId=(String) namedParameterJdbcTemplate.queryForObject(sql, param, String.class);
+				departmentTypeId=namedParameterJdbcTemplate.queryForObject(sql, param, String.class);
 				param.put("departmentTypeId", departmentTypeId);
 			}catch(EmptyResultDataAccessException e){
 				logger.error("DepartmentType "+departmentUI.getDepartmentType()+" doesn't exist in system , contact admin !");
@@ -855,7 +855,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		String dateStr=currentDateStr();
 		
 		// formatting date as required by us to upload this data in the database
-		Date date = (Date) new SimpleDateFormat("dd-MM-yyyy").parse(officeOrganizationUI.getGoLiveDate());
+		Date date = new SimpleDateFormat("dd-MM-yyyy").parse(officeOrganizationUI.getGoLiveDate());
 		String formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
 		// end
 		
@@ -870,7 +870,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		String IS_ORGANIZATION_EXIST="SELECT ID FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME=:organizationFullName AND ID=:organizationId";
 		String organizationId=null;
 		try {
-			organizationId=(String)namedParameterJdbcTemplate.queryForObject(IS_ORGANIZATION_EXIST,organizationData,String.class);
+			organizationId=namedParameterJdbcTemplate.queryForObject(IS_ORGANIZATION_EXIST,organizationData,String.class);
 		}catch(EmptyResultDataAccessException e){
 		}catch(IncorrectResultSizeDataAccessException ie){
 			logger.error("more than one client organization name matched for office use");
@@ -899,7 +899,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 				parentParam.put("feature", String.valueOf(featureMaster.getFeature()));
 				FeatureMaster feature=null;
 				try{
-					feature=(FeatureMaster)namedParameterJdbcTemplate.queryForObject("SELECT * FROM GHN_FEATURE_MASTER WHERE FEATURE=:feature AND FEATURE_ASSOCIATED_URL!='#'",parentParam,BeanPropertyRowMapper.newInstance(FeatureMaster.class));
+					feature=namedParameterJdbcTemplate.queryForObject("SELECT * FROM GHN_FEATURE_MASTER WHERE FEATURE=:feature AND FEATURE_ASSOCIATED_URL!='#'",parentParam,BeanPropertyRowMapper.newInstance(FeatureMaster.class));
 				}catch(EmptyResultDataAccessException emptyResultDataAccessException){}
 			if(feature!=null)
 				featureMastersList.add(feature);
@@ -914,7 +914,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		if(featureMaster.getParentFeatureId()!=0){
 		Map<String, String> parentParam=new WeakHashMap<String, String>();
 		parentParam.put("parentFeatureId", String.valueOf(featureMaster.getParentFeatureId()));
-		FeatureMaster parentFeature=(FeatureMaster)namedParameterJdbcTemplate.queryForObject("SELECT * FROM GHN_FEATURE_MASTER WHERE ID=:parentFeatureId ",parentParam,BeanPropertyRowMapper.newInstance(FeatureMaster.class));
+		FeatureMaster parentFeature=namedParameterJdbcTemplate.queryForObject("SELECT * FROM GHN_FEATURE_MASTER WHERE ID=:parentFeatureId ",parentParam,BeanPropertyRowMapper.newInstance(FeatureMaster.class));
 		parentFeatureList.add(parentFeature);
 		parentParam.clear();
 		}
@@ -982,7 +982,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		}
 		
 		try {
-			Integer count=(Integer)namedParameterJdbcTemplate.queryForObject("SELECT COUNT(orgOroup.ID) FROM GHN_ORGANIZATION_BRAND as brand, GHN_ORGANIZATION_GROUP as orgOroup WHERE brand.ORGANIZATION_BRAND_NAME=:organizationBrandName  AND orgOroup.ID=brand.ORGANIZATION_GROUP_ID AND orgOroup.ORGANIZATION_GROUP_NAME!=:organizationGroupName",organizationData,Integer.class);
+			Integer count=namedParameterJdbcTemplate.queryForObject("SELECT COUNT(orgOroup.ID) FROM GHN_ORGANIZATION_BRAND as brand, GHN_ORGANIZATION_GROUP as orgOroup WHERE brand.ORGANIZATION_BRAND_NAME=:organizationBrandName  AND orgOroup.ID=brand.ORGANIZATION_GROUP_ID AND orgOroup.ORGANIZATION_GROUP_NAME!=:organizationGroupName",organizationData,Integer.class);
 			if(count>0){
 				String errorMsg="Organization brand name :"+organizationData.get("organizationBrandName")+" belong to different organization group ";
 				importExcelDaoErrorList.add(getDAOLayerError("brandName", errorMsg));
@@ -994,7 +994,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		}
 		
 		try {
-			Integer geoCountryId=(Integer)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_COUNTRY_MASTER WHERE GEO_COUNTRY_NAME=:geoCountryName",organizationData,Integer.class);
+			Integer geoCountryId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_COUNTRY_MASTER WHERE GEO_COUNTRY_NAME=:geoCountryName",organizationData,Integer.class);
 			organizationData.put(messageSource.getMessage("excel.upload.label.geoCountryId", null, Locale.ENGLISH),""+geoCountryId);
 		} catch (EmptyResultDataAccessException e) {
 			String errorMsg="country :"+organizationData.get("geoCountryName")+" Not exist ";
@@ -1081,7 +1081,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 		
 		//checking if this organization name with given area exist in system or not... if yes, then return the error otherwise continue.
 		try {
-			Integer count=(Integer)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME=:organizationFullName AND GEO_AREA_ID=:geoAreaId",organizationData,Integer.class);
+			Integer count=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME=:organizationFullName AND GEO_AREA_ID=:geoAreaId",organizationData,Integer.class);
 			if(count>0){
 				String errorMsg="Organization name :"+organizationData.get("organizationFullName")+" with area: "+organizationData.get("geoAreaName")+" already exist.";
 				importExcelDaoErrorList.add(getDAOLayerError("organizationName", errorMsg));
@@ -1178,7 +1178,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			param.put("sourceName",sourceMasterList.get(j).getSourceName());
 			String sourceId=null;
 			try {
-				sourceId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_SOURCE_MASTER WHERE SOURCE_NAME=:sourceName",param,String.class);
+				sourceId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_SOURCE_MASTER WHERE SOURCE_NAME=:sourceName",param,String.class);
 			}catch(EmptyResultDataAccessException emptyResultDataAccessException){
 				logger.error("ImportExcelDaoImpl.saveBulkSources()-> Source "+sourceMasterList.get(j).getSourceName()+" doesn't exist in system , contact admin !");
 			}
@@ -1207,7 +1207,7 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			param.put("dataExtractionPeriod",sourceMasterList.get(i).getDataExtractionPeriod().toString());
 			param.put("enabled","1");
 			try{
-				organizationSourceMappingId=(String)namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_SOURCE_MAPPING WHERE ORGANIZATION_ID=:organizationId AND SOURCE_ID=:sourceId ",param,String.class);
+				organizationSourceMappingId=namedParameterJdbcTemplate.queryForObject("SELECT ID FROM GHN_ORGANIZATION_SOURCE_MAPPING WHERE ORGANIZATION_ID=:organizationId AND SOURCE_ID=:sourceId ",param,String.class);
 			}catch(EmptyResultDataAccessException emptyResultDataAccessException){
 				logger.error("ImportExcelDaoImpl.saveBulkSources()-> Organization source mapping doesn't exist. Creating a new one");
 			}

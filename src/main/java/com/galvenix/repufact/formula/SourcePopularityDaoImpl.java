@@ -80,7 +80,7 @@ public class SourcePopularityDaoImpl implements SourcePopularityDao {
 	public SourcePopularity getById(int sourcePopularityId) throws GHNDataAccessException {
 		SourcePopularity sourcePopularity = new SourcePopularity();
 		try {
-			sourcePopularity = (SourcePopularity) jdbcTemplate.queryForObject(
+			sourcePopularity = jdbcTemplate.queryForObject(
 					"SELECT * FROM GHN_CONFIGURATION_SOURCE_POPULARITY WHERE ID = ?",
 					BeanPropertyRowMapper.newInstance(SourcePopularity.class), sourcePopularityId);
 		} catch (RuntimeException e) {

@@ -66,7 +66,7 @@ public class SourceVolumeDaoImpl implements SourceVolumeDao {
 	public SourceVolume getById(int sourceVolumeId) throws GHNDataAccessException {
 		SourceVolume sourceVolume = new SourceVolume();
 		try {
-			sourceVolume = (SourceVolume) jdbcTemplate.queryForObject(
+			sourceVolume = jdbcTemplate.queryForObject(
 					"SELECT * FROM GHN_CONFIGURATION_SOURCE_VOLUME WHERE ID = ?",
 					BeanPropertyRowMapper.newInstance(SourceVolume.class), sourceVolumeId);
 		} catch (RuntimeException e) {
