@@ -151,7 +151,7 @@ public class NotificationsServiceImpl implements NotificationsService {
 
 					Float reviewSourceFactor = dashboardService.getReviewSourceFactor(organizationId, reiew.getId());
 					if (null == reviewSourceFactor) {
-						reiew.setSorceFactorScore((float) 0);
+						reiew.setSorceFactorScore(0);
 					} else {
 						reiew.setSorceFactorScore(reviewSourceFactor);
 					}
@@ -230,7 +230,7 @@ public class NotificationsServiceImpl implements NotificationsService {
 						Float reviewSourceFactor = dashboardService.getReviewSourceFactor(organizationId,
 								reviewForThisAction.getId());
 						if (null == reviewSourceFactor) {
-							reviewForThisAction.setSorceFactorScore((float) 0);
+							reviewForThisAction.setSorceFactorScore(0);
 						} else {
 							reviewForThisAction.setSorceFactorScore(reviewSourceFactor);
 						}
@@ -314,7 +314,7 @@ public class NotificationsServiceImpl implements NotificationsService {
 					Float reviewSourceFactor = dashboardService.getReviewSourceFactor(organizationId,
 							reviewForThisNote.getId());
 					if (null == reviewSourceFactor) {
-						reviewForThisNote.setSorceFactorScore((float) 0);
+						reviewForThisNote.setSorceFactorScore(0);
 					} else {
 						reviewForThisNote.setSorceFactorScore(reviewSourceFactor);
 					}
@@ -405,7 +405,7 @@ public class NotificationsServiceImpl implements NotificationsService {
 							Float reviewSourceFactor = dashboardService.getReviewSourceFactor(organizationId,
 									reviewForThisAction.getId());
 							if (null == reviewSourceFactor) {
-								reviewForThisAction.setSorceFactorScore((float) 0);
+								reviewForThisAction.setSorceFactorScore(0);
 							} else {
 								reviewForThisAction.setSorceFactorScore(reviewSourceFactor);
 							}
@@ -577,7 +577,7 @@ public class NotificationsServiceImpl implements NotificationsService {
 							Float reviewSourceFactor = dashboardService.getReviewSourceFactor(organizationId,
 									reviewForThisAction.getId());
 							if (null == reviewSourceFactor) {
-								reviewForThisAction.setSorceFactorScore((float) 0);
+								reviewForThisAction.setSorceFactorScore(0);
 							} else {
 								reviewForThisAction.setSorceFactorScore(reviewSourceFactor);
 							}
