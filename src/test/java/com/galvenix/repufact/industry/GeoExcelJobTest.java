@@ -73,20 +73,8 @@ public class GeoExcelJobTest extends JobTestBase {
 
 	@Test
 	public void locationRowsAreSavedWithTheirTypes() {
-		String country = unique("Country"), city = unique("City"), area = unique("Area"), type = unique("Hill");
-		GeoCountryMaster c = new GeoCountryMaster();
-		c.setGeoCountryName(country);
-		geoMasterService.saveCountry(Collections.singletonList(c));
-		GeoCityMaster ci = new GeoCityMaster();
-		ci.setGeoCityName(city);
-		ci.setGeoCountryId(geoMasterService.getCountryByName(country));
-		geoMasterService.saveCity(Collections.singletonList(ci));
-		GeoAreaMaster a = new GeoAreaMaster();
-		a.setGeoAreaName(area);
-		a.setGeoCityId(cityService.getIdByName(city));
-		GeoLocationTypeMaster t = new GeoLocationTypeMaster();
-		t.setGeoType(type);
-		geoMasterExcelService.save(new ArrayList<>(), new ArrayList<>(), Collections.singletonList(a), Collections.singletonList(t), new ArrayList<>());
+		String city = unique("City"), area = unique("Area"), type = unique("Hill");
+		areaAndType(city, area, type);
 		GeoLocationUI location = new GeoLocationUI();
 		location.setGeoName(unique("Fort"));
 		location.setGeoTypeIds(Collections.singletonList(geoMasterService.getGeoTypeIdByName(type)));
@@ -109,7 +97,23 @@ public class GeoExcelJobTest extends JobTestBase {
 
 	@Test
 	public void locationNamedLikeAKnownOneIsSavedWithItsType() {
-		String country = unique("Country"), city = unique("City"), area = unique("Area"), type = unique("Lake"), name = unique("Fort");
+		String area = unique("Area"), type = unique("Lake"), name = unique("Fort");
+		areaAndType(unique("City"), area, type);
+		int areaId = geoMasterService.getGeoAreaIdByName(area);
+		jdbcTemplate.update("INSERT INTO GHN_GEO_LOCATION (GEO_NAME, GEO_AREA_ID) VALUES (?, 0)", name);
+		GeoLocationUI location = new GeoLocationUI();
+		location.setGeoName(name);
+		location.setGeoTypeIds(Collections.singletonList(geoMasterService.getGeoTypeIdByName(type)));
+		location.setGeoAreaId(areaId);
+		geoMasterExcelService.save(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(location));
+
+		int id = jdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_LOCATION WHERE GEO_NAME = ? AND GEO_AREA_ID = ?", Integer.class, name, areaId);
+		assertEquals(type, locationService.getStringOfGeoTypes(id));
+	}
+
+	/** A new country and city with the area, and the location type, saved as the Excel upload saves them. */
+	private void areaAndType(String city, String area, String type) {
+		String country = unique("Country");
 		GeoCountryMaster c = new GeoCountryMaster();
 		c.setGeoCountryName(country);
 		geoMasterService.saveCountry(Collections.singletonList(c));
@@ -123,15 +127,5 @@ public class GeoExcelJobTest extends JobTestBase {
 		GeoLocationTypeMaster t = new GeoLocationTypeMaster();
 		t.setGeoType(type);
 		geoMasterExcelService.save(new ArrayList<>(), new ArrayList<>(), Collections.singletonList(a), Collections.singletonList(t), new ArrayList<>());
-		int areaId = geoMasterService.getGeoAreaIdByName(area);
-		jdbcTemplate.update("INSERT INTO GHN_GEO_LOCATION (GEO_NAME, GEO_AREA_ID) VALUES (?, 0)", name);
-		GeoLocationUI location = new GeoLocationUI();
-		location.setGeoName(name);
-		location.setGeoTypeIds(Collections.singletonList(geoMasterService.getGeoTypeIdByName(type)));
-		location.setGeoAreaId(areaId);
-		geoMasterExcelService.save(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), Collections.singletonList(location));
-
-		int id = jdbcTemplate.queryForObject("SELECT ID FROM GHN_GEO_LOCATION WHERE GEO_NAME = ? AND GEO_AREA_ID = ?", Integer.class, name, areaId);
-		assertEquals(type, locationService.getStringOfGeoTypes(id));
 	}
 }
