@@ -185,7 +185,7 @@ public class ApiUserOrganizationConfigDaoImpl implements ApiUserOrganizationConf
 	@Override
 	public boolean isExists(int organizationId, int userId)throws GHNDataAccessException {
 		try {
-			Number count = (Number)jdbcTemplate.queryForObject("SELECT COUNT(ID) FROM GHN_API_USER_ORGANIZATION_CONFIG WHERE ORGANIZATION_ID=? AND API_USER_ID=?" , new Object[] {organizationId, userId} ,Number.class);
+			Number count = jdbcTemplate.queryForObject("SELECT COUNT(ID) FROM GHN_API_USER_ORGANIZATION_CONFIG WHERE ORGANIZATION_ID=? AND API_USER_ID=?" , new Object[] {organizationId, userId} ,Number.class);
 			if(count.intValue() > 0) {
 				return true;
 			}

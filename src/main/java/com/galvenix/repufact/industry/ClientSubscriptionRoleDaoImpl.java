@@ -119,7 +119,7 @@ public class ClientSubscriptionRoleDaoImpl implements ClientSubscriptionRoleDao 
 	@Override
 	public int getId(String role) throws GHNException {
 		try {
-			Number roleId = (Number) jdbcTemplate.queryForObject(
+			Number roleId = jdbcTemplate.queryForObject(
 					"SELECT ID"
 					   + " FROM GHN_ROLE WHERE ROLE = ?",
 					   new Object[] { role }, Number.class);

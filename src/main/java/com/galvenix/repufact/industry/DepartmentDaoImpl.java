@@ -209,7 +209,7 @@ public class DepartmentDaoImpl implements DepartmentDao {
 	public DepartmentsUI findById(int id) throws GHNDataAccessException {
 		DepartmentsUI departmentsUI = new DepartmentsUI();
 		try {
-			departmentsUI = (DepartmentsUI) jdbcTemplate.queryForObject("SELECT * FROM GHN_DEPARTMENT WHERE ID = ?",
+			departmentsUI = jdbcTemplate.queryForObject("SELECT * FROM GHN_DEPARTMENT WHERE ID = ?",
 					BeanPropertyRowMapper.newInstance(DepartmentsUI.class), id);
 		} catch (RuntimeException e) {
 			throw new GHNDataAccessException(e);
@@ -356,7 +356,7 @@ public class DepartmentDaoImpl implements DepartmentDao {
 		DepartmentUI departments = new DepartmentUI();
 
 		try {
-			departments = (DepartmentUI) jdbcTemplate.queryForObject("SELECT * FROM GHN_DEPARTMENT WHERE ID = ?",
+			departments = jdbcTemplate.queryForObject("SELECT * FROM GHN_DEPARTMENT WHERE ID = ?",
 					BeanPropertyRowMapper.newInstance(DepartmentUI.class), id);
 		} catch (RuntimeException e) {
 			throw new GHNDataAccessException(e);
@@ -438,7 +438,7 @@ public class DepartmentDaoImpl implements DepartmentDao {
 		try {
 			for(Integer id:ids) {
 				Department department=new Department();
-				department=(Department) jdbcTemplate
+				department=jdbcTemplate
 						.queryForObject("SELECT * FROM GHN_DEPARTMENT WHERE ID = ?",
 								BeanPropertyRowMapper.newInstance(Department.class),id);
 				department.setStatus(false);

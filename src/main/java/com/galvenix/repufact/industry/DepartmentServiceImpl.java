@@ -353,7 +353,7 @@ public class DepartmentServiceImpl implements DepartmentService {
 
 			while (i.hasNext()) {
 
-				filteredList.add((OrganizationUI) i.next());
+				filteredList.add(i.next());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,7 +38,7 @@ public class GeoCityMasterDaoImpl implements GeoCityMasterDao {
 
 	@Override
 	public List<GeoCityMaster> listOfCityByCountry(String countryName) throws GHNDataAccessException {
-		GeoCountryMaster geoCountryMaster = (GeoCountryMaster) jdbcTemplate.queryForObject(
+		GeoCountryMaster geoCountryMaster = jdbcTemplate.queryForObject(
 				"SELECT * FROM GHN_GEO_COUNTRY_MASTER WHERE GEO_COUNTRY_NAME=?",
 				new BeanPropertyRowMapper<GeoCountryMaster>(GeoCountryMaster.class), new Object[] { countryName });
 		List<GeoCityMaster> list = new ArrayList<>();
@@ -69,7 +69,7 @@ public class GeoCityMasterDaoImpl implements GeoCityMasterDao {
 	public boolean isCityNameExists(String cityName, int cityId) throws GHNDataAccessException {
 		try {
 			int count = 0;
-			Number rowCount = (Number) jdbcTemplate.queryForObject(
+			Number rowCount = jdbcTemplate.queryForObject(
 					"SELECT COUNT(ID) FROM GHN_GEO_CITY_MASTER WHERE GEO_CITY_NAME = ? AND GEO_COUNTRY_ID = ?",
 					new Object[] { cityName, cityId }, Number.class);
 			count = rowCount == null ? 0 : rowCount.intValue();
@@ -82,7 +82,7 @@ public class GeoCityMasterDaoImpl implements GeoCityMasterDao {
 	@Override
 	public GeoCityMaster getById(int id) throws GHNDataAccessException {
 		try {
-			GeoCityMaster cityMaster = (GeoCityMaster) jdbcTemplate.queryForObject(
+			GeoCityMaster cityMaster = jdbcTemplate.queryForObject(
 					"SELECT C.ID,C.GEO_CITY_NAME,(SELECT GEO_COUNTRY_NAME FROM GHN_GEO_COUNTRY_MASTER CM WHERE C.GEO_COUNTRY_ID=CM.ID ) AS GEO_COUNTRY_NAME,C.GEO_COUNTRY_ID FROM GHN_GEO_CITY_MASTER C WHERE C.ID = ? ",
 					BeanPropertyRowMapper.newInstance(GeoCityMaster.class), new Object[] { id });
 			return cityMaster;
@@ -121,7 +121,7 @@ public class GeoCityMasterDaoImpl implements GeoCityMasterDao {
 			int count = 0;
 			for (Integer i : ids) {
 				GeoCityMaster city = getById(i);
-				Number rowCount = (Number) jdbcTemplate
+				Number rowCount = jdbcTemplate
 						.queryForObject("SELECT COUNT(ID) FROM GHN_GEO_AREA_MASTER WHERE GEO_CITY_ID = ?",
 								new Object[] { i }, Number.class);
 				int cityCount = rowCount == null ? 0 : rowCount.intValue();
@@ -155,7 +155,7 @@ public class GeoCityMasterDaoImpl implements GeoCityMasterDao {
 	public Integer getIdByName(String geoCityName) throws GHNDataAccessException {
 		Integer geoCityId = new Integer(0);
 		try {
-			Number geoCityIdValue = (Number) jdbcTemplate.queryForObject(
+			Number geoCityIdValue = jdbcTemplate.queryForObject(
 					"SELECT ID FROM GHN_GEO_CITY_MASTER WHERE GEO_CITY_NAME=?", new Object[] { geoCityName },
 					Number.class);
 			geoCityId = geoCityIdValue == null ? 0 : geoCityIdValue.intValue();

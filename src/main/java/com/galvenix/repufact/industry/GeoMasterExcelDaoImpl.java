@@ -70,7 +70,7 @@ public class GeoMasterExcelDaoImpl implements GeoMasterExcelDao {
 				List<GeoLocationTypeMapping> geoLocationTypeMappings = new ArrayList<GeoLocationTypeMapping>();
 				for (int i = 0; i < geoTypeIds.size(); i++) {
 					GeoLocationTypeMapping geoLocationTypeMapping = new GeoLocationTypeMapping();
-					geoLocationTypeMapping.setUpdatedUserId((int) 0);
+					geoLocationTypeMapping.setUpdatedUserId(0);
 					geoLocationTypeMapping.setGeoLocationId(geoLocationId);
 					geoLocationTypeMapping.setGeoLocationTypeId(geoTypeIds.get(i));
 					geoLocationTypeMappings.add(geoLocationTypeMapping);

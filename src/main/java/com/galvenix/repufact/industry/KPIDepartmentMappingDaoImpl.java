@@ -51,7 +51,7 @@ public class KPIDepartmentMappingDaoImpl implements KPIDepartmentMappingDao {
 	@Override
 	public KPIDepartmentMapping getGeneralDepartment(Integer kpiId, int organizationId,String departmentName) {
 		try {
-			return (KPIDepartmentMapping) jdbcTemplate.queryForObject(
+			return jdbcTemplate.queryForObject(
 					"SELECT * FROM GHN_KPI_DEPARTMENT_MAPPING mapping, GHN_DEPARTMENT dept where dept.ID=mapping.DEPARTMENT_ID and KPI_ID=? and ORGANIZATION_ID=? AND LOWER(DEPARTMENT_NAME)=LOWER(?)",
 					new Object[] { kpiId, organizationId,departmentName}, BeanPropertyRowMapper.newInstance(KPIDepartmentMapping.class));
 		} catch (EmptyResultDataAccessException e) {

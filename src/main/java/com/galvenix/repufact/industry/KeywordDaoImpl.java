@@ -135,7 +135,7 @@ public class KeywordDaoImpl implements KeywordDao {
 																					+ " VALUES(:keywordName,:createdUserId,:updatedUserId,:updatedDate,:createdDate,:nlpQueryName,:nlpQuery,:mention)",
 					param, keyHolder);
 			Number id=keyHolder.getKey();	
-			newlyCreatedkeyword = (KeywordUI) namedParameterJdbcTemplate.queryForObject("SELECT * FROM GHN_REFERENCE WHERE ID=:id", 
+			newlyCreatedkeyword = namedParameterJdbcTemplate.queryForObject("SELECT * FROM GHN_REFERENCE WHERE ID=:id", 
 					Collections.singletonMap("id", id.intValue()), BeanPropertyRowMapper.newInstance(KeywordUI.class));
 		} catch (DuplicateKeyException e) {
 			throw new GHNDataAccessException("Duplicate entery , Please try again !");
@@ -231,7 +231,7 @@ public class KeywordDaoImpl implements KeywordDao {
 		Map<String, Object> params = new HashMap<>();
 		params.put("organizationId", organizationId);
 		params.put("departmentId", departmentId);
-		Integer deptId =  (Integer)this.namedParameterJdbcTemplate.query("SELECT ID FROM `GHN_DEPARTMENT` WHERE ORGANIZATION_ID = :organizationId AND DEPARTMENT_TYPE_ID = :departmentId",
+		Integer deptId =  this.namedParameterJdbcTemplate.query("SELECT ID FROM `GHN_DEPARTMENT` WHERE ORGANIZATION_ID = :organizationId AND DEPARTMENT_TYPE_ID = :departmentId",
 				params, new DepartmentMappingDtoExtractor());
 
 		if (deptId != null) {

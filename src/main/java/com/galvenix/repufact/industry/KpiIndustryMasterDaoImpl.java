@@ -378,7 +378,7 @@ public class KpiIndustryMasterDaoImpl implements KpiIndustryMasterDao {
 		float kpiFactorScore = 0;
 
 		try {
-			Number kpifactorScore = (Number) namedParameterJdbcTemplate
+			Number kpifactorScore = namedParameterJdbcTemplate
 					.queryForObject("SELECT AVG(KPI_FACTOR_SCORE) FROM GHN_SCORE_INDICATOR,"
 							+ "GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS WHERE" + " KPI_TAG_SENTIMENT_ID="
 							+ "GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS.ID AND"

@@ -50,7 +50,7 @@ public class OrganizationGroupDaoImpl implements OrganizationGroupDao{
 	@Override
 	public OrganizationGroup list(int organizationGroupId) {
 		OrganizationGroup organizationGroup = new OrganizationGroup();
-		organizationGroup = (OrganizationGroup) jdbcTemplate
+		organizationGroup = jdbcTemplate
 				.queryForObject("SELECT ORGANIZATION_GROUP_NAME FROM GHN_ORGANIZATION_GROUP WHERE ID = ?",
 						BeanPropertyRowMapper.newInstance(OrganizationGroup.class), organizationGroupId);
 		return organizationGroup;
@@ -60,7 +60,7 @@ public class OrganizationGroupDaoImpl implements OrganizationGroupDao{
 	public boolean isExists(String organizationGroupName) throws GHNDataAccessException {
 
 		try {
-			Number _count = (Number) jdbcTemplate.queryForObject(
+			Number _count = jdbcTemplate.queryForObject(
 					"SELECT COUNT(ID) " + "FROM GHN_ORGANIZATION_GROUP WHERE ORGANIZATION_GROUP_NAME = ?",
 					new Object[] { organizationGroupName }, Number.class);
 			int count = (_count == null) ? 0 : _count.intValue();
@@ -107,7 +107,7 @@ public class OrganizationGroupDaoImpl implements OrganizationGroupDao{
 	public OrganizationGroupUI getById(int id) throws GHNDataAccessException {
 		OrganizationGroupUI organizationGroupUI = new OrganizationGroupUI();
 		try {
-			organizationGroupUI = (OrganizationGroupUI) jdbcTemplate
+			organizationGroupUI = jdbcTemplate
 					.queryForObject(
 							"SELECT G.ID,G.ORGANIZATION_GROUP_NAME,B.ID AS ORGANIZATION_BRAND_ID,B.ORGANIZATION_BRAND_NAME FROM GHN_ORGANIZATION_GROUP G,GHN_ORGANIZATION_BRAND B WHERE B.ORGANIZATION_GROUP_ID  = G.ID AND B.ID = ?",
 							BeanPropertyRowMapper.newInstance(OrganizationGroupUI.class), id);
@@ -357,7 +357,7 @@ public class OrganizationGroupDaoImpl implements OrganizationGroupDao{
 	public boolean isExists(Integer organizationGroupId, String organizationBrandName) throws GHNDataAccessException {
 		System.out.println("organizationGroupUI.getId(),organizationGroupUI.getOrganizationBrandName()---"+organizationGroupId+" , "+organizationBrandName);
 		try {
-			Number _count = (Number) jdbcTemplate.queryForObject(
+			Number _count = jdbcTemplate.queryForObject(
 					" SELECT COUNT(ID) FROM GHN_ORGANIZATION_BRAND WHERE  ORGANIZATION_GROUP_ID=? AND ORGANIZATION_BRAND_NAME LIKE ?",
 					new Object[] { organizationGroupId,organizationBrandName }, Number.class);
 			int count = (_count == null) ? 0 : _count.intValue();

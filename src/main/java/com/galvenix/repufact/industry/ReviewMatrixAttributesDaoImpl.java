@@ -53,7 +53,7 @@ public class ReviewMatrixAttributesDaoImpl implements ReviewMatrixAttributesDao 
                 + "ORDER BY ID DESC ", BeanPropertyRowMapper.newInstance(ReferenceKpiMappingUI.class));
         	
         	for (Iterator<ReferenceKpiMappingUI> iterator = list.iterator(); iterator.hasNext();) {
-        		ReferenceKpiMappingUI referenceKpiMappingUI = (ReferenceKpiMappingUI) iterator.next();
+        		ReferenceKpiMappingUI referenceKpiMappingUI = iterator.next();
         		 ReferenceKpiMappingUI newReferenceKpiMappingUI = new ReferenceKpiMappingUI();
         		 newReferenceKpiMappingUI.setId(referenceKpiMappingUI.getId());
         		 newReferenceKpiMappingUI.setDepartmentType(referenceKpiMappingUI.getDepartmentType());
