@@ -109,16 +109,16 @@ public class DepartmentAttributeDaoImpl implements DepartmentAttributeDao {
 	@Override
 	public int getCount(int id) throws GHNDataAccessException {
 
-		Number I = 0;
+		Number count = 0;
 		try {
-			I = jdbcTemplate.queryForObject("SELECT COUNT(ID) FROM GHN_DEPARTMENT_ATTRIBUTE WHERE DEPARTMENT_TYPE_ID=?",
+			count = jdbcTemplate.queryForObject("SELECT COUNT(ID) FROM GHN_DEPARTMENT_ATTRIBUTE WHERE DEPARTMENT_TYPE_ID=?",
 					new Object[] { id }, Number.class);
 		} catch (RuntimeException e) {
 			String message = CustomExceptionMessages.runtimeExceptionMessageForObject("DepartmentAttribute",
 					messageSource);
 			throw new GHNDataAccessException(message, e);
 		}
-		return I.intValue();
+		return count.intValue();
 	}
 
 	@Override

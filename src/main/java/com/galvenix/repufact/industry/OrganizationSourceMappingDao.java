@@ -34,7 +34,7 @@ public interface OrganizationSourceMappingDao {
 	 List<OrganizationSourceMapping> getByOrganizationIdAndSourceType(int organizationId,
 				String sourceType) throws GHNDataAccessException;
 	 OrganizationSourceMapping getById(int id) throws GHNDataAccessException;
-	 OrganizationSourceMapping getByOrganizationIdAndSourceId(int organizationId,int sourceId, String string);
+	 OrganizationSourceMapping getByOrganizationIdAndSourceId(int organizationId,int sourceId, String pageType);
 	 List<OrganizationSourceMapping> listAllForReviews();
 	 List<OrganizationSourceMapping> listAllForReviewsInRange(int minIndex, int maxIndex);	 
 	 List<String> distinctPriorities(int organizationId) throws GHNDataAccessException;

@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface ResponedToFlaggedReviewsService {
 
-	List<ReviewSitesContentUI> reviewFlags(int parseInt) throws GHNException;
+	List<ReviewSitesContentUI> reviewFlags(int organizationId) throws GHNException;
 
 	void saveResponedApprovedFlags(ReviewSitesContent reviewSitesContent) throws GHNException;
 

@@ -32,8 +32,8 @@ public class ResponedToFlaggedReviewsServiceImpl implements ResponedToFlaggedRev
 	private ReviewSitesContentDao reviewSitesContentDao;
 	
 	@Override
-	public List<ReviewSitesContentUI> reviewFlags(int trim) throws GHNException {
-		return responedToFlaggedReviewsDao.reviewFlags(trim);
+	public List<ReviewSitesContentUI> reviewFlags(int organizationId) throws GHNException {
+		return responedToFlaggedReviewsDao.reviewFlags(organizationId);
 	}
 	@Override
 	public void saveResponedApprovedFlags(ReviewSitesContent reviewSitesContent) throws GHNException {

@@ -15,7 +15,7 @@ public interface ReviewMatrixAttributesDao {
 
 	public void save(ReferenceKpiMapping referenceKpiMapping) throws GHNDataAccessException;
 
-	public ReferenceKpiMappingUI getById(int parseInt) throws GHNDataAccessException;
+	public ReferenceKpiMappingUI getById(int id) throws GHNDataAccessException;
 
 	public boolean isExists(String table, String OrganizationId) throws GHNDataAccessException;
 

@@ -55,7 +55,7 @@ public interface UserDao {
 	
 	void updateLastLoggedInTime(Date lastLoggedInTime, String userName) throws GHNDataAccessException;
 
-	List<User> getMappedUsersForDepartment(String string, String organizationId) throws GHNDataAccessException;
+	List<User> getMappedUsersForDepartment(String organizationId, String departmentId) throws GHNDataAccessException;
 
 	void changePassword(UserUI userVO) throws GHNDataAccessException;
 

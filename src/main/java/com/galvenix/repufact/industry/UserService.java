@@ -69,9 +69,9 @@ public interface UserService {
 
 	void updateProfile(UserUI userUI)throws GHNException;
 
-	List<UserUI> listByOrganizationId(int parseInt)throws GHNException;
+	List<UserUI> listByOrganizationId(int organizationId)throws GHNException;
 
-	List<UserUI> listByOrganizationIdAndUserName(int parseInt)throws GHNException;
+	List<UserUI> listByOrganizationIdAndUserName(int organizationId)throws GHNException;
 
 	List<FeatureMaster> listFeaturesMapped(int userId)throws GHNException;
 
