@@ -120,9 +120,9 @@ public class ClientCompetitorMappingDaoImpl implements ClientCompetitorMappingDa
 		Number clientId = 0;
 		try {
 
-			Number sourceNumber = jdbcTemplate.queryForObject("SELECT ID FROM GHN_CLIENT WHERE ORGANIZATION_ID=?",
+			Number clientIdValue = jdbcTemplate.queryForObject("SELECT ID FROM GHN_CLIENT WHERE ORGANIZATION_ID=?",
 					new Object[] { organizationId }, Number.class);
-			clientId = (sourceNumber == null) ? 0 : sourceNumber;
+			clientId = (clientIdValue == null) ? 0 : clientIdValue;
 
 		} catch (GHNDataAccessException e) {
 			throw new GHNDataAccessException("Unable to calculate Source RepufactScore", e);

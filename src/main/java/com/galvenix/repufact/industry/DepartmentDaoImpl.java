@@ -81,8 +81,8 @@ public class DepartmentDaoImpl implements DepartmentDao {
 	@Override
 	public int count(int organizationId) throws GHNDataAccessException {
 		try {
-			Number _organizationId = jdbcTemplate.queryForObject("SELECT COUNT(ID) FROM GHN_DEPARTMENT WHERE ORGANIZATION_ID=?", new Object[] { organizationId }, Number.class);
-			return _organizationId == null ? 0 : _organizationId.intValue();
+			Number departmentCount = jdbcTemplate.queryForObject("SELECT COUNT(ID) FROM GHN_DEPARTMENT WHERE ORGANIZATION_ID=?", new Object[] { organizationId }, Number.class);
+			return departmentCount == null ? 0 : departmentCount.intValue();
 		} catch (RuntimeException e) {
 			throw new GHNDataAccessException(e);
 		}

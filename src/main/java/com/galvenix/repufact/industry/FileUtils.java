@@ -40,13 +40,13 @@ public class FileUtils {
 				// a name without an extension is treated as an unsupported type
 				uploadedFileType = uploadedFileLastIndex < 0 ? "" : uploadedFileType.substring(uploadedFileLastIndex, uploadedFileLength);
 				// request size in kilobytes, rounded up
-				int fileSizeInBytes = multipartHttpServletRequest.getContentLength() / 1024;
-				fileSizeInBytes = fileSizeInBytes + 1;
+				int fileSizeInKilobytes = multipartHttpServletRequest.getContentLength() / 1024;
+				fileSizeInKilobytes = fileSizeInKilobytes + 1;
 				if (!uploadedFileType.equalsIgnoreCase(".xls") && !uploadedFileType.equalsIgnoreCase(".xlsx")) {
 					response.setStatus("FILE_TYPE_ERROR");
 					response.setErrorMessage("Please upload supported format only(.xls,.xlsx)");
 					uploadedMultipartFile.getInputStream().close();
-				} else if (fileSizeInBytes > 1024) {
+				} else if (fileSizeInKilobytes > 1024) {
 					response.setStatus("FILE_SIZE_ERROR");
 					response.setErrorMessage("File size should not exceed 1 MB");
 				} else {

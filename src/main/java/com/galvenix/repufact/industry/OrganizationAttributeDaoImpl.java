@@ -110,9 +110,9 @@ public class OrganizationAttributeDaoImpl implements OrganizationAttributeDao {
 
     @Override
     public int getCount(int organizationTypeId) throws GHNDataAccessException {
-        Number organizationAttributeId = null;
+        Number count = null;
         try {
-            organizationAttributeId = jdbcTemplate.queryForObject(
+            count = jdbcTemplate.queryForObject(
                     "SELECT COUNT(ID) FROM GHN_ORGANIZATION_ATTRIBUTE WHERE ORGANIZATION_TYPE_ID=?",
                     new Object[] { organizationTypeId }, Number.class);
         } catch (RuntimeException e) {
@@ -120,7 +120,7 @@ public class OrganizationAttributeDaoImpl implements OrganizationAttributeDao {
                     messageSource);
             throw new GHNDataAccessException(message, e);
         }
-        return organizationAttributeId == null ? 0 : organizationAttributeId.intValue();
+        return count == null ? 0 : count.intValue();
     }
 
     @Override

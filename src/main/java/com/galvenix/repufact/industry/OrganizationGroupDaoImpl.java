@@ -86,10 +86,10 @@ public class OrganizationGroupDaoImpl implements OrganizationGroupDao{
 					"INSERT INTO GHN_ORGANIZATION_GROUP(ORGANIZATION_GROUP_NAME,CREATED_USER_ID,UPDATED_USER_ID)"
 					+ "VALUES(:organizationGroupName,:createdUserId,:updatedUserId)",
 					params, keyHolder, new String[] { "ID" });
-			Number _maxId = keyHolder.getKey();
-			int maxId = (_maxId == null) ? 1 : _maxId.intValue();
+			Number _organizationGroupId = keyHolder.getKey();
+			int organizationGroupId = (_organizationGroupId == null) ? 1 : _organizationGroupId.intValue();
             for (OrganizationBrand organizationBrand : organizationGroupUI.getOrganizationBrands()) {
-                organizationBrand.setOrganizationGroupId(maxId);
+                organizationBrand.setOrganizationGroupId(organizationGroupId);
                 organizationBrand.setCreatedUserId(0);
                 organizationBrand.setUpdatedUserId(0);
             }

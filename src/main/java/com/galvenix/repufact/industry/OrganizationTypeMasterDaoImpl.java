@@ -92,10 +92,10 @@ public class OrganizationTypeMasterDaoImpl implements OrganizationTypeMasterDao 
 	@Override
 	public int getCount(int organizationTypeId) throws GHNDataAccessException {
 		try {
-			Number organizationId = jdbcTemplate.queryForObject(
+			Number count = jdbcTemplate.queryForObject(
 					"SELECT COUNT(ID) FROM GHN_DEPARTMENT_TYPE WHERE ORGANIZATION_TYPE_ID=?", new Object[]{organizationTypeId},
 					Number.class);
-			return (organizationId == null ? 0 : organizationId.intValue());
+			return (count == null ? 0 : count.intValue());
 		} catch (EmptyResultDataAccessException e) {
 			String message = CustomExceptionMessages.dataNotFoundExceptionMessage("OrganizationTypeMaster",
 					messageSource);
@@ -189,10 +189,10 @@ public class OrganizationTypeMasterDaoImpl implements OrganizationTypeMasterDao 
 	@Override
 	public int findById(String organizationName) throws GHNDataAccessException {
 		try {
-			Number industryId = jdbcTemplate.queryForObject(
+			Number organizationTypeId = jdbcTemplate.queryForObject(
 					"SELECT ID FROM GHN_ORGANIZATION_TYPE_MASTER WHERE ORGANIZATION_TYPE=?", new Object[]{organizationName},
 					Number.class);
-			return (industryId == null ? 0 : industryId.intValue());
+			return (organizationTypeId == null ? 0 : organizationTypeId.intValue());
 		} catch (EmptyResultDataAccessException e) {
 			String message = CustomExceptionMessages.dataNotFoundExceptionMessage("OrganizationTypeMaster",
 					messageSource);

@@ -202,9 +202,9 @@ public class SegmentTypeMasterDaoImpl implements SegmentTypeMasterDao {
 
     @Override
     public int getCount(int industryTypeId) throws GHNDataAccessException {
-        Number industryId = null;
+        Number count = null;
         try {
-            industryId = jdbcTemplate.queryForObject("SELECT COUNT(ID) FROM GHN_SEGMENT_TYPE_MASTER "
+            count = jdbcTemplate.queryForObject("SELECT COUNT(ID) FROM GHN_SEGMENT_TYPE_MASTER "
                     + "WHERE INDUSTRY_TYPE_ID=?", new Object[] {industryTypeId},
                     Number.class);
         } catch (RuntimeException e) {
@@ -212,7 +212,7 @@ public class SegmentTypeMasterDaoImpl implements SegmentTypeMasterDao {
                     CustomExceptionMessages.runtimeExceptionMessageForObject("SegmentCategory", messageSource);
             throw new GHNDataAccessException(message, e);
         }
-        return industryId == null ? 0 : industryId.intValue();
+        return count == null ? 0 : count.intValue();
     }
 
     @Override
@@ -297,9 +297,9 @@ public class SegmentTypeMasterDaoImpl implements SegmentTypeMasterDao {
 
     @Override
     public int findByIndustryId(int segmentTypeId) throws GHNDataAccessException {
-        Number segmentId = 0;
+        Number industryTypeId = 0;
         try {
-            segmentId = jdbcTemplate.queryForObject("SELECT INDUSTRY_TYPE_ID FROM GHN_SEGMENT_TYPE_MASTER WHERE "
+            industryTypeId = jdbcTemplate.queryForObject("SELECT INDUSTRY_TYPE_ID FROM GHN_SEGMENT_TYPE_MASTER WHERE "
                     + "ID=?",
                     new Object[] {segmentTypeId}, Number.class);
         } catch (RuntimeException e) {
@@ -307,7 +307,7 @@ public class SegmentTypeMasterDaoImpl implements SegmentTypeMasterDao {
                     CustomExceptionMessages.runtimeExceptionMessageForObject("SegmentCategory", messageSource);
             throw new GHNDataAccessException(message, e);
         }
-        return segmentId == null ? 0 : segmentId.intValue();
+        return industryTypeId == null ? 0 : industryTypeId.intValue();
     }
 
     @Override

@@ -262,13 +262,13 @@ public class UserDaoImpl implements UserDao {
 
     @CachePut("manageUsers")
     public int getUserId(String userName)throws GHNDataAccessException {
-        int commentById = 0;
+        int userId = 0;
         try{
-            commentById = jdbcTemplate.queryForObject("SELECT ID FROM GHN_USER WHERE USER_NAME=?", new Object[]{userName},Number.class).intValue();
+            userId = jdbcTemplate.queryForObject("SELECT ID FROM GHN_USER WHERE USER_NAME=?", new Object[]{userName},Number.class).intValue();
         }catch (RuntimeException e){
             throw new GHNDataAccessException(e);
         }
-        return commentById;
+        return userId;
     }
 
     @CachePut("manageUsers")
