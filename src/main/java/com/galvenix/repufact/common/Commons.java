@@ -59,6 +59,26 @@ public class Commons {
 		return new BigDecimal(Float.toString(value)).setScale(places, RoundingMode.HALF_UP).floatValue();
 	}
 
+	/** The text with the characters that HTML reserves written as entities; null stays null. */
+	public static String escapeHtml(String text) {
+		if (text == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(text.length());
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			switch (c) {
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	/** True when the text holds a character not allowed in names and addresses (such as @ # $ % ; &lt;). */
 	public static boolean spclCharValidator(String text) {
 		return text != null && SPECIAL_CHARACTERS.matcher(text).find();

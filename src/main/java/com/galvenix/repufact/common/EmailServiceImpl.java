@@ -1,5 +1,7 @@
 package com.galvenix.repufact.common;
 
+import static com.galvenix.repufact.common.Commons.escapeHtml;
+
 import com.galvenix.repufact.industry.User;
 import com.galvenix.repufact.review.directreply.commons.ReviewReplyContent;
 
@@ -203,11 +205,4 @@ public class EmailServiceImpl implements EmailService {
 		  sendEmail(mailSender.getUsername(),to,subject,body);	  
 	  }
 	
-	  private static String escapeHtml(String text) {
-		  if (text == null)
-			  return null;
-		  return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				  .replace("\"", "&quot;").replace("'", "&#39;");
-	  }
-
 }

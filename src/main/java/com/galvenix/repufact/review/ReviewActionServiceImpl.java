@@ -1,5 +1,7 @@
 package com.galvenix.repufact.review;
 
+import static com.galvenix.repufact.common.Commons.escapeHtml;
+
 import com.galvenix.repufact.common.EmailService;
 import com.galvenix.repufact.common.GHNException;
 import com.galvenix.repufact.common.ValidationResponse;
@@ -224,25 +226,6 @@ public class ReviewActionServiceImpl implements ReviewActionService{
 		}
 		response.setStatus("SAVE_SUCCESS");
 		return response;
-	}
-
-	private static String escapeHtml(String text) {
-		if (text == null) {
-			return null;
-		}
-		StringBuilder sb = new StringBuilder(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	@Override

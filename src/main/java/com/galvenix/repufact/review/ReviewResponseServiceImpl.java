@@ -1,5 +1,7 @@
 package com.galvenix.repufact.review;
 
+import static com.galvenix.repufact.common.Commons.escapeHtml;
+
 import com.galvenix.repufact.common.EmailService;
 import com.galvenix.repufact.common.GHNException;
 import com.galvenix.repufact.common.ValidationResponse;
@@ -200,13 +202,6 @@ public class ReviewResponseServiceImpl implements ReviewResponseService {
 		response.setStatus("LIST_SUCCESS");
 		return response;
 
-	}
-
-	private static String escapeHtml(String text) {
-		if (text == null)
-			return null;
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 }
