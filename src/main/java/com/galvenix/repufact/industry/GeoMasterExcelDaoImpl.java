@@ -1,5 +1,6 @@
 package com.galvenix.repufact.industry;
 
+import com.galvenix.repufact.common.Commons;
 import com.galvenix.repufact.common.GHNDataAccessException;
 
 import java.util.ArrayList;
@@ -60,11 +61,7 @@ public class GeoMasterExcelDaoImpl implements GeoMasterExcelDao {
 								+ "VALUES(:geoName,:geoAreaId,:geoDescription,:geoAddress,:geoLatitude,:geoLongitude,:createdDate,:createdUserId,:updatedDate,:updatedUserId)",
 						geoLocationParamters, geoLocationKeyHolder, new String[] { "ID" });
 
-				Number _geoLocationId = geoLocationKeyHolder.getKey();
-				if (_geoLocationId == null) {
-					throw new IllegalStateException("No generated ID returned for geo location " + geoLocationUI.getGeoName());
-				}
-				int geoLocationId = _geoLocationId.intValue();
+				int geoLocationId = Commons.getAutoIncrementedId(geoLocationKeyHolder);
 
 				List<Integer> geoTypeIds = geoLocationUI.getGeoTypeIds();
 				List<GeoLocationTypeMapping> geoLocationTypeMappings = new ArrayList<GeoLocationTypeMapping>();
