@@ -78,7 +78,6 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 			String SAVE_USER="INSERT INTO GHN_USER (USER_NAME,PASSWORD,USER_FIRST_NAME,MOBILE,DESIGNATION,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID,LANDLINE_NUMBER,MOBILE_2) VALUES(:userName,:password,:userFirstName,:mobile,:designation,:createdDate,:updatedDate,:createdUserId,:updatedUserId,:landlineNumber,:mobile2)";
 			KeyHolder userKeyHolder = new GeneratedKeyHolder();
 			namedParameterJdbcTemplate.update(SAVE_USER,new MapSqlParameterSource(userData),userKeyHolder);
-			String GET_LAST_USER_ID="SELECT ID FROM GHN_USER ORDER BY ID DESC LIMIT 1";
 			userId=userKeyHolder.getKey().toString();
 		}
 		// setting user id in data map so that it could be use later on.
@@ -815,7 +814,6 @@ public class ImportExcelDaoImpl implements ImportExcelDao {
 				String sql="INSERT INTO GHN_DEPARTMENT (DEPARTMENT_NAME,ORGANIZATION_ID,DEPARTMENT_TYPE_ID,MOBILE,EMAIL,DESIGNATION,DEPARTMENT_HEAD_NAME,CREATED_DATE,UPDATED_DATE,CREATED_USER_ID,UPDATED_USER_ID) VALUES(:departmentName,:organizationId,:departmentTypeId,:mobile,:email,:designation,:departmentHeadName,:createdDate,:updatedDate,:createdUserId,:updatedUserId)";
 				KeyHolder departmentKeyHolder = new GeneratedKeyHolder();
 				namedParameterJdbcTemplate.update(sql, new MapSqlParameterSource(param), departmentKeyHolder);
-				sql="SELECT ID FROM GHN_DEPARTMENT WHERE ORGANIZATION_ID=:organizationId AND DEPARTMENT_TYPE_ID=:departmentTypeId";
 				departmentId=departmentKeyHolder.getKey().toString();
 				param.put("id", departmentId);
 			}

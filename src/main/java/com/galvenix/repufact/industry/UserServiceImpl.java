@@ -185,8 +185,7 @@ public class UserServiceImpl implements UserService {
 				  roleId = userDao.getUserRoleId(userId);	
 				}
 				roleFeature.setRoleId(roleId);
-				int newUserId  = createdUserId;
-				roleFeature.setUserId(newUserId); // auto created id for user
+				roleFeature.setUserId(createdUserId); // auto created id for user
 				roleFeature.setAuthority(1);
 				featureMaster = featureMasterService.getAllFeatureIds(ids); // to get sub features
 				
@@ -207,7 +206,6 @@ public class UserServiceImpl implements UserService {
 
 			}
 
-			int userIds = createdUserId;
 			UserRoleMapping userRoleMapping = new UserRoleMapping();
 			userRoleMapping.setCreatedUserId(0);
 			userRoleMapping.setUpdatedUserId(0);
@@ -219,7 +217,7 @@ public class UserServiceImpl implements UserService {
 			  _roleId = userDao.getUserRoleId(userId);	
 			}
 			userRoleMapping.setGhnRoleId(_roleId); // base on the user role from userRoles 
-			userRoleMapping.setGhnUserId(userIds); // auto created id for user
+			userRoleMapping.setGhnUserId(createdUserId); // auto created id for user
 			saveUserRoleMapping(userRoleMapping);
 
 

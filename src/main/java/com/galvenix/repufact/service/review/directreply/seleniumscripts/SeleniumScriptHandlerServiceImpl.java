@@ -109,8 +109,6 @@ public class SeleniumScriptHandlerServiceImpl implements
 						reviewReplyContentQueueDao.deleteQueueItemFromRetryQueue(content.getReviewReplyContentId());
 					}
 					
-				} catch (SeleniumScriptExecutionException se) {
-					throw se;
 				} catch (RuntimeException re) {
 					throw new SeleniumScriptExecutionException(String.valueOf(re.getMessage()), re);
 				}
