@@ -31,7 +31,7 @@ public class ClientCompetitorMappingDaoImpl implements ClientCompetitorMappingDa
 		try {
 			SqlParameterSource parameters = new BeanPropertySqlParameterSource(clientCompetitorMapping);
 			namedParameterJdbcTemplate.update(
-					"UPDATE GHN_CLIENT_COMPETITOR_MAPPING SET  COMPETITOR=:competitor,COMPETITOR_INTENSITY = :competitorIntensity, UPDATED_DATE = :updatedDate, UPDATED_USER_ID = :updatedUserId WHERE CLIENT_ID = :clientId",
+					"UPDATE GHN_CLIENT_COMPETITOR_MAPPING SET  COMPETITOR=:competitor,COMPETITOR_INTENSITY = :competitorIntensity, UPDATED_DATE = :updatedDate, UPDATED_USER_ID = :updatedUserId WHERE ID = :id",
 					parameters);
 		} catch (RuntimeException e) {
 			String message = CustomExceptionMessages.runtimeExceptionMessageForObject("clientCompetitorMapping",

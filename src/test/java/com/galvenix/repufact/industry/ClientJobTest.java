@@ -133,6 +133,23 @@ public class ClientJobTest extends OrganizationJobTestBase {
 	}
 
 	@Test
+	public void updatingOneCompetitorMappingLeavesTheClientsOtherMappings() {
+		user();
+		int clientId = client(organization(unique("Inn")));
+		int near = organization(unique("Near")), far = organization(unique("Far"));
+		competitor(clientId, near);
+		competitor(clientId, far);
+		ClientCompetitorMappingUI mapping = clientCompetitorMappingService.findById(clientId).get(0);
+		mapping.setCompetitorIntensity("High");
+		clientCompetitorMappingService.update(mapping);
+
+		List<ClientCompetitorMappingUI> mappings = clientCompetitorMappingService.findById(clientId);
+		assertEquals(Arrays.asList(near, far), Arrays.asList(mappings.get(0).getCompetitor(), mappings.get(1).getCompetitor()));
+		assertEquals(Arrays.asList("High", null),
+				Arrays.asList(mappings.get(0).getCompetitorIntensity(), mappings.get(1).getCompetitorIntensity()));
+	}
+
+	@Test
 	public void subscriptionPlanIsSavedEditedAndDeleted() {
 		String name = unique("Gold");
 		ClientSubscription plan = new ClientSubscription();
