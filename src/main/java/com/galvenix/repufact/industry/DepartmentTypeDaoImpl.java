@@ -251,7 +251,7 @@ public class DepartmentTypeDaoImpl implements DepartmentTypeDao {
 		try
 		{
 			listOfDepartment = jdbcTemplate.query("SELECT G.ID, G.DEPARTMENT_TYPE,(SELECT ORGANIZATION_TYPE FROM GHN_ORGANIZATION_TYPE_MASTER GM WHERE G.ORGANIZATION_TYPE_ID=GM.ID) AS ORGANIZATION_TYPE, "
-					+ "G.ORGANIZATION_TYPE_ID FROM GHN_DEPARTMENT_TYPE  G WHERE G.ID=?", new BeanPropertyRowMapper(DepartmentType.class), orgTypeId);
+					+ "G.ORGANIZATION_TYPE_ID FROM GHN_DEPARTMENT_TYPE  G WHERE G.ORGANIZATION_TYPE_ID=?", new BeanPropertyRowMapper(DepartmentType.class), orgTypeId);
 		}
 		catch(RuntimeException e)
 		{

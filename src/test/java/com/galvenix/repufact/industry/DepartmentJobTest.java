@@ -183,16 +183,30 @@ public class DepartmentJobTest extends AccountJobTestBase {
 		jdbcTemplate.update("UPDATE GHN_ORGANIZATION SET ORGANIZATION_TYPE_ID = ? WHERE ID = ?", organizationTypeId, organizationId);
 		assertEquals(name, departmentTypeService.getOrganizationDepartment(organizationId).get(0).getDepartmentType());
 
-		DepartmentType type = departmentTypeService.getDepartmentType(typeId).get(0);
+		DepartmentType type = departmentTypeService.getDepartmentType(organizationTypeId).get(0);
 		type.setDepartmentType(unique("Culinary"));
 		departmentTypeService.update(type, admin);
 		assertEquals(type.getDepartmentType(), departmentTypeService.findByOrganizationList(organizationTypeId).get(0)
 				.getDepartmentType());
 		type.setDepartmentType(unique("Galley"));
 		departmentTypeService.update(type);
-		assertEquals(type.getDepartmentType(), departmentTypeService.getDepartmentType(typeId).get(0).getDepartmentType());
+		assertEquals(type.getDepartmentType(), departmentTypeService.getDepartmentType(organizationTypeId).get(0).getDepartmentType());
 		departmentTypeService.delete(typeId);
 		assertFalse(departmentTypeService.isExists(type.getDepartmentType()));
+	}
+
+	@Test
+	public void theDepartmentTypesOfAnOrganizationTypeAreListed() {
+		String admin = user("GHN_ADMIN");
+		String resort = unique("Resort"), kitchen = unique("Kitchen"), spa = unique("Spa");
+		int organizationTypeId = organizationType(resort);
+		departmentType(kitchen, organizationTypeId, admin);
+		departmentType(spa, organizationTypeId, admin);
+		departmentType(unique("Bar"), organizationType(unique("Motel")), admin);
+
+		List<DepartmentType> types = departmentTypeService.getDepartmentType(organizationTypeId);
+		assertEquals(asList(kitchen, spa), types.stream().map(DepartmentType::getDepartmentType).collect(Collectors.toList()));
+		assertEquals(resort, types.get(1).getOrganizationType());
 	}
 
 	@Test
