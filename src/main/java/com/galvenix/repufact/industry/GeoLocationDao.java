@@ -22,7 +22,7 @@ public interface GeoLocationDao {
     
     List<GeoLocation> getGeoLocationListByArea(int areaId) throws GHNDataAccessException;
     
-    List<GeoLocation> getGeoLocationListToUpdate() throws GHNDataAccessException;
+    List<GeoLocation> getGeoLocationListToUpdate(int id) throws GHNDataAccessException;
 
 	List<GeoLocation> listSelectedLocationsForOrganization(int organizationId) throws GHNDataAccessException;
 

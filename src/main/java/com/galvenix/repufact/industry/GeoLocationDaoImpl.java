@@ -193,11 +193,11 @@ public class GeoLocationDaoImpl implements GeoLocationDao{
 		return list;
 	}
 	@Override
-	public List<GeoLocation> getGeoLocationListToUpdate() throws GHNDataAccessException {
+	public List<GeoLocation> getGeoLocationListToUpdate(int id) throws GHNDataAccessException {
 		List<GeoLocation> list=new ArrayList<GeoLocation>();
 		try {
 			final String sqlForUpdate=" SELECT LM.* FROM  GHN_GEO_LOCATION_TYPE_MASTER LM WHERE LM.ID NOT IN(SELECT GEO_LOCATION_TYPE_ID FROM  GHN_GEO_LOCATION_TYPE_MAPPING WHERE GEO_LOCATION_ID = ?)";
-			list = jdbcTemplate.query(sqlForUpdate,new BeanPropertyRowMapper(GeoLocation.class));
+			list = jdbcTemplate.query(sqlForUpdate,new BeanPropertyRowMapper(GeoLocation.class),id);
 			return list;
 		} catch (RuntimeException e) {
 			throw new GHNDataAccessException(e);

@@ -22,7 +22,7 @@ public interface GeoLocationService {
     
     List <GeoLocation> getGeoLocationListByArea(int geoAreaId)throws GHNException;
     
-    List<GeoLocation> getGeoLocationListToUpdate() throws GHNException;
+    List<GeoLocation> getGeoLocationListToUpdate(int id) throws GHNException;
     List<GeoLocation> listSelectedLocationsForOrganization(int organizationId)	throws GHNException;
  
 

@@ -78,8 +78,8 @@ public class GeoLocationServiceImpl implements GeoLocationService {
 	}
 
 	@Override
-	public List<GeoLocation> getGeoLocationListToUpdate() throws GHNException {
-		return geoLocationDao.getGeoLocationListToUpdate();
+	public List<GeoLocation> getGeoLocationListToUpdate(int id) throws GHNException {
+		return geoLocationDao.getGeoLocationListToUpdate(id);
 	}
 	@Override
 	public List<GeoLocation> listSelectedLocationsForOrganization(int organizationId) throws GHNException {

@@ -186,6 +186,18 @@ public class GeoJobTest extends JobTestBase {
 	}
 
 	@Test
+	public void theTypesALocationLacksAreListedForItsUpdate() {
+		int areaId = area(unique("Area"), city(unique("City"), country(unique("Country"))));
+		String beach = unique("Beach"), fort = unique("Fort");
+		int locationId = location(unique("Loc"), areaId, type(beach));
+		type(fort);
+		List<String> lacked = locationService.getGeoLocationListToUpdate(locationId).stream().map(GeoLocation::getGeoType)
+				.collect(Collectors.toList());
+		assertTrue(lacked.contains(fort));
+		assertFalse(lacked.contains(beach));
+	}
+
+	@Test
 	public void organizationGeographyIsReadThroughItsLocationAndArea() {
 		String country = unique("Country"), city = unique("City"), area = unique("Area"), loc = unique("Loc");
 		int areaId = area(area, city(city, country(country)));
