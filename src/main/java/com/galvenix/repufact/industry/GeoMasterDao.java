@@ -16,7 +16,7 @@ public interface GeoMasterDao {
 	
 	public void saveGeoLocationType(List<GeoLocationTypeMaster> geoLocationTypeList) throws GHNDataAccessException;
 
-	public void saveGaoAreaName(List<GeoAreaMaster> geoAreaList) throws GHNDataAccessException;
+	public void saveGaoAreaName(List<GeoAreaMasterUI> geoAreaList) throws GHNDataAccessException;
 
 	public int getGeoTypeIdByName(String geoLocationType) throws GHNDataAccessException;
 

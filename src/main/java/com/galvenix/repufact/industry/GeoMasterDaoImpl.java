@@ -98,12 +98,12 @@ public class GeoMasterDaoImpl implements GeoMasterDao {
 	}
 
 	@Override
-	public void saveGaoAreaName(List<GeoAreaMaster> geoAreaList) throws GHNDataAccessException {
+	public void saveGaoAreaName(List<GeoAreaMasterUI> geoAreaList) throws GHNDataAccessException {
 		int cityId = 0;
-		for (GeoAreaMaster geoArea : geoAreaList) {
+		for (GeoAreaMasterUI geoArea : geoAreaList) {
 			Number cityIdNumber = jdbcTemplate
 					.queryForObject("SELECT ID FROM GHN_GEO_CITY_MASTER WHERE GEO_CITY_NAME=?", Number.class,
-							geoArea.getGeoAreaName());
+							geoArea.getGeoCityName());
 			cityId =(cityIdNumber==null)?0 : cityIdNumber.intValue();
 			geoArea.setGeoCityId(cityId);
 			SqlParameterSource geoAreaParams = new BeanPropertySqlParameterSource(geoArea);

@@ -15,7 +15,7 @@ public interface GeoMasterService {
 
 	public void saveGeoLocationType(List<GeoLocationTypeMaster> geoLocationTypeMaster) throws GHNException;
 
-	public void saveGeoArea(List<GeoAreaMaster> geoArea) throws GHNException;
+	public void saveGeoArea(List<GeoAreaMasterUI> geoArea) throws GHNException;
 
 	public int getGeoTypeIdByName(String geoLocationType) throws GHNException;
 

@@ -40,7 +40,7 @@ public class GeoMasterServiceImpl implements GeoMasterService {
 	}
 
 	@Override
-	public void saveGeoArea(List<GeoAreaMaster> geoArea) {
+	public void saveGeoArea(List<GeoAreaMasterUI> geoArea) {
 		geoMasterDao.saveGaoAreaName(geoArea);
 	}
 

@@ -111,6 +111,19 @@ public class GeoExcelJobTest extends JobTestBase {
 		assertEquals(type, locationService.getStringOfGeoTypes(id));
 	}
 
+	@Test
+	public void areaRowIsSavedUnderItsCityNamedInTheRow() {
+		String city = unique("City"), area = unique("Area");
+		areaAndType(city, unique("Area"), unique("Type"));
+		GeoAreaMasterUI a = new GeoAreaMasterUI();
+		a.setGeoAreaName(area);
+		a.setGeoCityName(city);
+		geoMasterService.saveGeoArea(Collections.singletonList(a));
+
+		assertEquals(cityService.getIdByName(city).intValue(),
+				jdbcTemplate.queryForObject("SELECT GEO_CITY_ID FROM GHN_GEO_AREA_MASTER WHERE GEO_AREA_NAME = ?", Integer.class, area).intValue());
+	}
+
 	/** A new country and city with the area, and the location type, saved as the Excel upload saves them. */
 	private void areaAndType(String city, String area, String type) {
 		String country = unique("Country");
