@@ -135,7 +135,8 @@ public class CollectionAddItemServiceImpl implements CollectionAddItemService {
 			map.add("file", new FileSystemResource(new File(path + "/"
 					+ fileName)));
 
-			restTemplate.postForLocation(collectionAddItem, map, new Object[] {});
+			collectionAddItemResponse = restTemplate.postForObject(collectionAddItem, map,
+					CollectionAddItemResponse.class);
 
 		} catch (RuntimeException e) {
             logger.error("collection add item response file upload error"

@@ -32,13 +32,17 @@ public class CollectionJobTest extends MozendaTestBase {
 		int c = newId();
 		mozenda("<Collection CollectionID='" + c + "'><View ViewID='" + c + "'/></Collection>");
 
-		collectionAddItemService.collectionAddItem(Arrays.asList(mapping(501, "http://hotels.example/h?id=501&lang=en"),
-				mapping(502, ""), mapping(503, "http://hotels.example/h?id=503")), c);
+		CollectionAddItemResponse added = collectionAddItemService.collectionAddItem(
+				Arrays.asList(mapping(501, "http://hotels.example/h?id=501&lang=en"), mapping(502, ""),
+						mapping(503, "http://hotels.example/h?id=503")), c);
 
 		String items = collection(c);
 		assertTrue(items, items.contains("<OrganizationId>501</OrganizationId><Hotels>http://hotels.example/h?id=501&amp;lang=en</Hotels>"));
 		assertTrue(items, items.contains("<OrganizationId>503</OrganizationId><Hotels>http://hotels.example/h?id=503</Hotels>"));
 		assertFalse(items, items.contains("<OrganizationId>502<"));
+		// Mozenda's reply: the result and the id of an item added
+		assertEquals("Success", added.getResult());
+		assertTrue(items, items.contains("<Item ItemID=\"" + added.getItemID() + "\""));
 
 		assertEquals("Success", collectionClearResponseService.clearCollectionData(c).getResult());
 		assertFalse(collection(c).contains("<Item"));
