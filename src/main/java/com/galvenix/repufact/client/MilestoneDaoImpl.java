@@ -202,7 +202,7 @@ public class MilestoneDaoImpl implements MilestoneDao {
 		Float milestonePercentage = 0f;
 		try {
 		Number milestoneSetPercentageValue = jdbcTemplate.queryForObject(
-				"SELECT SET_PERCENTAGE FROM GHN_MILESTONE WHERE ORGANIZATION_ID=? AND MILESTONE_FOR=? AND DEPARTMENT_ID=?",
+				"SELECT SUM(SET_PERCENTAGE) FROM GHN_MILESTONE WHERE ORGANIZATION_ID=? AND MILESTONE_FOR=? AND DEPARTMENT_ID=?",
 				new Object[] { organizationId, milestoneFor, departmentId }, Number.class);
 
 			milestonePercentage = (null==milestoneSetPercentageValue) ? 0 : milestoneSetPercentageValue.floatValue();
@@ -220,7 +220,7 @@ public class MilestoneDaoImpl implements MilestoneDao {
 		Float milestonePercentage = 0f;
 		try {
 		Number milestoneSetPercentageValue = jdbcTemplate.queryForObject(
-				"SELECT SET_PERCENTAGE FROM GHN_MILESTONE WHERE ORGANIZATION_ID=? AND MILESTONE_FOR=? AND KPI_ID=?",
+				"SELECT SUM(SET_PERCENTAGE) FROM GHN_MILESTONE WHERE ORGANIZATION_ID=? AND MILESTONE_FOR=? AND KPI_ID=?",
 				new Object[] { organizationId, milestoneFor, kpiId }, Number.class);
 
 			milestonePercentage = (null==milestoneSetPercentageValue) ? 0 : milestoneSetPercentageValue.floatValue();

@@ -177,6 +177,17 @@ public class MilestoneJobTest extends ClientJobTestBase {
 	}
 
 	@Test
+	public void setPercentagesOfADepartmentAddUpAndAreZeroWithNoMilestone() throws Exception {
+		assertEquals(0f, milestoneService.listAll(org, MileStoneFor.DepartmentFactor.name(), dept), 0);
+		assertEquals(0f, milestoneService.listAllKpi(org, MileStoneFor.KpiFactor.name(), kpi), 0);
+		Milestone first = milestone(30, dept), second = milestone(45, dept);
+		first.setMilestoneFor(MileStoneFor.DepartmentFactor);
+		second.setMilestoneFor(MileStoneFor.DepartmentFactor);
+		milestoneService.save(Arrays.asList(first, second), username);
+		assertEquals(75f, milestoneService.listAll(org, MileStoneFor.DepartmentFactor.name(), dept), 0);
+	}
+
+	@Test
 	public void exportForAnOrganizationThatIsMissingGivesNoFile() {
 		assertNull(milestoneService.exportMilestoneHistory(-1, "03/15/2024"));
 	}
