@@ -501,6 +501,7 @@ public class OrganizationDaoImpl implements OrganizationDao {
 		}
 		catch (ParseException e) {
 			e.printStackTrace();
+			throw new GHNDataAccessException(e);
 		}
 		return organizationList;
 	}

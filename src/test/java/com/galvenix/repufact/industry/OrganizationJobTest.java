@@ -3,7 +3,9 @@ package com.galvenix.repufact.industry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -12,6 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import com.galvenix.repufact.common.GHNDataAccessException;
 import com.galvenix.repufact.common.OrganizationResponse;
 
 public class OrganizationJobTest extends OrganizationJobTestBase {
@@ -180,6 +183,28 @@ public class OrganizationJobTest extends OrganizationJobTestBase {
 		OrganizationUI department = organizationService.listGroupBrand(brand.getOrganizationGroupId(), brand.getId()).get(0);
 		assertEquals("Main kitchen", department.getDepartmentName());
 		assertEquals(name, department.getOrganizationFullName());
+	}
+
+	@Test
+	public void mappedOrganizationsWithATimeInAnotherFormatFailRatherThanComeBackHalfFilled() {
+		user();
+		OrganizationGroupUI brand = brand();
+		int typeId = organizationType(unique("Hotel"));
+		OrganizationUI organization = form(unique("Inn"), brand, 0, attributeKey("TIME", typeId), "14:00");
+		organization.setOrganizationTypeId(typeId);
+		organizationService.save(organization, username);
+		jdbcTemplate.update("INSERT INTO GHN_USER_ORGANIZATION_MAPPING(USER_ID, ORGANIZATION_ID) VALUES(?, ?)", userId,
+				organizationService.listByGroupId(brand.getOrganizationGroupId()).get(0).getId());
+		User user = new User();
+		user.setId(userId);
+		OrganizationGroupUI group = new OrganizationGroupUI();
+		group.setId(brand.getOrganizationGroupId());
+		try {
+			organizationService.mapped(user, group);
+			fail("a partly filled list came back");
+		} catch (GHNDataAccessException e) {
+			assertTrue(e.getCause() instanceof ParseException);
+		}
 	}
 
 	@Test
