@@ -18,7 +18,7 @@ public interface OrganizationAttributeService {
 
     boolean isExists(String attributeKey, String attributeValue) throws GHNException;
 
-    void update(OrganizationAttributeUI organizationAttribute) throws GHNException;
+    void update(OrganizationAttributeUI organizationAttribute, String... username) throws GHNException;
 
     List<OrganizationAttributeUI> listAll() throws GHNException;
 

@@ -59,7 +59,11 @@ public class OrganizationAttributeServiceImpl implements OrganizationAttributeSe
     }
 
     @Override
-    public void update(OrganizationAttributeUI organizationAttribute) throws GHNException {
+    public void update(OrganizationAttributeUI organizationAttribute, String... username) throws GHNException {
+        if (username != null && username.length > 0) {
+            int userId = userDao.getUserId(username[0]);
+            organizationAttribute.setUpdatedUserId(userId);
+        }
         try {
             List<String> attributeType = organizationAttribute.getListOfAttribute();
             String attributekeys = "";
@@ -77,7 +81,6 @@ public class OrganizationAttributeServiceImpl implements OrganizationAttributeSe
                         depId = departmentId.get(i);
                         organizationAttribute.setId(depId);
                         organizationAttribute.setUpdatedDate(new Date());
-                        organizationAttribute.setUpdatedUserId(1);
                     }
                     organizationAttributeDao.update(organizationAttribute);
                 }

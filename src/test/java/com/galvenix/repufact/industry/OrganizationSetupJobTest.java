@@ -122,7 +122,9 @@ public class OrganizationSetupJobTest extends OrganizationJobTestBase {
 		edit.setListOfAttribute(Arrays.asList("Check-in time"));
 		edit.setListOfAttributeType(Arrays.asList("TIME"));
 		edit.setListOfOrganizationIds(Arrays.asList(attributeId));
-		organizationAttributeService.update(edit);
+		user(); // another admin makes the change
+		organizationAttributeService.update(edit, username);
+		assertEquals(userId, id("SELECT UPDATED_USER_ID FROM GHN_ORGANIZATION_ATTRIBUTE WHERE ID=?", attributeId));
 
 		int organizationId = organization(unique("Spa"));
 		OrganizationAttributeMapping value = new OrganizationAttributeMapping();
