@@ -41,7 +41,7 @@ public interface RoleFeatureDao {
 
 	void saveRoleFeature(RoleFeature roleFeature) throws GHNException;
 
-	List<FeatureMaster> listFeatures(String role);
+	List<FeatureMaster> listFeatures(String role, int userId);
 
 	void deleteRoleFeature(int ghnUserId) throws GHNException;
 

@@ -296,20 +296,20 @@ public class RoleFeatureDaoImpl implements RoleFeatureDao {
 	}
 
 	@Override
-	public List<FeatureMaster> listFeatures(String role) {
+	public List<FeatureMaster> listFeatures(String role, int userId) {
 		Role _role = roleDao.get(role);
 		List<FeatureMaster> features=jdbcTemplate.query("SELECT feature.* FROM GHN_FEATURE_MASTER feature," 
 				+ " GHN_ROLE_FEATURE mapping ,GHN_ROLE role "
 				+ "WHERE role.Id=mapping.ROLE_ID AND PARENT_FEATURE_ID=0 "
 				+ "AND mapping.ROLE_ID=? AND mapping.USER_ID=? "
 				+ "AND mapping.FEATURE_ID=feature.ID "
-				+ "ORDER BY feature.ID ASC", new Object[]{_role.getId()},BeanPropertyRowMapper.newInstance(FeatureMaster.class));
+				+ "ORDER BY feature.ID ASC", new Object[]{_role.getId(), userId},BeanPropertyRowMapper.newInstance(FeatureMaster.class));
 		for (FeatureMaster feature : features) {
 			List<FeatureMaster> subFeatures = jdbcTemplate.query("SELECT feature.* FROM GHN_FEATURE_MASTER feature," 
 					+ " GHN_ROLE_FEATURE mapping "
 					+ "WHERE mapping.FEATURE_ID=feature.ID AND PARENT_FEATURE_ID=? "
 					+ "AND mapping.ROLE_ID=? AND mapping.USER_ID=? "
-					+ "ORDER BY feature.ID ASC", new Object[]{feature.getId(),_role.getId()}, BeanPropertyRowMapper.newInstance(FeatureMaster.class));
+					+ "ORDER BY feature.ID ASC", new Object[]{feature.getId(),_role.getId(), userId}, BeanPropertyRowMapper.newInstance(FeatureMaster.class));
 			feature.setSubFeatures(subFeatures);
 		}
 		return features;

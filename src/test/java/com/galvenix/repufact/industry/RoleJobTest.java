@@ -31,6 +31,8 @@ public class RoleJobTest extends AccountJobTestBase {
 	private RoleAddValidator roleAddValidator;
 	@Autowired
 	private RoleUpdateValidator roleUpdateValidator;
+	@Autowired
+	private RoleFeatureDao roleFeatureDao;
 
 	/** a parent role with a sub feature, which brings its feature */
 	private int parentRole(int subFeature) {
@@ -173,6 +175,25 @@ public class RoleJobTest extends AccountJobTestBase {
 					"SELECT FEATURE_ID FROM GHN_ROLE_FEATURE WHERE USER_ID = ? ORDER BY FEATURE_ID", Integer.class, userId));
 		}
 		assertEquals(asList(old, reviews, reviews, reply, reply), features(roleId));
+	}
+
+	@Test
+	public void aUsersFeaturesInARoleAreListedWithTheirSubFeatures() {
+		String role = unique("GHN_DESK");
+		int userId = userId(user(role));
+		int roleId = role(role);
+		int reviews = feature(unique("reviews"), 0);
+		int reply = feature(unique("reply"), reviews);
+		String mapping = "INSERT INTO GHN_ROLE_FEATURE (ROLE_ID, FEATURE_ID, USER_ID, AUTHORITY) VALUES (?, ?, ?, 1)";
+		insert(mapping, roleId, reviews, userId);
+		insert(mapping, roleId, reply, userId);
+		// another user of the role, with another feature
+		insert(mapping, roleId, feature(unique("reports"), 0), userId(user(role)));
+
+		List<FeatureMaster> tree = roleFeatureDao.listFeatures(role, userId);
+		assertEquals(1, tree.size());
+		assertEquals(reviews, tree.get(0).getId());
+		assertEquals(reply, tree.get(0).getSubFeatures().get(0).getId());
 	}
 
 	@Test
