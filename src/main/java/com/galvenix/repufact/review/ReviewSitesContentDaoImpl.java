@@ -3865,15 +3865,15 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 						
 						for(int i=0; i<keywords.length; i++) {
 									
-							this.rule1Type1(keywords, i, queryKeyword, highlightedReviewContent);
+							highlightedReviewContent = this.rule1Type1(keywords, i, queryKeyword, highlightedReviewContent);
 							
-							this.rule2type1(keywords, i, queryKeyword, highlightedReviewContent);
+							highlightedReviewContent = this.rule2type1(keywords, i, queryKeyword, highlightedReviewContent);
 
-							this.rule3Type1(keywords, i, queryKeyword, highlightedReviewContent);
+							highlightedReviewContent = this.rule3Type1(keywords, i, queryKeyword, highlightedReviewContent);
 							
-							this.rule4Type1(keywords, i, queryKeyword, highlightedReviewContent);
+							highlightedReviewContent = this.rule4Type1(keywords, i, queryKeyword, highlightedReviewContent);
 							
-							this.rule5Type1(keywords, i, queryKeyword, highlightedReviewContent);
+							highlightedReviewContent = this.rule5Type1(keywords, i, queryKeyword, highlightedReviewContent);
 									
 						}
 										
@@ -3897,15 +3897,15 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 
 									for(int i=0; i<keywords.length; i++) {
 															
-										this.rule1Type2(nearBy, nearBykeywordEndIndex, keywords, i, queryKeyword, highlightedReviewContent);								
+										highlightedReviewContent = this.rule1Type2(nearBy, nearBykeywordEndIndex, keywords, i, queryKeyword, highlightedReviewContent);								
 										
-										this.rule2Type2(nearBy, nearBykeywordEndIndex, keywords, i, queryKeyword, highlightedReviewContent);
+										highlightedReviewContent = this.rule2Type2(nearBy, nearBykeywordEndIndex, keywords, i, queryKeyword, highlightedReviewContent);
 										
-										this.rule3Type2(nearBy, nearBykeywordEndIndex, keywords, i, queryKeyword, highlightedReviewContent);
+										highlightedReviewContent = this.rule3Type2(nearBy, nearBykeywordEndIndex, keywords, i, queryKeyword, highlightedReviewContent);
 
-										this.rule4Type2(nearBy, nearBykeywordEndIndex, keywords, i, queryKeyword, highlightedReviewContent);
+										highlightedReviewContent = this.rule4Type2(nearBy, nearBykeywordEndIndex, keywords, i, queryKeyword, highlightedReviewContent);
 										
-										this.rule5Type2(nearBykeyword, nearBy, nearBykeywordEndIndex, keywords, i, queryKeyword, highlightedReviewContent);
+										highlightedReviewContent = this.rule5Type2(nearBykeyword, nearBy, nearBykeywordEndIndex, keywords, i, queryKeyword, highlightedReviewContent);
 															
 									} // end Keyword Loop
 								
@@ -4058,15 +4058,15 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 
 											for(int i=0; i<keywords.length; i++) {
 											
-												this.rule1Type3(nearBy, nearBykeywordGenericStartIndex, keywords, i, queryKeyword, highlightedReviewContent);								
+												highlightedReviewContent = this.rule1Type3(nearBy, nearBykeywordGenericStartIndex, keywords, i, queryKeyword, highlightedReviewContent);								
 
-												this.rule2Type3(nearBy, nearBykeywordGenericStartIndex, keywords, i, queryKeyword, highlightedReviewContent);															
+												highlightedReviewContent = this.rule2Type3(nearBy, nearBykeywordGenericStartIndex, keywords, i, queryKeyword, highlightedReviewContent);															
 										  
-												this.rule3Type3(nearBy, nearBykeywordGenericStartIndex, keywords, i, queryKeyword, highlightedReviewContent);									
+												highlightedReviewContent = this.rule3Type3(nearBy, nearBykeywordGenericStartIndex, keywords, i, queryKeyword, highlightedReviewContent);									
 											
-												this.rule4Type3(nearBy, nearBykeywordGenericStartIndex, keywords, i, queryKeyword, highlightedReviewContent);
+												highlightedReviewContent = this.rule4Type3(nearBy, nearBykeywordGenericStartIndex, keywords, i, queryKeyword, highlightedReviewContent);
 										  
-											this.rule5Type3(nearBykeyword, nearBy, nearBykeywordGenericStartIndex, keywords, i, queryKeyword, highlightedReviewContent);						  
+											highlightedReviewContent = this.rule5Type3(nearBykeyword, nearBy, nearBykeywordGenericStartIndex, keywords, i, queryKeyword, highlightedReviewContent);						  
 											}
 
 										} // end matcher generic 
@@ -4095,7 +4095,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 		
 	}
 
-	private void rule4Type3(int nearBy, int nearBykeywordStartIndex, String[] keywords, int i,QueryKeyword queryKeyword, String highlightedReviewContent) {
+	private String rule4Type3(int nearBy, int nearBykeywordStartIndex, String[] keywords, int i,QueryKeyword queryKeyword, String highlightedReviewContent) {
 		if(StringUtils.countOccurrencesOf(keywords[i], "*")>1 && !keywords[i].contains("NEAR/")) {
 											
 		  String searchString="";
@@ -4148,9 +4148,10 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 			  highlightedReviewContent=Pattern.compile(matchPattern).matcher(highlightedReviewContent).replaceAll(replaceWith);
 			}
 		} // END RULE -Multiple Stars at end
+		return highlightedReviewContent;
 	}
 
-		private void rule5Type3(String nearBykeyword, int nearBy, int nearBykeywordStartIndex, String[] keywords, int i,QueryKeyword queryKeyword, String highlightedReviewContent) {
+		private String rule5Type3(String nearBykeyword, int nearBy, int nearBykeywordStartIndex, String[] keywords, int i,QueryKeyword queryKeyword, String highlightedReviewContent) {
 		
 		if(StringUtils.countOccurrencesOf(keywords[i], "NEAR/")==1) {
 			String withoutBracket = keywords[i].replaceAll("[\\(\\)]", ""); //remove brackets
@@ -4346,9 +4347,10 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 
 	  }
 	}
+		return highlightedReviewContent;
 	}
 		
-	private void rule3Type3(int nearBy, int nearBykeywordStartIndex, String[] keywords, int i,QueryKeyword queryKeyword, String highlightedReviewContent) {
+	private String rule3Type3(int nearBy, int nearBykeywordStartIndex, String[] keywords, int i,QueryKeyword queryKeyword, String highlightedReviewContent) {
 	
 			if(StringUtils.countOccurrencesOf(keywords[i], "*")==1 && !keywords[i].contains("NEAR/")) {
 				
@@ -4409,9 +4411,10 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 					}
 				  
 			}
+			return highlightedReviewContent;
 		}
 
-	private void rule2Type3(int nearBy, int nearBykeywordGenericStartIndex, String[] keywords, int i,
+	private String rule2Type3(int nearBy, int nearBykeywordGenericStartIndex, String[] keywords, int i,
 			QueryKeyword queryKeyword, String highlightedReviewContent) {
 		// RULE-2:- Single keyword NEAR Single keyword where keyword is surrounded by double quotes
 		// E.g : "air" NEAR/ "conditioner"
@@ -4456,9 +4459,10 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 						.replaceAll(replaceWith);
 			}
 		}
+		return highlightedReviewContent;
 	}
 
-	private void rule1Type3(int nearBy, int nearBykeywordGenericStartIndex, String[] keywords, int i,
+	private String rule1Type3(int nearBy, int nearBykeywordGenericStartIndex, String[] keywords, int i,
 			QueryKeyword queryKeyword, String highlightedReviewContent) {
 		// RULE-1:- Single keyword NEAR Single keyword
 		if (!(keywords[i].startsWith("\"") && keywords[i].endsWith("\"")) && !keywords[i].contains("*") && !keywords[i].contains("NEAR/")) {
@@ -4501,9 +4505,10 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 						.replaceAll(replaceWith);
 			}
 		}
+		return highlightedReviewContent;
 	}
 
-	private void rule1Type1(String[] keywords, int i, QueryKeyword queryKeyword, String highlightedReviewContent) {
+	private String rule1Type1(String[] keywords, int i, QueryKeyword queryKeyword, String highlightedReviewContent) {
 		// RULE-1:- Single keyword NEAR Single keyword
 		if (!(keywords[i].startsWith("\"") && keywords[i].endsWith("\"")) && !keywords[i].contains("*")
 				&& !keywords[i].contains("NEAR/")) {
@@ -4531,9 +4536,10 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 					.matcher(highlightedReviewContent)
 					.replaceAll(replaceWith);
 		}
+		return highlightedReviewContent;
 	}
 
-	private void rule1Type2(int nearBy, int nearBykeywordEndIndex, String[] keywords, int i, QueryKeyword queryKeyword,
+	private String rule1Type2(int nearBy, int nearBykeywordEndIndex, String[] keywords, int i, QueryKeyword queryKeyword,
 			String highlightedReviewContent) {
 		// RULE-1:- Single keyword NEAR Single keyword
 		if (!(keywords[i].startsWith("\"") && keywords[i].endsWith("\"")) && !keywords[i].contains("*") && !keywords[i].contains("NEAR/")) {
@@ -4575,9 +4581,10 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 						.replaceAll(replaceWith);
 			}
 		}
+		return highlightedReviewContent;
 	}
 
-	private void rule2type1(String[] keywords, int i, QueryKeyword queryKeyword, String highlightedReviewContent) {
+	private String rule2type1(String[] keywords, int i, QueryKeyword queryKeyword, String highlightedReviewContent) {
 		// RULE-2:- Single keyword NEAR Single keyword where keyword is surrounded by double quotes
 		if (keywords[i].startsWith("\"") && keywords[i].endsWith("\"")) {
 			String searchString = keywords[i].substring(1, keywords[i].length() - 1);
@@ -4605,9 +4612,10 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 					.matcher(highlightedReviewContent)
 					.replaceAll(replaceWith);
 		}
+		return highlightedReviewContent;
 	}
 
-	private void rule2Type2(int nearBy, int nearBykeywordEndIndex, String[] keywords, int i, QueryKeyword queryKeyword,
+	private String rule2Type2(int nearBy, int nearBykeywordEndIndex, String[] keywords, int i, QueryKeyword queryKeyword,
 			String highlightedReviewContent) {
 		// RULE-2:- Single keyword NEAR Single keyword where keyword is surrounded by double quotes
 		if (keywords[i].startsWith("\"") && keywords[i].endsWith("\"")) {
@@ -4650,9 +4658,10 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 						.replaceAll(replaceWith);
 			}
 		}
+		return highlightedReviewContent;
 	}
 
-	private void rule3Type1(String[] keywords, int i, QueryKeyword queryKeyword, String highlightedReviewContent) {
+	private String rule3Type1(String[] keywords, int i, QueryKeyword queryKeyword, String highlightedReviewContent) {
 		// RULE-3:- Single keyword NEAR Single keyword where keyword is with single asterisk (*)
 		if (StringUtils.countOccurrencesOf(keywords[i], "*") == 1 && !keywords[i].contains("NEAR/")) {
 			String searchString = keywords[i].substring(1, keywords[i].length() - 1);
@@ -4682,9 +4691,10 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 			Pattern mypattern2 = Pattern.compile(matchPattern);
 			highlightedReviewContent = mypattern2.matcher(highlightedReviewContent).replaceAll(replaceWith);
 		}
+		return highlightedReviewContent;
 	}
 
-	private void rule3Type2(int nearBy, int nearBykeywordEndIndex, String[] keywords, int i, QueryKeyword queryKeyword,
+	private String rule3Type2(int nearBy, int nearBykeywordEndIndex, String[] keywords, int i, QueryKeyword queryKeyword,
 			String highlightedReviewContent) {
 		// RULE-3:- Single keyword NEAR Single keyword where keyword is with single asterisk (*)
 		if (StringUtils.countOccurrencesOf(keywords[i], "*") == 1 && !keywords[i].contains("NEAR/")) {
@@ -4727,9 +4737,10 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 				highlightedReviewContent = mypattern2.matcher(highlightedReviewContent).replaceAll(replaceWith);
 			}
 		}
+		return highlightedReviewContent;
 	}
 
-	private void rule4Type1(String[] keywords, int i, QueryKeyword queryKeyword, String highlightedReviewContent) {
+	private String rule4Type1(String[] keywords, int i, QueryKeyword queryKeyword, String highlightedReviewContent) {
 		// RULE-4:- Keyword with multiple asterisks (*), each matching any run of non-space characters
 		if (StringUtils.countOccurrencesOf(keywords[i], "*") > 1 && !keywords[i].contains("NEAR/")) {
 			String searchString = "";
@@ -4762,9 +4773,10 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 			highlightedReviewContent = Pattern.compile(matchPattern).matcher(highlightedReviewContent)
 					.replaceAll(replaceWith);
 		}
+		return highlightedReviewContent;
 	}
 
-	private void rule4Type2(int nearBy, int nearBykeywordEndIndex, String[] keywords, int i, QueryKeyword queryKeyword,
+	private String rule4Type2(int nearBy, int nearBykeywordEndIndex, String[] keywords, int i, QueryKeyword queryKeyword,
 			String highlightedReviewContent) {
 		// RULE-4:- Keyword with multiple asterisks (*), highlighted only within nearBy words
 		if (StringUtils.countOccurrencesOf(keywords[i], "*") > 1 && !keywords[i].contains("NEAR/")) {
@@ -4812,10 +4824,11 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 						.replaceAll(replaceWith);
 			}
 		}
+		return highlightedReviewContent;
 	}
 	
 	
-	private void rule5Type1(String[] keywordsArray, int i, QueryKeyword queryKeyword,
+	private String rule5Type1(String[] keywordsArray, int i, QueryKeyword queryKeyword,
 			String reviewContent) {
 
 		if (StringUtils.countOccurrencesOf(keywordsArray[i], "NEAR/") == 1) {
@@ -4989,9 +5002,10 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 			}
 
 		}
+		return reviewContent;
 	}
 	
-	private void rule5Type2(String altNearByQuery,int altNearByLimit,int keywordIndexForNear,String[] keywordsArray, int i, QueryKeyword queryKeyword,
+	private String rule5Type2(String altNearByQuery,int altNearByLimit,int keywordIndexForNear,String[] keywordsArray, int i, QueryKeyword queryKeyword,
 			String reviewContent) {
 		
 		if (StringUtils.countOccurrencesOf(keywordsArray[i], "NEAR/") == 1) {
@@ -5200,6 +5214,7 @@ public class ReviewSitesContentDaoImpl implements ReviewSitesContentDao {
 
 		}
 		
+		return reviewContent;
 	}
 	
 	/**

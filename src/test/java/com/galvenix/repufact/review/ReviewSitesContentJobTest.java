@@ -17,6 +17,7 @@ import java.util.TreeMap;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.CacheManager;
+import org.springframework.test.util.AopTestUtils;
 
 import com.galvenix.repufact.client.InnerPage;
 import com.galvenix.repufact.common.ReviewSemanticGraphDto;
@@ -24,6 +25,7 @@ import com.galvenix.repufact.common.ValidationResponse;
 import com.galvenix.repufact.formula.KpiTagSentimentAnalysisDaoImpl;
 import com.galvenix.repufact.formula.KpiTagSentimentAnalysisService;
 import com.galvenix.repufact.formula.KpiTagSentimentAnalysisUI;
+import com.galvenix.repufact.industry.Organization;
 import com.galvenix.repufact.industry.User;
 
 /** Reviews: saving with the duplicate check, pages, flags, broadcast, mark read, filter, KPI tags, graphs, highlights, export. */
@@ -33,6 +35,8 @@ public class ReviewSitesContentJobTest extends ReviewJobTestBase {
 	private KpiTagSentimentAnalysisService kpiTagService;
 	@Autowired
 	private CacheManager cacheManager;
+	@Autowired
+	private ReviewSitesContentDao reviewSitesContentDao;
 
 	@SuppressWarnings("unchecked")
 	private static List<Integer> ids(ValidationResponse response) {
@@ -226,6 +230,25 @@ public class ReviewSitesContentJobTest extends ReviewJobTestBase {
 				reviewSitesContentService.getById(reviewId).getHighlightedReviewContent());
 		assertEquals(Arrays.asList("staff", "noisy"), jdbcTemplate.queryForList("SELECT KEYWORD FROM GHN_QC_KEYWORD WHERE QC_ID = ?", String.class, qcId));
 		assertEquals("sentiment 0.8 shown as 50 + 0.8 * 25", 70f, review.getKeywordList().get(0).getSentimentScore(), 0.01f);
+	}
+
+	@Test
+	public void factoredHighlightingStoresTheHighlightedKeywords() throws Exception {
+		int reviewId = review(organizationId, "Lou", "Friendly staff but a noisy street", 1);
+		String query = unique("staff");
+		int keywordId = insert("INSERT INTO GHN_REFERENCE(KEYWORD_NAME, NLP_QUERY_NAME, CREATED_USER_ID, UPDATED_USER_ID) VALUES(?, ?, 0, 0)", query, query);
+		insert("INSERT INTO GHN_QUERY_KEYWORD(NLP_QUERY_NAME, KEYWORDS, NEAR_BY) VALUES(?, 'staff, noisy', 0)", query);
+		insert("INSERT INTO GHN_QC_KPI_TAG_SENTIMENT_ANALYSIS(REVIEW_SITE_CONTENT_ID, KEYWORD_ID, ORGANIZATION_ID, POLARITY, SENTIMENT_SCORE)"
+				+ " VALUES(?, ?, ?, 'positive', 0.8)", reviewId, keywordId, organizationId);
+		reviewSitesContentService.wipeHighlightedReview(reviewSitesContentService.fetchReview(String.valueOf(reviewId)));
+		Organization hotel = new Organization();
+		hotel.setId(organizationId);
+
+		((ReviewSitesContentDaoImpl) AopTestUtils.getTargetObject(reviewSitesContentDao)).hightlightKeywordsFactored(hotel);
+
+		String span = "<span class='highlight-positive-polarity'>";
+		assertEquals("Friendly " + span + "staff</span> but a " + span + "noisy</span> street",
+				reviewSitesContentService.getById(reviewId).getHighlightedReviewContent());
 	}
 
 	@Test
