@@ -153,6 +153,28 @@ public class QualityControlJobTest extends QcJobTestBase {
 	}
 
 	@Test
+	public void eachPhraseLogNamesItsOwnPhrase() {
+		qcScene(1f, "POSITIVE");
+		ReviewPhraseStaging phrase = new ReviewPhraseStaging();
+		phrase.setReviewId(reviewId);
+		phrase.setOrganizationId(organizationId);
+		phrase.setPhrase("dirty room");
+		reviewPhraseStagingService.save(phrase, userName);
+		phrase.setPhrase("rude staff");
+		phrase.setId(reviewPhraseStagingService.save(phrase, userName));
+		phrase.setPolarity("NEGATIVE");
+		reviewPhraseStagingService.addPolarity(phrase, userName);
+
+		List<String> related = new ArrayList<>();
+		for (LogReportUI log : logReportDao.listAllPhraseLogs(reviewId)) {
+			related.add(log.getActivityType() + ": " + log.getRelatedPhrase());
+		}
+		Collections.sort(related);
+		assertEquals(Arrays.asList("Added Phrase Polarity: rude staff", "Phrase Added: dirty room", "Phrase Added: rude staff"), related);
+		assertEquals(3, logReportDao._listAllPhraseLogs(organizationId).size());
+	}
+
+	@Test
 	public void restoredReviewGetsItsAnalysisBackAndEachRestoreIsLogged() {
 		qcScene(-2f, "NEGATIVE");
 		int original = freeQcId();
