@@ -32,6 +32,7 @@ import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.namedparam.SqlParameterSource;
 import org.springframework.jdbc.core.namedparam.SqlParameterSourceUtils;
 import org.springframework.stereotype.Repository;
+import org.springframework.transaction.annotation.Transactional;
 
 @Repository
 @CacheConfig(cacheNames = "sourceMaster")
@@ -167,8 +168,9 @@ public class QualityControlDaoImpl implements QualityControlDao {
 	 * Method used to restore the staging data of a review and get the restored review
 	 * 
 	 * @param reviewSitesContent
-	 * @return the restored reviewSitesContentUI, or null on failure
+	 * @return the restored reviewSitesContentUI; on failure nothing is restored and a GHNDataAccessException is thrown
 	 */
+	@Transactional
 	public ReviewSitesContentUI restoreStagingForReview(ReviewSitesContentUI reviewSitesContent) {
 		ReviewSitesContentUI reviewSitesContentUI = null;
 		try {
@@ -344,7 +346,7 @@ public class QualityControlDaoImpl implements QualityControlDao {
 			// Set the ReviewPhrase List
 			reviewSitesContentUI.setReviewPhraseStagings(reviewPhraseStagings);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new GHNDataAccessException(e);
 		}
 		return reviewSitesContentUI;
 	}

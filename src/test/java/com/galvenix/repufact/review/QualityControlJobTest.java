@@ -12,6 +12,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import com.galvenix.repufact.common.GHNDataAccessException;
 import com.galvenix.repufact.formula.KpiTagSentimentAnalysisUI;
 import com.galvenix.repufact.formula.QCKpiTagSentimentAnalysisUI;
 import com.galvenix.repufact.formula.QcKeywordStaging;
@@ -196,6 +197,24 @@ public class QualityControlJobTest extends QcJobTestBase {
 			}
 		}
 		assertEquals(Arrays.asList(Action.INSERT, Action.UPDATE), restores);
+	}
+
+	@Test
+	public void aRestoreThatFailsIsReportedAndLeavesTheQcAsItWas() {
+		qcScene(-2f, "NEGATIVE");
+		int original = freeQcId();
+		insert("INSERT INTO GHN_KPI_TAG_SENTIMENT_ANALYSIS(ID, KEYWORD_ID, KPI_ID, DEPARTMENT_ID, ORGANIZATION_ID, SOURCE_ID, "
+				+ "REVIEW_SITE_CONTENT_ID, SENTIMENT_SCORE, POLARITY) VALUES(?, ?, ?, ?, ?, ?, ?, 0.5, 'POSITIVE')", original, keywordId, kpiId,
+				departmentId, organizationId, sourceId, reviewId);
+		// an unscored QC row, which the restore keeps, already holds the analysis row's id: copying it back fails
+		insert("INSERT INTO GHN_QC_KPI_TAG_STAGING(ID, REVIEW_SITE_CONTENT_ID, KEYWORD_ID) VALUES(?, ?, 0)", original, reviewId);
+
+		try {
+			qualityControlService.restoreStagingForReview(reviewUI("PENDING"), user);
+			fail("the failed restore is reported");
+		} catch (GHNDataAccessException e) {
+			assertEquals("NEGATIVE", jdbcTemplate.queryForObject("SELECT POLARITY FROM GHN_QC_KPI_TAG_STAGING WHERE ID = ?", String.class, qcId));
+		}
 	}
 
 	@Test
