@@ -11,7 +11,9 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +51,10 @@ public class BulkUploadJobTest extends JobTestBase {
 	}
 
 	private static byte[] workbook(String emailTrigger, String[]... organizations) throws Exception {
-		XSSFWorkbook workbook = new XSSFWorkbook();
+		return workbook(new XSSFWorkbook(), emailTrigger, organizations);
+	}
+
+	private static byte[] workbook(Workbook workbook, String emailTrigger, String[]... organizations) throws Exception {
 		rows(workbook.createSheet("Organization Details"), organizations);
 		rows(workbook.createSheet("Config Details"), new String[] { "Config Name", "Config Value" }, new String[] { "Email Trigger", emailTrigger },
 				new String[] { "Source Priority", "High" }, new String[] { "Data Extraction Period", "30" });
@@ -119,6 +124,21 @@ public class BulkUploadJobTest extends JobTestBase {
 				result.getRow(4).getCell(10).getStringCellValue());
 		assertEquals(0, jdbcTemplate.queryForObject("SELECT EMAIL_TRIG_ENABLED FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME = ?", Integer.class, good).intValue());
 		assertEquals(0, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME IN (?, ?)", Integer.class, bad, again).intValue());
+	}
+
+	@Test
+	public void rowsWithMistakesOfAnOldFormatWorkbookAreReportedInIt() throws Exception {
+		String file = unique("orgs") + ".xls";
+		try {
+			bulkExcelUploadService.bulkOrgExcelUpload(upload(file, workbook(new HSSFWorkbook(), "no", HEADER,
+					new String[] { "1", "", unique("Group"), "", unique("Hotel"), country, "Town", "", "", "" })));
+			fail("the mistakes were not reported");
+		} catch (RuntimeException e) {
+			assertEquals("Bulk Orgnization data processing completed with errors", e.getMessage());
+		}
+		try (FileInputStream in = new FileInputStream(messageSource.getMessage("bulkexcel.uploadsLocation", null, Locale.ENGLISH) + "errors-" + file)) {
+			assertEquals("1. Mandatory Errors: brandName\r\n", new HSSFWorkbook(in).getSheetAt(0).getRow(1).getCell(10).getStringCellValue());
+		}
 	}
 
 	private void refused(String expected, String fileName, byte[] content) throws Exception {

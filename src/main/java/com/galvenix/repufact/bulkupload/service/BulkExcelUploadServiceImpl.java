@@ -12,7 +12,6 @@ import com.galvenix.repufact.industry.DepartmentType;
 import com.galvenix.repufact.industry.OrganizationUI;
 import com.galvenix.repufact.review.SourceMasterUI;
 
-import java.awt.Color;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -38,16 +37,15 @@ import org.apache.log4j.Logger;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.CreationHelper;
 import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.FormulaEvaluator;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
-import org.apache.poi.xssf.usermodel.XSSFCellStyle;
-import org.apache.poi.xssf.usermodel.XSSFColor;
-import org.apache.poi.xssf.usermodel.XSSFCreationHelper;
-import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder;
 import org.springframework.batch.item.ExecutionContext;
 import org.springframework.batch.item.excel.poi.PoiItemReader;
 import org.springframework.context.MessageSource;
@@ -931,14 +929,14 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 			outputStream.write(fileBean.getFileData().getBytes());
 			outputStream.close();
 			
-			//Get the workbook instance for XLSX file 
+			//Get the workbook instance for XLS or XLSX file 
 			fileInput = new FileInputStream(outputFile);
-			XSSFWorkbook workbook = new XSSFWorkbook (fileInput);
-			XSSFCellStyle existingHeaderStyle = workbook.createCellStyle();
+			Workbook workbook = WorkbookFactory.create(fileInput);
+			CellStyle existingHeaderStyle = workbook.createCellStyle();
 			
 			//Getting Organization Sheet
-			XSSFSheet orgSheet = workbook.getSheetAt(0);
-			XSSFCreationHelper richTextFactory = workbook.getCreationHelper();
+			Sheet orgSheet = workbook.getSheetAt(0);
+			CreationHelper richTextFactory = workbook.getCreationHelper();
 			Row row = null;
 			int lastColIndex = orgSheet.getRow(0).getLastCellNum(); //Getting last column index
 			existingHeaderStyle = orgSheet.getRow(0).getCell(lastColIndex-1).getCellStyle();
@@ -1011,17 +1009,17 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 	 * @param workbook
 	 * @return cellStyle
 	 */
-	private XSSFCellStyle getErrorCellStyle(XSSFWorkbook workbook){
+	private CellStyle getErrorCellStyle(Workbook workbook){
 		
-		XSSFCellStyle errorStyle = workbook.createCellStyle();		
+		CellStyle errorStyle = workbook.createCellStyle();		
 		errorStyle.setBorderLeft(org.apache.poi.ss.usermodel.BorderStyle.THICK);
 		errorStyle.setBorderRight(org.apache.poi.ss.usermodel.BorderStyle.THICK);
 		errorStyle.setBorderTop(org.apache.poi.ss.usermodel.BorderStyle.THICK);
 		errorStyle.setBorderBottom(org.apache.poi.ss.usermodel.BorderStyle.THICK);
-		errorStyle.setBorderColor(XSSFCellBorder.BorderSide.LEFT, new XSSFColor(Color.RED));
-		errorStyle.setBorderColor(XSSFCellBorder.BorderSide.RIGHT, new XSSFColor(Color.RED));
-		errorStyle.setBorderColor(XSSFCellBorder.BorderSide.TOP, new XSSFColor(Color.RED));
-		errorStyle.setBorderColor(XSSFCellBorder.BorderSide.BOTTOM, new XSSFColor(Color.RED));
+		errorStyle.setLeftBorderColor(IndexedColors.RED.getIndex());
+		errorStyle.setRightBorderColor(IndexedColors.RED.getIndex());
+		errorStyle.setTopBorderColor(IndexedColors.RED.getIndex());
+		errorStyle.setBottomBorderColor(IndexedColors.RED.getIndex());
 		errorStyle.setWrapText(true);
 		
 		return errorStyle;
