@@ -50,8 +50,9 @@ import org.springframework.batch.item.ExecutionContext;
 import org.springframework.batch.item.excel.poi.PoiItemReader;
 import org.springframework.context.MessageSource;
 import org.springframework.stereotype.Service;
-import org.springframework.transaction.annotation.Propagation;
-import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.DefaultTransactionDefinition;
 
 @Service
 public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
@@ -79,6 +80,10 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 	/** Inject the Custom Resouurce loader object **/
 	@Inject
 	private CustomResourceLoader resourceLoader;
+	
+	/** Inject the Transaction Manager, each organization is saved in its own transaction **/
+	@Inject
+	private PlatformTransactionManager transactionManager;
 		
 	/** Data Formatter to format the Data in Excel File **/
 	private DataFormatter dataFormatter = new DataFormatter();
@@ -488,7 +493,6 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 	 * @param depmtList
 	 * @throws GHNInvalidTemplateException
 	 */
-	@Transactional(propagation = Propagation.REQUIRED)
 	private void procesOrgSourceData(BulkUploadOrgDetails orgSourceDetail,
 			OrganizationConfigDetials orgConfigDetails, List<DepartmentType> depmtList) throws GHNInvalidTemplateException {
 		
@@ -509,6 +513,7 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 		//Fill the Map as input to Import Excel Dao saveBulkOrganizationData method
 		organizationData = getOrganizationDataMap(orgSourceDetail, orgConfigDetails);
 		
+		TransactionStatus transaction = transactionManager.getTransaction(new DefaultTransactionDefinition());
 		try {
 			resultMap = importExcelDao.saveBulkOrganizationData(organizationData);
 			errorList = (List<String>) resultMap.get("importExcelDaoErrorList");
@@ -527,9 +532,11 @@ public class BulkExcelUploadServiceImpl implements BulkExcelUploadService{
 				importExcelDao.saveBulkDepartments(depmtList,organization,orgConfigDetails);
 			}
 		} catch (Exception e) {
+			transactionManager.rollback(transaction);
 			logger.error("BulkExcelUploadServiceImpl.procesOrgSourceData()-> Exception occured while processing organization data", e);
 			throw new GHNInvalidTemplateException("Error Occured while processing Organization Data. Please Contact Adminstrator",e);
 		}		
+		transactionManager.commit(transaction);
 		
 		logger.debug("BulkExcelUploadServiceImpl.procesOrgSourceData()-> End");
 	}
