@@ -62,7 +62,9 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder;
 import org.springframework.context.MessageSource;
 import org.springframework.stereotype.Service;
-import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.DefaultTransactionDefinition;
 import org.springframework.util.StringUtils;
 
 /**
@@ -94,6 +96,8 @@ public class ImportExcelServiceImpl implements ImportExcelService {
 	private MessageSource messageSource;
 	@Inject
 	private ServletContext context;
+	@Inject
+	private PlatformTransactionManager transactionManager;
 
 	private static final Logger logger = Logger.getLogger(ImportExcelServiceImpl.class);
 
@@ -522,8 +526,15 @@ public class ImportExcelServiceImpl implements ImportExcelService {
 				params.put("departmentUIListComp8", departmentUIListComp8);
 				params.put("departmentUIListComp9", departmentUIListComp9);
 				params.put("departmentUIListComp10", departmentUIListComp10);
-				// saving data to database
-				saveExcelDataMethodCalls(params);
+				// saving data to database in one transaction
+				TransactionStatus transaction = transactionManager.getTransaction(new DefaultTransactionDefinition());
+				try {
+					saveExcelDataMethodCalls(params);
+				} catch (Exception e) {
+					transactionManager.rollback(transaction);
+					throw e;
+				}
+				transactionManager.commit(transaction);
 			} else {
 				writeErrorsToExcel(serverFile, errorList);
 			}
@@ -631,7 +642,6 @@ public class ImportExcelServiceImpl implements ImportExcelService {
 	 *      This method saves all data into database</>
 	 * @throws Exception
 	 */
-	@Transactional
 	private void saveExcelDataMethodCalls(Map<String, Object> params) throws Exception {
 
 		// variable initilization

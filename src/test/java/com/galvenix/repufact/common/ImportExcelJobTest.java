@@ -57,6 +57,11 @@ public class ImportExcelJobTest extends JobTestBase {
 	}
 
 	private byte[] template(String rooms, String email) throws Exception {
+		return template(rooms, email, null);
+	}
+
+	/** With a competitor sheet of the same fields under the given group, where one is given. */
+	private byte[] template(String rooms, String email, String competitorGroup) throws Exception {
 		XSSFWorkbook workbook = new XSSFWorkbook();
 		Sheet organization = workbook.createSheet("Organization");
 		String[][] fields = { { "Organization Group Name", group }, { "Organization Brand Name", "Brand " + hotel },
@@ -73,6 +78,12 @@ public class ImportExcelJobTest extends JobTestBase {
 		rows(organization, new String[][] { { "WEB_SOURCES", "", site, "High", "https://www.booking.com/hotel/shore.html" },
 				{ "USER", "Mandatory", "User Name", email }, { "USER", "Mandatory", "First Name", "Asha" }, { "USER", "Mandatory", "Mobile", mobile },
 				{ "USER", "", "Designation", "Manager" }, { "USER", "", "Mobile 2", "" }, { "USER", "", "Landline Number", "" } });
+		if (competitorGroup != null) {
+			Sheet competitor = workbook.createSheet("Competitor");
+			for (String[] field : fields) {
+				rows(competitor, new String[][] { { "ORGANIZATION", "Mandatory", field[0], field == fields[0] ? competitorGroup : field[1] } });
+			}
+		}
 		rows(workbook.createSheet("Office"), new String[][] { { "ORGANIZATION_OFFICE", "Mandatory", "Organization Full Name", hotel },
 				{ "ORGANIZATION_OFFICE", "Mandatory", "Review Data Period", "12" }, { "ORGANIZATION_OFFICE", "Mandatory", "Review Activity Status", "Active" },
 				{ "ORGANIZATION_OFFICE", "Mandatory", "Go Live Date", "01-02-2026" }, { "FEATURES", "", feature, "Yes" } });
@@ -126,6 +137,18 @@ public class ImportExcelJobTest extends JobTestBase {
 		assertEquals("Invalid e-mail address.", marked.getSheetAt(0).getRow(15).getCell(3).getCellComment().getString().getString());
 		assertEquals(org.apache.poi.ss.usermodel.BorderStyle.THICK, rooms.getCellStyle().getBorderTop());
 		assertEquals(0, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM GHN_ORGANIZATION WHERE ORGANIZATION_FULL_NAME = ?", Integer.class, hotel).intValue());
+	}
+
+	@Test
+	public void competitorThatCannotBeSavedLeavesNothingOfTheClientSaved() throws Exception {
+		try {
+			importExcelService.importExcel(upload(unique("org") + ".xlsx", template("120", userName, unique("Group"))));
+			fail("a competitor of a brand of another group was imported");
+		} catch (RuntimeException e) {
+			assertEquals("error while uploading ,transaction has been rollback.", e.getMessage());
+		}
+		assertEquals(0, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM GHN_ORGANIZATION_SOURCE_MAPPING WHERE ORGANIZATION_SCRAPING_NAME = ?", Integer.class, hotel).intValue());
+		assertEquals(0, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM GHN_GEO_CITY_MASTER WHERE GEO_CITY_NAME = ?", Integer.class, "City " + hotel).intValue());
 	}
 
 	@Test
