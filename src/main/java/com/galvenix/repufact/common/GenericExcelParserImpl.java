@@ -150,7 +150,6 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					try {
 						BeanUtils.setProperty(object, column, value);
 						excelData.setObject(object);
-						excelDataList.add(excelData);
 						
 					} catch (IllegalAccessException e) {
 						e.printStackTrace();
@@ -158,6 +157,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 						e.printStackTrace();
 					}
 				}
+				excelDataList.add(excelData);
 				list.add(object);
 				
 			}
@@ -374,7 +374,6 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					try {
 						BeanUtils.setProperty(object, column, value);
 						excelData.setObject(object);
-						excelDataList.add(excelData);
 						
 					} catch (IllegalAccessException e) {
 						e.printStackTrace();
@@ -382,6 +381,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 						e.printStackTrace();
 					}
 				}
+				excelDataList.add(excelData);
 				list.add(object);
 				
 			}
@@ -514,7 +514,6 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					try {
 						BeanUtils.setProperty(object, column, value);
 						excelData.setObject(object);
-						excelDataList.add(excelData);
 						
 					} catch (IllegalAccessException e) {
 						e.printStackTrace();
@@ -522,6 +521,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 						e.printStackTrace();
 					}
 				}
+				excelDataList.add(excelData);
 				list.add(object);
 				
 			}
@@ -653,7 +653,6 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					try {
 						BeanUtils.setProperty(object, column, value);
 						excelData.setObject(object);
-						excelDataList.add(excelData);
 						
 					} catch (IllegalAccessException e) {
 						e.printStackTrace();
@@ -661,6 +660,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 						e.printStackTrace();
 					}
 				}
+				excelDataList.add(excelData);
 				list.add(object);
 				
 			}
@@ -796,7 +796,6 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 					try {
 						BeanUtils.setProperty(object, column, value);
 						excelData.setObject(object);
-						excelDataList.add(excelData);
 						
 					} catch (IllegalAccessException e) {
 						e.printStackTrace();
@@ -804,6 +803,7 @@ public class GenericExcelParserImpl implements GenericExcelParser {
 						e.printStackTrace();
 					}
 				}
+				excelDataList.add(excelData);
 				list.add(object);
 				
 			}

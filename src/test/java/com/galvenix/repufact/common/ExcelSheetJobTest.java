@@ -21,12 +21,14 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.MessageSource;
 
 import com.galvenix.repufact.JobTestBase;
+import com.galvenix.repufact.industry.ApiUserOrganizationConfigUI;
 import com.galvenix.repufact.industry.OrganizationUI;
 
 /** The Excel exports and the error workbook an upload with mistakes gives back. */
 public class ExcelSheetJobTest extends JobTestBase {
 
 	@Autowired private GenericExcelParser parser;
+	@Autowired private GenericExcelParserImpl parserImpl;
 	@Autowired private MessageSource messageSource;
 
 	@Test
@@ -78,5 +80,18 @@ public class ExcelSheetJobTest extends JobTestBase {
 		OrganizationUI organization = (OrganizationUI) ((List<Object>) parsed.get("list")).get(0);
 		assertEquals(Arrays.asList("Sea View", "01-02-2026", "120"),
 				Arrays.asList(organization.getOrganizationFullName(), organization.getGoLiveDate(), organization.getNoOfRooms()));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void eachParsedRowIsListedOnceWithItsRowNumber() throws Exception {
+		XSSFSheet sheet = rows(new XSSFWorkbook().createSheet("Clients"), new String[] { "Organization Id", "Client Name", "Status" },
+				new String[] { "7", "Sea View", "Active" }, new String[] { "9", "Hill Top", "Inactive" });
+		String[] columns = { "organizationId", "clientName", "status" }, types = { "numeric", "string", "string" };
+		for (Map<String, Object> parsed : Arrays.asList(parserImpl.parseExcelApiSheet(sheet, columns, types, ApiUserOrganizationConfigUI.class),
+				parserImpl.parseExcelSheetAPI(sheet, columns, types, ApiUserOrganizationConfigUI.class))) {
+			assertEquals(Arrays.asList(2, 3), ((List<ExcelData>) parsed.get("excelDataList")).stream().map(ExcelData::getRowNumber)
+					.collect(Collectors.toList()));
+		}
 	}
 }
